@@ -1,0 +1,65 @@
+package app.data.schema
+
+import migration.Migration
+import driver.DatabaseConnection
+import sql.ToolbarContent
+import dbutil.ReportParser
+import ranges.NumberUtils
+
+object MigrationUtil {
+    /**
+     * Versions chain 1→2→3→4, and each entry's step picks its body in SubscriptionSchemaMigration.
+     */
+    val MIGRATIONS = arrayOf<Migration>(
+        SubscriptionSchemaMigration(1, 2, 0),
+        SubscriptionSchemaMigration(2, 3, 1),
+        SubscriptionSchemaMigration(3, 4, 2)
+    )
+
+    private fun columnExists(db: DatabaseConnection, table: String, column: String): Boolean {
+        val cursor = db.prepare("PRAGMA table_info($table)")
+        try {
+            // Position of the "name" column in the pragma result, 1 if it is not reported
+            val nameIndex = (NumberUtils.range(0, cursor.columnCount())).firstOrNull { cursor.columnName(it) == "name" } ?: 1
+            while (cursor.step()) {
+                if (cursor.text(nameIndex) == column) return true
+            }
+        } finally {
+            cursor.close()
+        }
+        return false
+    }
+
+    public fun addSubscriptionColumnIfMissing(db: DatabaseConnection, column: String, type: String) {
+        if (!columnExists(db, "subscriptions", column)) {
+            val sql = "ALTER TABLE subscriptions ADD COLUMN $column $type"
+            ToolbarContent.execSql(db, sql)
+        }
+    }
+
+    suspend fun saveSubscription(store: SubscriptionStore, id: String, names: ArrayList<String>, urls: ArrayList<String>, name: String, total: Long, used: Long, expiresAt: Long, lastSync: Long?, info: String, supportUrl: String) {
+        // If this first call yields null, nothing else runs.
+        ReportParser.perform(store.database, true, false, subscriptionBlock(id, 3)) ?: return
+        if (names.isNotEmpty()) {
+            // One placeholder per name, so three names give "IN (?,?,?)"; an empty list is
+            // skipped, because "IN ()" would be invalid.
+            val nameBuilder = StringBuilder("DELETE FROM profiles WHERE id IN (")
+            names.forEachIndexed { index, _ ->
+                nameBuilder.append("?")
+                if (index < names.size - 1) nameBuilder.append(",")
+            }
+            nameBuilder.append(")")
+            ReportParser.perform(store.database, false, true, queryBlock(nameBuilder.toString(), 3, names))
+        }
+        if (urls.isNotEmpty()) {
+            ReportParser.perform(store.database, false, true, queryBlock(store, 2, urls))
+        }
+        ReportParser.perform(store.database, false, true, UpdateSubscriptionQuery(name, total, used, expiresAt, lastSync, info, supportUrl, id))
+    }
+
+    suspend fun removeSubscription(store: SubscriptionStore, id: String) {
+        // The two calls run in this order, each through its own perform.
+        ReportParser.perform(store.database, false, true, subscriptionBlock(id, 4))
+        ReportParser.perform(store.database, false, true, subscriptionBlock(id, 5))
+    }
+}

@@ -1,0 +1,23 @@
+package app.subscription;
+
+import app.config.AuthSessionRepository;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CallbackContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final AuthSessionRepository this$0;
+
+    public CallbackContinuation(AuthSessionRepository authSessionRepository, Continuation continuation) {
+        super(continuation);
+        this.this$0 = authSessionRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

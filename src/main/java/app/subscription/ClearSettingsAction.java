@@ -1,0 +1,11 @@
+package app.subscription;
+
+import client.ApiClient;
+import kotlin.jvm.functions.Function1;
+import settings.SettingsAction;
+
+public final class ClearSettingsAction extends SettingsAction {
+    public ClearSettingsAction(ApiClient apiClient, Function1 function1) {
+        super(apiClient, function1);
+    }
+}

@@ -1,0 +1,23 @@
+package app.subscription;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.json.JsonObject;
+
+public final class JsonContinuation extends ContinuationImpl {
+    public JsonObject L$0;
+    public int label;
+    public Object result;
+    public final MobileApiRepository this$0;
+
+    public JsonContinuation(MobileApiRepository mobileApiRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = mobileApiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.verifyEmailCode(null, null, this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.subscription;
+
+import client.ApiClient;
+import kotlin.jvm.functions.Function1;
+import settings.SettingsAction;
+
+public final class LoadSettingsAction extends SettingsAction {
+    public LoadSettingsAction(ApiClient apiClient, Function1 function1) {
+        super(apiClient, function1);
+    }
+}

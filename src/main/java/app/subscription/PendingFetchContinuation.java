@@ -1,0 +1,22 @@
+package app.subscription;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PendingFetchContinuation extends ContinuationImpl {
+    public ProfileRecord L$0;
+    public int label;
+    public Object result;
+    public final ProfileRepository this$0;
+
+    public PendingFetchContinuation(ProfileRepository profileRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = profileRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.mergeProfiles(null, null, this);
+    }
+}

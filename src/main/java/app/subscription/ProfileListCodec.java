@@ -1,0 +1,56 @@
+package app.subscription;
+
+import androidx.datastore.preferences.core.Preferences;
+import app.config3.ServerHostPin;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.collections.EmptyMap;
+import text.StringCompareKt;
+import text.StringUtils;
+import validation.NumberUtils;
+
+public abstract class ProfileListCodec {
+    public static final Preferences.Key SERVER_SORT_MODE;
+    public static final Preferences.Key THEME_MODE;
+
+    static {
+        THEME_MODE = new Preferences.Key("theme_mode");
+        SERVER_SORT_MODE = new Preferences.Key("server_sort_mode");
+    }
+
+    /**
+     * Parses stored host pins keyed by host. An entry is kept only when it has exactly
+     * three fields: a valid host, a non-empty comma-separated list and a non-negative number.
+     */
+    public static Map parseProfiles(String str) {
+        if (str == null || StringUtils.isBlank(str)) {
+            return EmptyMap.INSTANCE;
+        }
+        List<String> entries = StringUtils.split(str, new char[0], 0, 6);
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (String line : entries) {
+            ServerHostPin parsed = null;
+            List<String> fields = StringUtils.split(line, new char[0], 0, 6);
+            if (fields.size() == 3) {
+                String host = StringUtils.trim(fields.get(0)).toString();
+                if (NumberUtils.isValidHost(host)) {
+                    List<String> addresses = NumberUtils.normalizeAddresses(StringUtils.split((CharSequence) fields.get(1), new char[]{','}, 0, 6));
+                    if (!addresses.isEmpty()) {
+                        Long timestamp = StringCompareKt.toLongOrNull(StringUtils.trim(fields.get(2)).toString());
+                        if (timestamp != null) {
+                            long timestampValue = timestamp;
+                            if (timestampValue >= 0) {
+                                parsed = new ServerHostPin(host, addresses, timestampValue);
+                            }
+                        }
+                    }
+                }
+            }
+            if (parsed != null) {
+                linkedHashMap.put(parsed.host, parsed);
+            }
+        }
+        return linkedHashMap;
+    }
+}

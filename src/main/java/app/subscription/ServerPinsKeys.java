@@ -1,0 +1,7 @@
+package app.subscription;
+
+import androidx.datastore.preferences.core.Preferences;
+
+public abstract class ServerPinsKeys {
+    public static final Preferences.Key SERVER_HOST_PINS = new Preferences.Key("server_host_pins_v1");
+}

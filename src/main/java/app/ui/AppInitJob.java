@@ -1,0 +1,66 @@
+package app.ui;
+
+import callbacks.SuspendAction;
+
+import com.dorrevo.vpnclient.VpnClientApplication;
+
+import continuations.Continuation;
+
+import coroutines.SuspendLambda;
+
+import helpers.CollectAsStateHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+import scopes.CoroutineScopeHolder;
+
+import startup.AppStartup;
+
+/**
+ * Coroutine body that runs app startup and does not let startup errors escape.
+ */
+public final class AppInitJob extends SuspendLambda implements SuspendAction {
+    public Object $receiver;
+    public final VpnClientApplication application;
+
+    public AppInitJob(VpnClientApplication vpnClientApplication, Continuation continuation) {
+        this.application = vpnClientApplication;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        AppInitJob $result2 = new AppInitJob(this.application, continuation);
+        // Keeps the scope argument as the receiver for the body.
+        $result2.$receiver = obj;
+        return $result2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh copy and always returns Unit.
+        AppInitJob job = (AppInitJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CollectAsStateHelper.throwOnFailure(obj);
+        CoroutineScopeHolder scope = (CoroutineScopeHolder) this.$receiver;
+        VpnClientApplication application = this.application;
+        try {
+            // Any throwable here, including errors, is caught, so the caller never sees a startup
+            // failure.
+            AppStartup.initialize(application);
+        } catch (Throwable error) {
+            // A failed startup is kept as a failure result and otherwise ignored
+            CollectAsStateHelper.createFailure(error);
+        }
+        return Unit.INSTANCE;
+    }
+}

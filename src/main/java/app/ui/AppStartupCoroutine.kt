@@ -1,0 +1,21 @@
+package app.ui
+
+import app.subscription.AuthDataStores
+import app.subscription.NormalizeUrlFlow
+import com.dorrevo.vpnclient.VpnClientApplication
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Startup work run in a coroutine; any exception is swallowed by runCatching so startup continues.
+ */
+class AppStartupCoroutine(
+    private val application: VpnClientApplication,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        runCatching {
+            val tunnelController = (application.container.value as ServiceContainer).getTunnelController()
+            p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(tunnelController.appContext), NormalizeUrlFlow(tunnelController))
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import app.billing.AnalyticsIdentity;
+
+import app.config3.SearchQueryHolder;
+
+import callbacks.OneArgAction;
+
+import continuations.Continuation;
+
+import coroutines.SuspendLambda;
+
+import helpers.CollectAsStateHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+/**
+ * Single-argument coroutine body that returns the current value of the holder's nested query
+ * state.
+ */
+public final class ConfigFlowCollector extends SuspendLambda implements OneArgAction {
+    public final ServiceContainer $holder;
+
+    public ConfigFlowCollector(ServiceContainer holder, Continuation continuation) {
+        this.$holder = holder;
+        super(1, continuation);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation) {
+        return new ConfigFlowCollector(this.$holder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((ConfigFlowCollector) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CollectAsStateHelper.throwOnFailure(obj);
+        // Reads both states at call time, so each invocation sees the latest values.
+        return (AnalyticsIdentity) ((SearchQueryHolder) this.$holder.queryHolder.getValue()).queryState.getValue();
+    }
+}

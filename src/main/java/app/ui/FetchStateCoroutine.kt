@@ -1,0 +1,15 @@
+package app.ui
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Suspends until the auth session emits once and returns whether it holds credentials.
+ */
+class FetchStateCoroutine(
+    private val service: ServiceContainer,
+) : suspend () -> Any? {
+
+    override suspend operator fun invoke(): Any? {
+        return service.getTunnelController().authSession.first().hasCredentials
+    }
+}

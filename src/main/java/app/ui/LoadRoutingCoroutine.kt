@@ -1,0 +1,14 @@
+package app.ui
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Returns the first emitted subscriptions value, suspending until there is one.
+ */
+class LoadRoutingCoroutine(
+    private val service: ServiceContainer,
+) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        return service.getStatusStore().subscriptionsFlow.first()
+    }
+}

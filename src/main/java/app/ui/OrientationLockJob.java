@@ -1,0 +1,59 @@
+package app.ui;
+
+import callbacks.SuspendAction;
+
+import com.dorrevo.vpnclient.MainActivity;
+
+import continuations.Continuation;
+
+import coroutines.SuspendLambda;
+
+import helpers.CollectAsStateHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+import runtime.MutableState2;
+
+import scopes.CoroutineScopeHolder;
+
+/**
+ * Coroutine body that applies the requested orientation from a boolean state to the activity.
+ */
+public final class OrientationLockJob extends SuspendLambda implements SuspendAction {
+    public final MainActivity $activity;
+    public final MutableState2 $orientationFlow;
+
+    public OrientationLockJob(MainActivity mainActivity, MutableState2 mutableState2, Continuation continuation) {
+        this.$activity = mainActivity;
+        this.$orientationFlow = mutableState2;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new OrientationLockJob(this.$activity, this.$orientationFlow, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh copy and always returns Unit, ignoring any suspension
+        // marker.
+        OrientationLockJob job = (OrientationLockJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure.
+        CollectAsStateHelper.throwOnFailure(obj);
+        // 14 locks the current orientation, -1 leaves it unspecified
+        int orientation = ((Boolean) this.$orientationFlow.getValue()).booleanValue() ? 14 : -1;
+        this.$activity.setRequestedOrientation(orientation);
+        return Unit.INSTANCE;
+    }
+}

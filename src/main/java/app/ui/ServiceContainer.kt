@@ -1,0 +1,137 @@
+package app.ui
+
+import L.N0_2
+import R2.VpnEngine
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import app.config.DefaultValueSupplier
+import app.subscription.AuthSessionStore
+import app.subscription.ExpiredProfilesCleaner
+import app.subscription.ImportSubscriptionsAction
+import app.subscription.LoadSettingsAction
+import app.subscription.MobileApiRepository
+import app.subscription.ProfileRepository
+import app.subscription.SaveSettingsAction
+import app.subscription.SubscriptionDeviceHeaders
+import app.subscription.SubscriptionManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Holds every app service as a lazy value, so each is built on first access and then reused; the
+ * getters cast to concrete types and throw if a factory produces something else.
+ */
+class ServiceContainer(context: Context) {
+    @JvmField val appContext: Context = context.applicationContext
+    @JvmField val identityStore = lazy(ServiceDependencyFactory(this, 0))
+    @JvmField val clientSettings = lazy(DefaultValueSupplier(1))
+    @JvmField val connectionRepo = lazy(ServiceDependencyFactory(this, 7))
+    @JvmField val diagnosticsLog = lazy(DefaultValueSupplier(4))
+    @JvmField val profileRepo = lazy(ServiceDependencyFactory(this, 9))
+    @JvmField val statusStore = lazy(ServiceDependencyFactory(this, 10))
+    @JvmField val eventBus = lazy(ServiceDependencyFactory(this, 11))
+    @JvmField val preferenceStore = lazy(ServiceDependencyFactory(this, 12))
+    @JvmField val historyStore = lazy(ServiceDependencyFactory(this, 13))
+    @JvmField val serverCatalog = lazy(ServiceDependencyFactory(this, 14))
+    @JvmField val subscriptionRepo = lazy(ServiceDependencyFactory(this, 8))
+    @JvmField val sessionManager = lazy(ServiceDependencyFactory(this, 15))
+    @JvmField val logger = lazy(ServiceDependencyFactory(this, 16))
+    @JvmField val routingStore = lazy(ServiceDependencyFactory(this, 17))
+    @JvmField val notifier = lazy(ServiceDependencyFactory(this, 18))
+    @JvmField val statsProvider = lazy(ServiceDependencyFactory(this, 19))
+    @JvmField val updateChecker = lazy(ServiceDependencyFactory(this, 20))
+    @JvmField val widgetState = lazy(ServiceDependencyFactory(this, 21))
+    @JvmField val tunnelController = lazy(ServiceDependencyFactory(this, 22))
+    @JvmField val autoStart = lazy(ServiceDependencyFactory(this, 1))
+    @JvmField val trafficMonitor = lazy(ServiceDependencyFactory(this, 2))
+    @JvmField val connectionPolicy = lazy(ServiceDependencyFactory(this, 3))
+    @JvmField val crashReporter = lazy(DefaultValueSupplier(2))
+    @JvmField val telemetry = lazy(DefaultValueSupplier(3))
+    @JvmField val diagnosticsExporter = lazy(ServiceDependencyFactory(this, 4))
+    @JvmField val permissions = lazy(ServiceDependencyFactory(this, 5))
+    @JvmField val routingRules = lazy(ServiceDependencyFactory(this, 6))
+
+
+    /**
+     * Builds the headers sent with subscription requests.
+     */
+    fun collectDeviceInfo(): SubscriptionDeviceHeaders {
+        val context: Context = this.appContext
+        // Android ID if it looks valid, otherwise a generated id kept in preferences.
+        val string = runCatching {
+            Settings.Secure.getString(context.contentResolver, "android_id")
+        }.getOrNull()?.takeIf { stableId: String ->
+            stableId.length in 10..64 && stableId.all { character ->
+                character in 'a'..'z' || character in 'A'..'Z' || character in '0'..'9'
+            }
+        } ?: context.getSharedPreferences("device_identity", Context.MODE_PRIVATE).let { preferences ->
+            preferences.getString("hwid", null) ?: "cnt-${UUID.randomUUID()}".also { generated ->
+                preferences.edit().putString("hwid", generated).apply()
+            }
+        }
+        return SubscriptionDeviceHeaders(
+            hwid = string,
+            osVersion = Build.VERSION.RELEASE ?: Build.VERSION.SDK_INT.toString(),
+            deviceModel = listOf(Build.MANUFACTURER, Build.MODEL)
+                .filter { !it.isNullOrBlank() }
+                .joinToString(" ")
+                .takeUnless { it.isBlank() } ?: "Android",
+            locale = Locale.getDefault().toLanguageTag(),
+        )
+    }
+
+    fun getTunnelController(): AuthSessionStore {
+        return tunnelController.value as AuthSessionStore
+    }
+
+    fun getStatsProvider(): ExpiredProfilesCleaner {
+        return statsProvider.value as ExpiredProfilesCleaner
+    }
+
+    fun getConnectionPolicy(): MobileApiRepository {
+        return connectionPolicy.value as MobileApiRepository
+    }
+
+    fun getSessionManager(): SaveSettingsAction {
+        return sessionManager.value as SaveSettingsAction
+    }
+
+    fun getProfileRepo(): ProfileRepository {
+        return profileRepo.value as ProfileRepository
+    }
+
+    fun getSubscriptionRepo(): ImportSubscriptionsAction {
+        return subscriptionRepo.value as ImportSubscriptionsAction
+    }
+
+    fun getStatusStore(): SubscriptionManager {
+        return statusStore.value as SubscriptionManager
+    }
+
+    fun getRoutingStore(): LoadSettingsAction {
+        return routingStore.value as LoadSettingsAction
+    }
+
+    fun getRoutingRules(): VpnEngine {
+        return routingRules.value as VpnEngine
+    }
+
+    /**
+     * Each call builds a new store with its own IO scope; the SupervisorJob keeps one failing
+     * child from cancelling the others.
+     */
+    fun createImporter(fileName: String): l.m_2 {
+        // Kind 0 resolves the file name against the application context.
+        val producer = DispatchAction(this, 0, fileName)
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val storage = t1.f(J4.n_2.a, N0_2(2, producer))
+        val n_ = androidx.lifecycle.N_2(17)
+        val migrations = listOf(r1.d_2(emptyList<Any>(), null))
+        val delegate = r1.N_2(storage, migrations, n_, scope)
+        return l.m_2(21, l.m_2(21, delegate))
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import callbacks.SuspendAction;
+
+import com.dorrevo.vpnclient.MainActivity;
+
+import continuations.Continuation;
+
+import coroutines.SuspendLambda;
+
+import helpers.CollectAsStateHelper;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+import scopes.CoroutineScopeHolder;
+
+/**
+ * Coroutine body that asks the activity's main view model to stop the service.
+ */
+public final class ServiceStopJob extends SuspendLambda implements SuspendAction {
+    public final MainActivity $activity;
+
+    public ServiceStopJob(MainActivity mainActivity, Continuation continuation) {
+        this.$activity = mainActivity;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ServiceStopJob(this.$activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once on a fresh copy and always returns Unit.
+        ServiceStopJob job = (ServiceStopJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CollectAsStateHelper.throwOnFailure(obj);
+        int zeroCode = MainActivity.ZERO_CODE;
+        // Stops through the view model, so the activity must still be attached and its view model
+        // available.
+        this.$activity.getMainViewModel().stopService();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionRowComposable implements Function2 {
+    /**
+     * The last argument picks the target: 0 for AppListComposables.ActionButton, 1 for
+     * ComposeWidgets.ActionButton, any other value for ProfileRow.
+     */
+    public ActionRowComposable(String rawTag, boolean textSize, S3.a_2 widthClassifier, b0.q_2 showValue, int isEnabled, int hasTransmits) {
+        this.variant = hasTransmits;
+        this.text = rawTag;
+        this.enabled = textSize;
+        this.onClick = widthClassifier;
+        this.style = showValue;
+        this.iconRes = isEnabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                P.p_2 composer = (P.p_2) obj;
+                ((Integer) obj2).getClass();
+                // iconRes is forwarded as the changed mask, with bit 0 forced on so the callee
+                // does not skip.
+                AppListComposables.ActionButton(P.d_2.W(iconRes | 1), composer, onClick, style, text, enabled);
+                return Unit.INSTANCE;
+            case 1:
+                P.p_2 composer2 = (P.p_2) obj;
+                ((Integer) obj2).getClass();
+                ComposeWidgets.ActionButton(P.d_2.W(iconRes | 1), composer2, onClick, style, text, enabled);
+                return Unit.INSTANCE;
+            default:
+                P.p_2 composer3 = (P.p_2) obj;
+                ((Integer) obj2).intValue();
+                ComposeWidgets.ProfileRow(P.d_2.W(iconRes | 1), composer3, onClick, style, text, enabled);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * This shorter constructor always selects ProfileRow.
+     */
+    public ActionRowComposable(int i, S3.a_2 voidCallback, b0.q_2 modifier, String str, boolean z) {
+        this.variant = 2;
+        this.style = modifier;
+        this.text = str;
+        this.enabled = z;
+        this.onClick = voidCallback;
+        this.iconRes = i;
+    }
+
+    public final int variant;
+    public final int iconRes;
+    public final boolean enabled;
+    public final S3.a_2 onClick;
+    public final b0.q_2 style;
+    public final String text;
+}

@@ -1,0 +1,35 @@
+package app.ui3;
+
+import D3.Unit;
+import S3.Function2;
+import S3.Function0;
+
+/**
+ * Draws FlagsRow from the three stored flags and the content callback, and ignores the integer
+ * argument it receives.
+ */
+public final class BooleanRenderer implements Function2 {
+    public final boolean checked;
+    public final boolean enabled;
+    public final boolean visible;
+    public final Function0 content;
+    public final int changedBits;
+
+    public BooleanRenderer(boolean checked, boolean enabled, boolean visible, Function0 content, int changedBits) {
+        this.checked = checked;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.content = content;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        P.p_2 composer = (P.p_2) arg0;
+        ((Integer) arg1).intValue();
+        // The lowest changed bit is forced on before the flags are passed on.
+        int force = P.d_2.W(this.changedBits | 1);
+        ComposeWidgets.FlagsRow(this.checked, this.enabled, this.visible, this.content, composer, force);
+        return Unit.INSTANCE;
+    }
+}

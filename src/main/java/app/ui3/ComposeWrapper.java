@@ -1,0 +1,51 @@
+package app.ui3;
+
+/**
+ * Deferred composable whose kind picks the target: 0 is the mode selector, 1 is the action button,
+ * and anything else is a labeled value; first and second must have the matching types or the casts
+ * fail.
+ */
+public final class ComposeWrapper implements S3.e_2 {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final int changedFlags;
+
+    public ComposeWrapper(int changedFlags, int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+
+        Object arg2 = this.first;
+        P.p_2 composer = (P.p_2) obj;
+        Integer num = (Integer) obj2;
+
+        switch (i) {
+            case 0: {
+                int changed = P.d_2.W(this.changedFlags | 1);
+                SplitTunnelingUi.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (S3.c_2) this.second, composer, changed);
+                return D3.G_2.a;
+            }
+            case 1: {
+                int changed = P.d_2.W(this.changedFlags | 1);
+                ContactUiHelpers.ActionButton((S3.a_2) arg2, (b0.q_2) this.second, composer, changed);
+                return D3.G_2.a;
+            }
+            default: {
+                int changed = P.d_2.W(this.changedFlags | 1);
+                ContactUiHelpers.LabeledValue((String) arg2, (String) this.second, composer, changed);
+                return D3.G_2.a;
+            }
+        }
+    }
+}

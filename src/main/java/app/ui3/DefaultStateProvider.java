@@ -1,0 +1,83 @@
+package app.ui3;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import kotlinx.serialization.json.JsonElementSerializer;
+
+/**
+ * Supplies the initial value chosen by kind: cases 0 to 12 wrap a default in P.d_2.J with P.S_2.i,
+ * later cases build plain objects, and any kind above 23 falls back to a new empty list.
+ */
+public final class DefaultStateProvider implements S3.a_2 {
+
+    public final int kind;
+
+    public DefaultStateProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+
+        switch (i) {
+            case 0:
+                return P.d_2.J(Screen.HOME, P.S_2.i);
+            case 1:
+                return P.d_2.J(Screen.HOME, P.S_2.i);
+            case 2:
+                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+            case 3:
+                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+            case 4:
+                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+            case 5:
+                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+            case 6:
+                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+            case 7:
+                return P.d_2.J(SettingsSection.ROOT, P.S_2.i);
+            case 8:
+                return P.d_2.J("1m", P.S_2.i);
+            case 9:
+                return P.d_2.J("plan", P.S_2.i);
+            case 10:
+                // An empty string here is the starting value, the same value other actions write
+                // back when they clear text.
+                return P.d_2.J("", P.S_2.i);
+            case 11:
+                return P.d_2.J("1000", P.S_2.i);
+            case 12:
+                return P.d_2.J(null, P.S_2.i);
+            case 13:
+                // Reads X2.o_2.a but returns null, so this kind has no initial value.
+                P.P0_2 local = X2.o_2.a;
+                return null;
+            case 14:
+                return D3.G_2.a;
+            case 15:
+                return new u3.d_2();
+            case 16:
+                return new w4.q_2(new w4.p_2());
+            case 17:
+                return JsonElementSerializer.b();
+            case 18:
+                return JsonElementSerializer.c();
+            case 19:
+                return JsonElementSerializer.d();
+            case 20:
+                return JsonElementSerializer.e();
+            case 21:
+                return JsonElementSerializer.f();
+            case 22:
+                // Each call returns a fresh collection, so callers never share one mutable
+                // instance.
+                return new LinkedHashMap();
+            case 23:
+                return new ArrayList();
+            default:
+                return new ArrayList();
+        }
+    }
+}

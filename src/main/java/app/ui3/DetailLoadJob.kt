@@ -1,0 +1,44 @@
+package app.ui3
+
+import java.util.concurrent.CancellationException
+
+internal class DetailLoadJob(
+    private val viewModel: MainViewModel,
+    private val orderId: String,
+    private val queryText: String,
+) {
+    suspend operator fun invoke() {
+        viewModel.isLoadingFlow.k(null, true)
+        val result =
+            runCatching {
+                viewModel.appContainer.getConnectionPolicy().verifyEmailCode(orderId, queryText)
+            }.onFailure { if (it is CancellationException) throw it }
+
+        result.getOrNull()?.let { account ->
+            viewModel.errorMessageFlow.j(null)
+            viewModel.elapsedTimeFlow.k(null, 0L)
+            viewModel.pendingConnectFlow.j(account)
+            viewModel.appContainer.crashReporter.submitQuery(account.user.id)
+            val exporter = viewModel.appContainer.diagnosticsExporter
+            val serviceState = RecordServiceState(exporter, null)
+            d4.D_2.x(exporter.scope, null, null, serviceState, 3)
+            val message = viewModel.getFormattedString(emptyArray(), R.string.register)
+            viewModel.messageChannel.b(message)
+            viewModel.handleSubscriptionResult(account)
+
+            // A follow-up connect runs only for a pending payment with a non-blank transaction id,
+            // and without connecting afterwards.
+            account.pendingPayment?.transactionId?.takeUnless { it.isBlank() }?.let { transactionId ->
+                viewModel.connectToProfile(transactionId, connectAfter = false)
+            }
+        }
+
+        result.exceptionOrNull()?.let { throwable ->
+            val message = viewModel.getErrorMessage(throwable)
+            viewModel.messageChannel.b(message)
+        }
+
+        // Reached after both success and failure, so loading always ends unless cancelled.
+        viewModel.isLoadingFlow.k(null, false)
+    }
+}

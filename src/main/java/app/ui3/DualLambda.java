@@ -1,0 +1,70 @@
+package app.ui3;
+
+import app.composer.Composer;
+import app.composer.ComposerUtils;
+import app.core.Unit;
+import app.functions.BinaryCallback;
+import app.modifier.Modifier2;
+import app.vpn.TrafficStats2;
+
+/**
+ * The kind is fixed by which constructor is used: 0 for a labeled value, 1 for a proxy card.
+ */
+public final class DualLambda implements BinaryCallback {
+    public final int kind;
+    public final Object first;
+    public final long timestamp;
+    public final Object second;
+    public final int flags;
+
+    public DualLambda(final TrafficStats2 first, final long timestamp, final Modifier2 second, final int flags) {
+        this.kind = 1;
+        this.first = first;
+        this.timestamp = timestamp;
+        this.second = second;
+        this.flags = flags;
+    }
+
+    /**
+     * Here the parameter order is first, second, timestamp, while the other constructor puts
+     * timestamp between the two objects.
+     */
+    public DualLambda(final String first, final String second, final long timestamp, final int flags) {
+        this.kind = 0;
+        this.first = first;
+        this.second = second;
+        this.timestamp = timestamp;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        switch (this.kind) {
+            case 0: {
+                final Composer composer = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object first = this.first;
+                final Object second = this.second;
+                final long timestamp = this.timestamp;
+
+                // Both objects must be Strings in kind 0.
+                ContactUiHelpers.LabeledValue((String)first, (String)second, timestamp, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
+            // Kind 1 needs a TrafficStats2 and a Modifier2, as only the first constructor
+            // provides.
+            default: {
+                final Composer composer2 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object first2 = this.first;
+                final long timestamp2 = this.timestamp;
+                final Object second2 = this.second;
+
+                ContactUiHelpers.ProxyItemCard((TrafficStats2)first2, timestamp2, (Modifier2)second2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

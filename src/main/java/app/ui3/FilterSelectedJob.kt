@@ -1,0 +1,38 @@
+package app.ui3
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Runs the refresh for the stored servers whose ids are in [list], while the view model's
+ * connecting flag is set. Does nothing if the list is empty or a run is already in progress.
+ *
+ * Signature: `suspend (CoroutineScope) -> Unit`
+ */
+internal class FilterSelectedJob(private val list: List<Any?>, 
+        private val viewModel: ProfileViewModel,
+) : SuspendFn2<Any, Any> {
+    override suspend fun invoke(p1: Any, p2: Any) {
+        if (list.isEmpty() || viewModel.isConnectingFlow.value) return
+
+        // A set gives a membership lookup per server instead of a list scan.
+        val selectedItems = list.toSet()
+        val selectedServers =
+            viewModel.appContainer.serverRepository().servers.first()
+                .filter { it.id in selectedItems }
+        // When no stored server matches, the connecting flag is never touched.
+        if (selectedServers.isEmpty()) {
+            return
+        }
+
+        viewModel.isConnectingFlow.value = true
+        try {
+            // coroutineScope waits for every child the refresh launches, so the flag is cleared
+            // only after all of them finish.
+            kotlinx.coroutines.coroutineScope {
+                RefreshServersCoroutine(selectedServers, viewModel).excute(this)
+            }
+        } finally {
+            viewModel.isConnectingFlow.value = false
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui3;
+
+import app.composer.Composer;
+import app.composer.ComposerUtils;
+import app.core.Unit;
+import app.functions.BinaryCallback;
+import app.functions.VoidCallback;
+import app.lambda.ComposableLambda;
+
+/**
+ * Wraps a single VoidCallback for five composables chosen by kind.
+ */
+public final class FlagLambda implements BinaryCallback {
+    public final int kind;
+    public final VoidCallback action;
+    public final int flags;
+
+    /**
+     * This constructor always produces kind 3 (HeroActionButton).
+     */
+    public FlagLambda(final int flags, final VoidCallback action) {
+        this.kind = 3;
+        final ComposableLambda content = PlansParser.content;
+        this.action = action;
+        this.flags = flags;
+    }
+
+    /**
+     * For kinds 0 to 2 and any larger value; values above 3 fall to ContactInfoAction.
+     */
+    public FlagLambda(final VoidCallback action, final int flags, final int kind) {
+        this.kind = kind;
+        this.action = action;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final Unit instance = Unit.INSTANCE;
+        final VoidCallback action = this.action;
+        final int flags = this.flags;
+        final int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                final Composer composer = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags = ComposerUtils.updateChangedFlags(flags | 0x1);
+                AppListComposables.BackButton(action, composer, updateChangedFlags);
+                return instance;
+            }
+            case 1: {
+                final Composer composer2 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                ContactUiHelpers.HeroHeader(action, composer2, updateChangedFlags2);
+                return instance;
+            }
+            case 2: {
+                final Composer composer3 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                ContactUiHelpers.PowerBackdrop(action, composer3, updateChangedFlags3);
+                return instance;
+            }
+            case 3: {
+                final Composer composer4 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags4 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final ComposableLambda content = PlansParser.content;
+                ContactUiHelpers.HeroActionButton(action, composer4, updateChangedFlags4);
+                return instance;
+            }
+            // Every kind other than 0 to 3 renders ContactInfoAction.
+            default: {
+                final Composer composer5 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags5 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                ContactUiHelpers.ContactInfoAction(action, composer5, updateChangedFlags5);
+                return instance;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui3;
+
+import D3.Unit;
+import P.Composer;
+import P.ComposerUtils;
+import S3.OneArgAction;
+import S3.SuspendAction;
+
+public final class ForwardIntLambda implements SuspendAction {
+    public final int mode;
+    public final String key;
+    public final OneArgAction onValue;
+    public final int changedFlags;
+
+    public ForwardIntLambda(String key, OneArgAction onValue, int changedFlags, int mode) {
+        this.mode = mode;
+        this.key = key;
+        this.onValue = onValue;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        switch (mode) {
+            case 0 -> {
+                Composer c = (Composer) composer;
+                ((Number) changed).intValue();
+                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                ContactUiHelpers.ActionChip(key, onValue, c, changedFlags);
+                return Unit.INSTANCE;
+            }
+            default -> {
+                Composer c = (Composer) composer;
+                ((Number) changed).intValue();
+                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                ContactUiHelpers.SearchTopBar(key, onValue, c, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

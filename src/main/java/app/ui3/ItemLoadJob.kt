@@ -1,0 +1,30 @@
+package app.ui3
+
+import app.subscription.CreateTopUpSuspend
+import java.util.concurrent.CancellationException
+
+internal class ItemLoadJob(
+    private val viewModel: MainViewModel,
+    private val itemId: Int,
+) {
+    suspend operator fun invoke() {
+        viewModel.showDialogFlow.k(null, true)
+        val result =
+            runCatching {
+                val sslContextHolder = viewModel.appContainer.getConnectionPolicy()
+                sslContextHolder.withValidToken(
+                    CreateTopUpSuspend(sslContextHolder, itemId, null)
+                )
+            }.onFailure { if (it is CancellationException) throw it }
+        result.onSuccess { plansData ->
+            viewModel.handleProfileResult(plansData)
+        }
+        result.onFailure { throwable ->
+            val message = viewModel.getErrorMessage(throwable)
+            viewModel.messageChannel.b(message)
+            // Only the failure path clears the dialog flag; success leaves it to the profile
+            // handling.
+            viewModel.showDialogFlow.k(null, false)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui3
+
+import kotlinx.coroutines.CancellationException
+
+/**
+ * Loads the subscription through the API and publishes it. On request it is also saved, and a
+ * pending payment's transaction is connected. A failure is sent as a message.
+ *
+ * Signature: `suspend (CoroutineScope) -> Unit`
+ */
+internal class LoadJob(private val viewModel: ProfileViewModel,
+        private val save: Boolean,
+        private val withPayment: Boolean,
+) : SuspendFn2<Any, Any> {
+    override suspend fun invoke(p1: Any, p2: Any) {
+        viewModel.isLoadingFlow.value = true
+        val result = try {
+            val api = viewModel.appContainer.apiClient()
+            Result.success(api.withValidToken { _, _ -> api.getSubscription() })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        val account = result.getOrNull()
+        if (account != null) {
+            viewModel.pendingConnectFlow.value = account
+            // The search query is set to the loaded account's user id.
+            viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
+            if (save) viewModel.handleSubscriptionResult(account)
+            if (withPayment) {
+                // Nothing connects if there is no pending payment, or if its transaction id is
+                // missing or blank.
+                account.pendingPayment?.transactionId?.takeIf { it.isNotBlank() }?.let {
+                    viewModel.connectToProfile(it, false)
+                }
+            }
+        } else {
+            val error = result.exceptionOrNull()
+            // Only failures reach this point, and their message is sent through the view model's
+            // channel.
+            if (error != null) viewModel.messageChannel.send(viewModel.getErrorMessage(error))
+        }
+        viewModel.isLoadingFlow.value = false
+    }
+}

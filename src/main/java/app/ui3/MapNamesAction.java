@@ -1,0 +1,55 @@
+package app.ui3;
+
+import D3.Unit;
+import O2.VpnProfile;
+import S3.Function0;
+import S3.Function1;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kind 0 passes the list on unchanged; every other kind passes a list of profile ids.
+ */
+public final class MapNamesAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final List items;
+    public final P.Y_2 stateHolder;
+
+    public MapNamesAction(Function1 callback, List items, P.Y_2 stateHolder, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.items = items;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit ret = Unit.INSTANCE;
+        P.Y_2 stateHolder = this.stateHolder;
+        Function1 callback = this.callback;
+        Iterable items = this.items;
+        switch (this.kind) {
+            case 0:
+                // The boolean state is cleared before the callback runs.
+                ComposeWidgets.setBoolState(stateHolder, false);
+                callback.invoke(items);
+                break;
+            default:
+                // The list is pre-sized from the source items; an empty source yields an empty id
+                // list, and the callback still runs.
+                ArrayList selectedIds = new ArrayList<>(E3.o_2.T(items, 10));
+                // Every item must be a VpnProfile, and a null entry throws here.
+                for (VpnProfile dns : (Iterable<VpnProfile>) items) {
+                    selectedIds.add(dns.id);
+                }
+                callback.invoke(selectedIds);
+                E3.v_2 empty = E3.v_2.d;
+                float elevated = ComposeWidgets.spacing;
+                // The state is reset to E3.v_2.d only once the callback has returned.
+                stateHolder.setValue(empty);
+                break;
+        }
+        return ret;
+    }
+}

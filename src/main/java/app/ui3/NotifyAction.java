@@ -1,0 +1,30 @@
+package app.ui3;
+
+/**
+ * Passes message, the item's url and code to callback; nothing happens when item is null.
+ */
+public final class NotifyAction implements S3.a_2 {
+
+    public final app.billing.Subscription item;
+    public final S3.f callback;
+    public final String message;
+    public final int code;
+
+    public NotifyAction(app.billing.Subscription item, S3.f callback, String message, int code) {
+        this.item = item;
+        this.callback = callback;
+        this.message = message;
+        this.code = code;
+    }
+
+    @Override
+    public final Object invoke() {
+        app.billing.Subscription subscriptionReq = item;
+        if (subscriptionReq != null) {
+            Integer num = this.code;
+            String str = subscriptionReq.url;
+            callback.invoke(message, str, num);
+        }
+        return D3.G_2.a;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui3;
+
+import D3.Unit;
+import P.Composer;
+import P.ComposerUtils;
+import S3.SuspendAction;
+import S3.VoidCallback;
+import app.vpn.TrafficStats2;
+
+/**
+ * Captures the arguments of one HeroSection call so the composer can re-run it as a restartable
+ * group.
+ */
+public final class ProfileLoadLambda implements SuspendAction {
+    public final boolean loaded;
+    public final boolean flagA;
+    public final boolean flagB;
+    public final String name;
+    public final String email;
+    public final TrafficStats2 avatar;
+    public final long id;
+    public final String token;
+    public final VoidCallback onLogin;
+    public final boolean enabled;
+    public final VoidCallback onRetry;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    public ProfileLoadLambda(boolean loaded, boolean flagA, boolean flagB, String name, String email, TrafficStats2 avatar, long id, String token, VoidCallback onLogin, boolean enabled, VoidCallback onRetry, int changedFlags, int defaultFlags) {
+        this.loaded = loaded;
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.name = name;
+        this.email = email;
+        this.avatar = avatar;
+        this.id = id;
+        this.token = token;
+        this.onLogin = onLogin;
+        this.enabled = enabled;
+        this.onRetry = onRetry;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        ((Number) changed).intValue();
+
+        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        // Here the second word is a changed-flags word too, passed through updateChangedFlags but
+        // without the recompose bit.
+        int defaultFlags = ComposerUtils.updateChangedFlags(this.defaultFlags);
+
+        ContactUiHelpers.HeroSection(loaded, flagA, flagB, name, email, avatar, id, token, onLogin, enabled, onRetry, composer2, changedFlags, defaultFlags);
+        return Unit.INSTANCE;
+    }
+}

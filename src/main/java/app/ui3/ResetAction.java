@@ -1,0 +1,43 @@
+package app.ui3;
+
+/**
+ * Clears flag and runs action; kind decides the order, so action sees the flag already false in
+ * kinds 0 and default but still set in kind 1.
+ */
+public final class ResetAction implements S3.a_2 {
+
+    public final int kind;
+
+    public final S3.a_2 action;
+
+    public final P.Y_2 flag;
+
+    public ResetAction(S3.a_2 action, P.Y_2 flag, int kind) {
+        this.kind = kind;
+        this.action = action;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        D3.G_2 unit = D3.G_2.a;
+        S3.a_2 action = this.action;
+        P.Y_2 flag = this.flag;
+        switch (this.kind) {
+            case 0:
+                ContactUiHelpers.writeFlag(flag, false);
+                action.invoke();
+                return unit;
+            case 1:
+                // In kind 1 the action runs first, so it still observes the old flag value.
+                action.invoke();
+                ContactUiHelpers.writeFlag(flag, false);
+                return unit;
+            default:
+                float f = ContactUiHelpers.spacing;
+                flag.setValue(Boolean.FALSE);
+                action.invoke();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui3;
+
+import D3.Unit;
+import S3.Function0;
+
+/**
+ * Both kinds reset the same pair of states in the same order, so kind does not alter the outcome.
+ */
+public final class ResetFlagsAction implements Function0 {
+    public final int kind;
+    public final P.Y_2 flagState;
+    public final P.Y_2 valueState;
+
+    public ResetFlagsAction(P.Y_2 flagState, P.Y_2 valueState, int kind) {
+        this.kind = kind;
+        this.flagState = flagState;
+        this.valueState = valueState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit ret = Unit.INSTANCE;
+        P.Y_2 valueState = this.valueState;
+        P.Y_2 flagState = this.flagState;
+        switch (this.kind) {
+            case 0:
+                float elevated = ComposeWidgets.spacing;
+                // The flag is set to false before the value becomes 0.0f, so anything reading both
+                // can see a false flag with the old value for a moment.
+                flagState.setValue(Boolean.FALSE);
+                valueState.setValue(0.0f);
+                break;
+            default:
+                float elevated2 = ComposeWidgets.spacing;
+                flagState.setValue(Boolean.FALSE);
+                valueState.setValue(0.0f);
+                break;
+        }
+        return ret;
+    }
+}

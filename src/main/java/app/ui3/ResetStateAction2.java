@@ -1,0 +1,52 @@
+package app.ui3;
+
+/**
+ * State reset whose kind picks which three holders are written and with what values.
+ */
+public final class ResetStateAction2 implements S3.a_2 {
+
+    public final int kind;
+
+    public final P.Y_2 first;
+
+    public final P.Y_2 second;
+
+    public final P.Y_2 third;
+
+    public ResetStateAction2(P.Y_2 first, P.Y_2 second, P.Y_2 third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 clears both text holders and sets the third holder to the integer 0.
+                this.first.setValue("");
+                this.second.setValue("");
+                this.third.setValue(0);
+                return D3.G_2.a;
+            case 1:
+                float f = ContactUiHelpers.spacing;
+                // At the settings root this leaves settings, otherwise it goes back to the root
+                if (this.first.getValue() == SettingsSection.ROOT) {
+                    this.third.setValue(this.second.getValue());
+                } else {
+                    this.first.setValue(SettingsSection.ROOT);
+                }
+                return D3.G_2.a;
+            default:
+                // The default kind resets the section to ROOT, sets second to HOME and sets third
+                // to SETTINGS.
+                SettingsSection settingsSection = SettingsSection.ROOT;
+                float f2 = ContactUiHelpers.spacing;
+                this.first.setValue(settingsSection);
+                this.second.setValue(Screen.HOME);
+                this.third.setValue(Screen.SETTINGS);
+                return D3.G_2.a;
+        }
+    }
+}

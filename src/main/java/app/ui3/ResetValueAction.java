@@ -1,0 +1,47 @@
+package app.ui3;
+
+import D3.Unit;
+import O2.Subscription;
+import S3.Function1;
+import S3.Function0;
+
+/**
+ * Kind 0 clears the boolean state and sends the whole subscription; any other kind sends only the
+ * id.
+ */
+public final class ResetValueAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final Subscription source;
+    public final P.Y_2 stateHolder;
+
+    public ResetValueAction(Function1 callback, Subscription source, P.Y_2 stateHolder, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.source = source;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit ret = Unit.INSTANCE;
+        P.Y_2 stateHolder = this.stateHolder;
+        Function1 callback = this.callback;
+        Subscription source = this.source;
+        switch (this.kind) {
+            case 0:
+                // The state is cleared before the callback runs.
+                ComposeWidgets.setBoolState(stateHolder, false);
+                callback.invoke(source);
+                break;
+            default:
+                callback.invoke(source.id);
+                float elevated = ComposeWidgets.spacing;
+                // The value is set to null only after the callback has run, so the callback still
+                // sees the old value.
+                stateHolder.setValue(null);
+                break;
+        }
+        return ret;
+    }
+}

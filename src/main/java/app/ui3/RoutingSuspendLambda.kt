@@ -1,0 +1,16 @@
+package app.ui3
+
+import app.billing.*
+import app.vpn.*
+import kotlinx.coroutines.CoroutineScope
+
+class RoutingSuspendLambda(
+    private val repository: MainViewModel,
+    private val mode: RoutingMode
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Persists the chosen routing mode through the routing settings store, using dispatcher
+        // kind 13.
+        repository.container.routingSettingsStore().update(LambdaDispatcher(13, mode))
+    }
+}

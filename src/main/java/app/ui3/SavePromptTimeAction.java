@@ -1,0 +1,25 @@
+package app.ui3;
+
+import D3.Unit;
+import S3.VoidCallback;
+import android.content.SharedPreferences;
+
+/**
+ * Stores timeMillis under "last_prompt_at". apply() writes asynchronously, so a read straight
+ * afterwards may be served from memory.
+ */
+public final class SavePromptTimeAction implements VoidCallback {
+    public final SharedPreferences prefs;
+    public final long timeMillis;
+
+    public SavePromptTimeAction(SharedPreferences prefs, long timeMillis) {
+        this.prefs = prefs;
+        this.timeMillis = timeMillis;
+    }
+
+    @Override
+    public Object invoke() {
+        prefs.edit().putLong("last_prompt_at", this.timeMillis).apply();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui3;
+
+import java.io.Serializable;
+
+/**
+ * Four-argument transform that folds the session, name and timestamp into a copy of the UI state.
+ */
+public final class SaveSettingsCoroutine extends J3.i implements S3.h_2 {
+
+    public MainUiState settings;
+
+    public app.billing.AuthSession profile;
+
+    public String name;
+
+    public long timestamp;
+
+    @Override
+    public final Object a(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
+        long longValue = ((Number) obj4).longValue();
+        H3.d_2 continuation = (H3.d_2) serializable;
+        // A new instance per call keeps the four inputs apart when calls overlap.
+        SaveSettingsCoroutine saveSettingsCoroutine = new SaveSettingsCoroutine(5, continuation);
+        saveSettingsCoroutine.settings = (MainUiState) obj;
+        saveSettingsCoroutine.profile = (app.billing.AuthSession) obj2;
+        saveSettingsCoroutine.name = (String) obj3;
+        saveSettingsCoroutine.timestamp = longValue;
+        return saveSettingsCoroutine.invokeSuspend(D3.G_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        E4.d_2.M(obj);
+        // The mask 1070071807 tells copy$default which fields keep their old values; only the
+        // profile, name and timestamp arguments replace fields. Any change to the field order of
+        // MainUiState must update this mask.
+        return MainUiState.copy$default(this.settings, null, null, null, null, null, false, null, null, false, 0, null, null, null, null, null, null, this.profile, this.name, this.timestamp, null, null, null, false, false, null, false, null, 1070071807);
+    }
+
+    public SaveSettingsCoroutine(int arity, H3.d_2 continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui3
+
+internal class SectionOrderUpdater(
+    private val sectionKeys: List<String>,
+    private val orderIdsState: MutableState2<List<String>>,
+) {
+    /**
+     * Keeps the saved order for keys that still exist, drops stale ones and appends new keys at
+     * the end.
+     */
+    suspend operator fun invoke() {
+        val orderIds = orderIdsState.value
+        val existing = sectionKeys.toSet()
+        val retained = orderIds.filter { existing.contains(it) }
+        // Keys absent from the saved order, in their sectionKeys order.
+        val missing = E3.m_2.a0(sectionKeys.filterNot(orderIds::contains))
+        orderIdsState.value = retained + missing
+    }
+}

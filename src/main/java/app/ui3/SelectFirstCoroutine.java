@@ -1,0 +1,63 @@
+package app.ui3;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Ensures that selection names a plan from items whenever items is not empty.
+ */
+public final class SelectFirstCoroutine extends J3.i implements S3.e_2 {
+
+    public final List items;
+    public final P.Y_2 selection;
+
+    public SelectFirstCoroutine(List list, P.Y_2 selection, H3.d_2 continuation) {
+        super(2, continuation);
+        items = list;
+        this.selection = selection;
+    }
+
+    @Override
+    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+        return new SelectFirstCoroutine(items, selection, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SelectFirstCoroutine) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        app.billing.MobilePlan mobilePlan;
+        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        E4.d_2.M(obj);
+
+        List items = this.items;
+        // With an empty list the selection is left as it is, since there is no first plan to fall
+        // back to.
+        if (!items.isEmpty()) {
+            // Keeps the current selection if it is still listed, otherwise selects the first plan
+            l1:
+            {
+                if (!items.isEmpty() && !items.isEmpty()) {
+                    for (Iterator it = items.iterator(); it.hasNext(); ) {
+                        mobilePlan = (app.billing.MobilePlan) it.next();
+                        float f = ContactUiHelpers.spacing;
+                        if (mobilePlan.id.equals((String) selection.getValue())) {
+                            // The current id matched a listed plan, so the block is left and the
+                            // selection is not written.
+                            break l1;
+                        }
+                    }
+                }
+
+                // Reached only when no plan id equals the current selection.
+                mobilePlan = (app.billing.MobilePlan) E3.m_2.e0(items);
+                float f2 = ContactUiHelpers.spacing;
+                selection.setValue(mobilePlan.id);
+            }
+        }
+        return D3.G_2.a;
+    }
+}

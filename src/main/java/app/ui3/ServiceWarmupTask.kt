@@ -1,0 +1,18 @@
+package app.ui3
+
+import app.subscription.IntSettingWriter
+
+internal class ServiceWarmupTask(
+    private val viewModel: MainViewModel,
+    private val value: Int,
+) {
+    private val appContainer
+        get() = viewModel.appContainer
+
+    suspend operator fun invoke() {
+        val tcpPing = appContainer
+        val warmUpController = tcpPing.warmUpController()
+        // The setting is written with the value passed in and a fixed second argument of 2.
+        warmUpController.warmUp(IntSettingWriter(value, 2))
+    }
+}

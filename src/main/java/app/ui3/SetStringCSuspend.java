@@ -1,0 +1,47 @@
+package app.ui3;
+
+import D3.Unit;
+import E4.CollectAsStateHelper;
+import H3.Continuation;
+import I3.CoroutineSingletons;
+import J3.SuspendLambda;
+import P.MutableState2;
+import S3.SuspendAction;
+import app.billing.MuxSettings;
+import d4.CoroutineScopeHolder;
+
+/**
+ * Coroutine body that copies source.xudpConcurrency into target as text, e.g. 8 becomes "8".
+ */
+public final class SetStringCSuspend extends SuspendLambda implements SuspendAction {
+    public final MuxSettings source;
+    public final MutableState2 target;
+
+    public SetStringCSuspend(MuxSettings source, MutableState2 target, Continuation continuation) {
+        super(2, continuation);
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation continuation) {
+        // Each run gets a fresh instance bound to the new continuation, keeping the same source
+        // and target.
+        return new SetStringCSuspend(this.source, this.target, continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((SetStringCSuspend) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume result. The body then completes with no suspension.
+        CollectAsStateHelper.checkResult($result);
+
+        target.setValue(String.valueOf(this.source.xudpConcurrency));
+        return Unit.INSTANCE;
+    }
+}

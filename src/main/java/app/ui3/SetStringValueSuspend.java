@@ -1,0 +1,48 @@
+package app.ui3;
+
+import D3.Unit;
+import E4.CollectAsStateHelper;
+import H3.Continuation;
+import I3.CoroutineSingletons;
+import J3.SuspendLambda;
+import P.MutableState2;
+import S3.SuspendAction;
+import app.billing.MuxSettings;
+import d4.CoroutineScopeHolder;
+
+/**
+ * Coroutine body that copies source.tcpConcurrency into target as text, e.g. 4 becomes "4".
+ */
+public final class SetStringValueSuspend extends SuspendLambda implements SuspendAction {
+    public final MuxSettings source;
+    public final MutableState2 target;
+
+    public SetStringValueSuspend(MuxSettings source, MutableState2 target, Continuation continuation) {
+        super(2, continuation);
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation continuation) {
+        // Each run gets a fresh instance bound to the new continuation, keeping the same source
+        // and target.
+        return new SetStringValueSuspend(this.source, this.target, continuation);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((SetStringValueSuspend) create((CoroutineScopeHolder) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed result carries a failure. There is no suspension point, so this
+        // runs to completion in one step.
+        CollectAsStateHelper.checkResult($result);
+
+        target.setValue(String.valueOf(this.source.tcpConcurrency));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui3;
+
+import app.composer.Composer;
+import app.composer.ComposerUtils;
+import app.core.Unit;
+import app.functions.BinaryCallback;
+import app.functions.VoidCallback;
+import app.billing.VpnProfile;
+
+/**
+ * Captures the arguments of one ContactUiHelpers.ResultRow call so the row can be recomposed later
+ * with the same inputs.
+ */
+public final class SettingsLambda implements BinaryCallback {
+    public final VpnProfile state;
+    public final Long timestamp;
+    public final boolean enabled;
+    public final VoidCallback onAction;
+    public final boolean visible;
+    public final boolean dark;
+    public final VoidCallback onBack;
+    public final int flags;
+
+    public SettingsLambda(VpnProfile state, Long timestamp, boolean enabled, VoidCallback onAction, boolean visible, boolean dark, VoidCallback onBack, int flags) {
+        this.state = state;
+        this.timestamp = timestamp;
+        this.enabled = enabled;
+        this.onAction = onAction;
+        this.visible = visible;
+        this.dark = dark;
+        this.onBack = onBack;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final Composer composer = (Composer)p1;
+        ((Number)p2).intValue();
+
+        // Setting bit 0 before updateChangedFlags forces the call to run again on recomposition.
+        final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+        final VpnProfile state = this.state;
+        final Long timestamp = this.timestamp;
+        final boolean enabled = this.enabled;
+        final VoidCallback onAction = this.onAction;
+        final boolean visible = this.visible;
+        final boolean dark = this.dark;
+        final VoidCallback onBack = this.onBack;
+
+        // Argument order must match ResultRow's parameter list exactly, with composer and flags
+        // last.
+        ContactUiHelpers.ResultRow(state, timestamp, enabled, onAction, visible, dark, onBack, composer, updateChangedFlags);
+
+        return Unit.INSTANCE;
+    }
+}

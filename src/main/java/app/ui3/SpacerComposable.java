@@ -1,0 +1,25 @@
+package app.ui3;
+
+/**
+ * Deferred composable call that re-invokes SizedSpacer with the captured size.
+ */
+public final class SpacerComposable implements S3.e_2 {
+
+    public final float size;
+
+    public final int changedFlags;
+
+    public SpacerComposable(int changedFlags, float size) {
+        this.size = size;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        P.p_2 composer = (P.p_2) obj;
+        ((Integer) obj2).intValue();
+        int changed = P.d_2.W(changedFlags | 1);
+        ContactUiHelpers.SizedSpacer(size, composer, changed);
+        return D3.G_2.a;
+    }
+}

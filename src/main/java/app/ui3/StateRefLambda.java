@@ -1,0 +1,37 @@
+package app.ui3;
+
+import D3.Unit;
+import P.Composer;
+import P.ComposerUtils;
+import S3.SuspendAction;
+import S3.VoidCallback;
+import app.billing.MobilePlan;
+
+/**
+ * Captures the arguments of one showOption call so the composer can re-run it as a restartable
+ * group.
+ */
+public final class StateRefLambda implements SuspendAction {
+    public final MobilePlan state;
+    public final boolean expanded;
+    public final VoidCallback onToggle;
+    public final int changedFlags;
+
+    public StateRefLambda(MobilePlan state, boolean expanded, VoidCallback onToggle, int changedFlags) {
+        this.state = state;
+        this.expanded = expanded;
+        this.onToggle = onToggle;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        ((Number) changed).intValue();
+
+        // Bit 0 forces recomposition; the changed argument given to invoke is not used.
+        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        ContactUiHelpers.showOption(state, expanded, onToggle, composer2, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

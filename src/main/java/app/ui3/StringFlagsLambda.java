@@ -1,0 +1,38 @@
+package app.ui3;
+
+import D3.Unit;
+import P.Composer;
+import P.ComposerUtils;
+import S3.SuspendAction;
+import S3.VoidCallback;
+
+/**
+ * Captures the arguments of one SwitchRow call so the composer can re-run it as a restartable
+ * group.
+ */
+public final class StringFlagsLambda implements SuspendAction {
+    public final String label;
+    public final boolean enabled;
+    public final boolean selected;
+    public final VoidCallback onClick;
+    public final int changedFlags;
+
+    public StringFlagsLambda(String label, boolean enabled, boolean selected, VoidCallback onClick, int changedFlags) {
+        this.label = label;
+        this.enabled = enabled;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        ((Number) changed).intValue();
+
+        // Bit 0 forces recomposition; the changed argument given to invoke is not used.
+        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        ContactUiHelpers.SwitchRow(label, enabled, selected, onClick, composer2, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,124 @@
+package app.ui3;
+
+import app.composer.Composer;
+import app.composer.ComposerUtils;
+import app.core.ActionCallback;
+import app.core.Unit;
+import app.functions.BinaryCallback;
+import app.functions.UnaryCallback;
+import app.functions.VoidCallback;
+import app.graphics.IconAsset;
+import app.modifier.Modifier2;
+
+/**
+ * Five composables share three untyped slots; each branch casts them differently, so the
+ * constructor must match the intended kind.
+ */
+public final class StringLambda implements BinaryCallback {
+    public final int kind;
+    public final Object callback;
+    public final Object text;
+    public final Object label;
+    public final int flags;
+
+    /**
+     * The general constructor stores arguments in callback, text, label order and needs an
+     * explicit kind.
+     */
+    public StringLambda(final Object callback, final Object text, final Object label, final int flags, final int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.text = text;
+        this.label = label;
+        this.flags = flags;
+    }
+
+    /**
+     * String-first form, used where callback is an ActionCallback.
+     */
+    public StringLambda(final String text, final String label, final ActionCallback callback, final int flags, final int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.label = label;
+        this.callback = callback;
+        this.flags = flags;
+    }
+
+    /**
+     * Always kind 1, the section header with a UnaryCallback and a VoidCallback.
+     */
+    public StringLambda(final String text, final UnaryCallback callback, final VoidCallback label, final int flags) {
+        this.kind = 1;
+        this.text = text;
+        this.callback = callback;
+        this.label = label;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                final Composer composer = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object callback = this.callback;
+                final Object text = this.text;
+                final Object label = this.label;
+
+                // Kind 0 expects callback to be an IconAsset, not a callback.
+                AppListComposables.InfoCard((IconAsset)callback, (String)text, (String)label, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final Composer composer2 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object text2 = this.text;
+                final Object callback2 = this.callback;
+                final Object label2 = this.label;
+
+                AppListComposables.SectionHeader((String)text2, (UnaryCallback)callback2, (VoidCallback)label2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                final Composer composer3 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object text3 = this.text;
+                final Object label3 = this.label;
+                final Object callback3 = this.callback;
+
+                // Kind 2 expects callback to be a BinaryCallback.
+                AppListComposables.showAppIcon((String)text3, (String)label3, (BinaryCallback)callback3, composer3, updateChangedFlags3);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                final Composer composer4 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags4 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object callback4 = this.callback;
+                final Object text4 = this.text;
+                final Object label4 = this.label;
+
+                // Kind 3 expects a Modifier2, a MainTab and a UnaryCallback in the callback, text
+                // and label slots.
+                ContactUiHelpers.showSection((Modifier2)callback4, (MainTab)text4, (UnaryCallback)label4, composer4, updateChangedFlags4);
+                return Unit.INSTANCE;
+            }
+            // Any kind of 4 or more requires callback to be a VoidCallback.
+            default: {
+                final Composer composer5 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags5 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object text5 = this.text;
+                final Object label5 = this.label;
+                final Object callback5 = this.callback;
+
+                ContactUiHelpers.SettingsEntry((String)text5, (String)label5, (VoidCallback)callback5, composer5, updateChangedFlags5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui3;
+
+import D3.Unit;
+import O2.Subscription;
+import S3.Function1;
+import S3.Function0;
+
+/**
+ * Kinds 0 and 1 both send the subscription id; any other kind sends its url, so source must be
+ * non-null.
+ */
+public final class StringSelectAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final Subscription source;
+
+    public StringSelectAction(Function1 callback, Subscription source, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                String id = this.source.id;
+                this.callback.invoke(id);
+                return Unit.INSTANCE;
+            case 1:
+                String id2 = this.source.id;
+                this.callback.invoke(id2);
+                return Unit.INSTANCE;
+            default:
+                String url = this.source.url;
+                this.callback.invoke(url);
+                return Unit.INSTANCE;
+        }
+    }
+}

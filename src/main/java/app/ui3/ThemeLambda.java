@@ -1,0 +1,106 @@
+package app.ui3;
+
+import app.apps.AppEntry;
+import app.callbacks.MainCallbacks;
+import app.composer.Composer;
+import app.composer.ComposerUtils;
+import app.core.Unit;
+import app.functions.BinaryCallback;
+import app.functions.VoidCallback;
+import app.animation.LoadingFlow;
+import app.animation.RevealOverlay;
+
+/**
+ * Three composables share the fields; kind chooses how source and target are cast.
+ */
+public final class ThemeLambda implements BinaryCallback {
+    public final int kind;
+    public final Object source;
+    public final boolean enabled;
+    public final boolean dark;
+    public final boolean highContrast;
+    public final Object target;
+    public final VoidCallback onChange;
+    public final int flags;
+
+    /**
+     * Always kind 0: AppListItem with an AppEntry source and a BinaryCallback target.
+     */
+    public ThemeLambda(final AppEntry source, final boolean enabled, final boolean dark, final boolean highContrast, final BinaryCallback target, final VoidCallback onChange, final int flags) {
+        this.kind = 0;
+        this.source = source;
+        this.enabled = enabled;
+        this.dark = dark;
+        this.highContrast = highContrast;
+        this.target = target;
+        this.onChange = onChange;
+        this.flags = flags;
+    }
+
+    /**
+     * For kinds 1 and above; the caller must pass objects whose types match the chosen branch.
+     */
+    public ThemeLambda(final boolean enabled, final boolean dark, final boolean highContrast, final Object source, final Object target, final VoidCallback onChange, final int flags, final int kind) {
+        this.kind = kind;
+        this.enabled = enabled;
+        this.dark = dark;
+        this.highContrast = highContrast;
+        this.source = source;
+        this.target = target;
+        this.onChange = onChange;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        final int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                final Composer composer = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object source = this.source;
+                final boolean enabled = this.enabled;
+                final boolean dark = this.dark;
+                final boolean highContrast = this.highContrast;
+                final Object target = this.target;
+                final VoidCallback onChange = this.onChange;
+
+                AppListComposables.AppListItem((AppEntry)source, enabled, dark, highContrast, (BinaryCallback)target, onChange, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final Composer composer2 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object source2 = this.source;
+                final boolean enabled2 = this.enabled;
+                final boolean dark2 = this.dark;
+                final boolean highContrast2 = this.highContrast;
+                final Object target2 = this.target;
+                final VoidCallback onChange2 = this.onChange;
+
+                // Kind 1 requires both source and target to be Strings.
+                ContactUiHelpers.HeroContentCard(enabled2, dark2, highContrast2, (String)source2, (String)target2, onChange2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+            }
+            // Any kind of 2 or more casts source to LoadingFlow and target to MainCallbacks.
+            default: {
+                final Composer composer3 = (Composer)p1;
+                ((Number)p2).intValue();
+                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final Object source3 = this.source;
+                final boolean enabled3 = this.enabled;
+                final boolean dark3 = this.dark;
+                final boolean highContrast3 = this.highContrast;
+                final Object target3 = this.target;
+                final VoidCallback onChange3 = this.onChange;
+
+                // The boolean order is enabled, dark, highContrast in every branch; swapping them
+                // would pass silently since all are booleans.
+                RevealOverlay.showReveal(enabled3, dark3, highContrast3, (LoadingFlow)source3, (MainCallbacks)target3, onChange3, composer3, updateChangedFlags3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui3;
+
+import D3.Unit;
+import P.Composer;
+import P.ComposerUtils;
+import S3.OneArgAction;
+import S3.SuspendAction;
+import S3.VoidCallback;
+
+/**
+ * Restartable wrapper for ShowActionRow (mode 0) or TextCard (any other mode), both taking the
+ * same arguments.
+ */
+public final class TwoModeActionLambda implements SuspendAction {
+    public final int mode;
+    public final String text;
+    public final OneArgAction onFirst;
+    public final VoidCallback onSecond;
+    public final VoidCallback onThird;
+    public final int changedFlags;
+
+    public TwoModeActionLambda(String text, OneArgAction onFirst, VoidCallback onSecond, VoidCallback onThird, int changedFlags, int mode) {
+        this.mode = mode;
+        this.text = text;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+        this.onThird = onThird;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        switch (mode) {
+            case 0-> {
+                Composer c = (Composer) composer;
+                ((Number) changed).intValue();
+                // Bit 0 forces recomposition; the changed argument given to invoke is not used.
+                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                ContactUiHelpers.ShowActionRow(text, onFirst, onSecond, onThird, c, changedFlags);
+                return Unit.INSTANCE;
+            }
+            default-> {
+                Composer c = (Composer) composer;
+                ((Number) changed).intValue();
+                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                ContactUiHelpers.TextCard(text, onFirst, onSecond, onThird, c, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

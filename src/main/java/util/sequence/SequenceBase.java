@@ -1,0 +1,6 @@
+package util.sequence;
+
+import support.ContactListHelper;
+
+public abstract class SequenceBase extends ContactListHelper {
+}
