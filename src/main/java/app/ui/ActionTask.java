@@ -17,7 +17,7 @@ import focus.FocusController;
 
 import internal.ContextScope;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import material.MessageState;
 

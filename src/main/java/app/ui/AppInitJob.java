@@ -4,15 +4,15 @@ import callbacks.SuspendAction;
 
 import com.dorrevo.vpnclient.VpnClientApplication;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import helpers.CollectAsStateHelper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import scopes.CoroutineScopeHolder;
 

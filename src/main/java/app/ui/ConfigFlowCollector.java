@@ -6,15 +6,15 @@ import app.config3.SearchQueryHolder;
 
 import callbacks.OneArgAction;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import helpers.CollectAsStateHelper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Single-argument coroutine body that returns the current value of the holder's nested query

@@ -18,7 +18,7 @@ import focus.FocusController;
 
 import foreground.ForegroundDispatcher;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import model.Permissions;
 import model.WorkId;

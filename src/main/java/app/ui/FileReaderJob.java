@@ -9,16 +9,16 @@ import java.io.InputStreamReader;
 
 import callbacks.SuspendAction;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import helpers.CollectAsStateHelper;
 import helpers.ContactListHelper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import scopes.CoroutineScopeHolder;
 

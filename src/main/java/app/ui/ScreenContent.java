@@ -8,11 +8,11 @@ import com.dorrevo.vpnclient.MainActivity;
 
 import lambdas.ComposableLambdaKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import material.ScaffoldKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerKeys;
 import runtime.MutableState2;
 

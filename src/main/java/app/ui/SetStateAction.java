@@ -8,7 +8,7 @@ import callbacks.VoidCallback;
 
 import collections.EmptyList;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import runtime.MutableState2;
 

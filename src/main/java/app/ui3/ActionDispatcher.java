@@ -1,10 +1,10 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import O2.VpnProfile;
 import E4.ContactListHelper;
-import S3.Function1;
-import S3.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 /**

@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.collections.Iterables;
 import app.composer.MutableState2;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.ItemRenderer;
 import app.functions.VoidCallback;
 import app.billing.RoutingMode;

@@ -1,8 +1,8 @@
 package app.ui3;
 
-import D3.Unit;
-import S3.Function2;
-import S3.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Draws FlagsRow from the three stored flags and the content callback, and ignores the integer

@@ -1,10 +1,10 @@
 package app.ui3;
 
-import D3.Function;
-import D3.Unit;
-import S3.Function0;
-import S3.Function1;
-import S3.Function2;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class draws four widgets; kind decides both which widget is drawn and how label and value

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import D3.FunctionType;
-import D3.Unit;
+import kotlin.Unit;
 import E3.EmptyList;
 import E3.Iterables;
 import S3.SuspendAction;

@@ -1,11 +1,11 @@
 package app.ui3;
 
 import androidx.datastore.preferences.protobuf.k0_2;
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
-import app.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One class serves three composable calls, picked by kind; payload's runtime type must match the

@@ -1,11 +1,11 @@
 package app.ui3;
 
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.VoidCallback;
-import app.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Wraps a single VoidCallback for five composables chosen by kind.

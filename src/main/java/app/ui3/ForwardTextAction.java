@@ -1,8 +1,8 @@
 package app.ui3;
 
-import D3.Unit;
-import S3.Function1;
-import S3.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds forward the same text unchanged, so kind does not alter behaviour.

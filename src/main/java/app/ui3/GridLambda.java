@@ -1,8 +1,8 @@
 package app.ui3;
 
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.billing.Subscription;
 

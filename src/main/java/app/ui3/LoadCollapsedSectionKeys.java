@@ -1,12 +1,12 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import E3.EmptySet;
 import E3.Iterables;
 import E4.CollectAsStateHelper;
-import H3.Continuation;
-import I3.CoroutineSingletons;
-import J3.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import S3.SuspendAction;
 import android.content.SharedPreferences;
 import d4.CoroutineScopeHolder;

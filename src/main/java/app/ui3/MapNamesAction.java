@@ -1,9 +1,9 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import O2.VpnProfile;
-import S3.Function0;
-import S3.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import androidx.datastore.preferences.protobuf.k0_2;
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.VoidCallback;
 

@@ -1,12 +1,12 @@
 package app.ui3;
 
-import D3.Function;
-import D3.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 import O2.AutoSyncSettings;
 import O2.Subscription;
-import S3.Function1;
-import S3.Function2;
-import S3.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One renderer serves two sections, and the constructor used fixes kind along with the types of

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import D3.Unit;
-import P.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
 import S3.SuspendAction;
 import S3.VoidCallback;

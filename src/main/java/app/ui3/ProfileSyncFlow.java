@@ -1,9 +1,9 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import E3.CollectionUtils;
 import E3.Iterables;
-import H3.Continuation;
+import kotlin.coroutines.Continuation;
 import a4.StringUtils;
 import app.billing.AuthSession;
 import app.billing.VpnProfile;

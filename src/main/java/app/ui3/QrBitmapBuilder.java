@@ -2,13 +2,13 @@ package app.ui3;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import app.continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.Failure;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.encoder.QrEncoder;
 import app.functions.BinaryCallback;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.qr.QrMatrix;
 import app.result.CollectAsStateHelper;
 import app.scope.CoroutineScopeHolder;

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import D3.Unit;
-import S3.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds reset the same pair of states in the same order, so kind does not alter the outcome.

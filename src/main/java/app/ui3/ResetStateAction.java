@@ -1,8 +1,8 @@
 package app.ui3;
 
-import D3.Unit;
-import S3.Function0;
-import S3.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * All three kinds do the same thing: clear the boolean state first, then hand the target to the

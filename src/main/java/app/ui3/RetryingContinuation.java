@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.config.ConfigLoader;
 import app.continuation.ContinuationBase;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation that resumes ConfigLoader.load after a suspension.

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import S3.VoidCallback;
 import android.content.SharedPreferences;
 

@@ -1,10 +1,10 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import E4.CollectAsStateHelper;
-import H3.Continuation;
-import I3.CoroutineSingletons;
-import J3.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import P.MutableState2;
 import S3.SuspendAction;
 import app.billing.AutoSyncSettings;

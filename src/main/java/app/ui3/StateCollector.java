@@ -1,10 +1,10 @@
 package app.ui3;
 
-import app.continuation.SuspendLambda;
-import app.core.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.functions.OpenAction;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.billing.MobileAccount;
 import app.billing.MobilePaymentDraft;
 import app.result.CollectAsStateHelper;

@@ -1,9 +1,9 @@
 package app.ui3;
 
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import app.core.ActionCallback;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.UnaryCallback;
 import app.functions.VoidCallback;

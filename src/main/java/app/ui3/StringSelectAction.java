@@ -1,9 +1,9 @@
 package app.ui3;
 
-import D3.Unit;
+import kotlin.Unit;
 import O2.Subscription;
-import S3.Function1;
-import S3.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 both send the subscription id; any other kind sends its url, so source must be

@@ -2,9 +2,9 @@ package app.ui3;
 
 import app.apps.AppEntry;
 import app.callbacks.MainCallbacks;
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.VoidCallback;
 import app.animation.LoadingFlow;
