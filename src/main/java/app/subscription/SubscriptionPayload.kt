@@ -3,7 +3,7 @@ package app.subscription
 /**
  * Holds the body lines alongside optional title, info message and support URL.
  */
-internal data class SubscriptionPayload(
+data class SubscriptionPayload(
   val lines: List<String>,
   val title: String? = null,
   val infoMessage: String? = null,
