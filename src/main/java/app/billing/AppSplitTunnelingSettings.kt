@@ -5,5 +5,5 @@ package app.billing
  */
 data class AppSplitTunnelingSettings(
     val mode: SplitTunnelingMode = SplitTunnelingMode.ALL,
-    val packageNames: Set<String> = emptySet(),
+    val packages: Set<String> = emptySet(),
 )

@@ -14,7 +14,7 @@ data class TunnelSettings(
     val customDns: String,
     val pingTestUrl: String,
     val autoServerEnabled: Boolean,
-    val pipeBufferSizeKb: Int,
+    val pipeBufferSizeKb: Int = 512,
 ) {
     /**
      * The first fingerprint option is an empty string, kept as a selectable choice alongside named

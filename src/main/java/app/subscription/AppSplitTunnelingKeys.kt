@@ -23,7 +23,7 @@ object AppSplitTunnelingKeys {
             serverPort = serverPort,
             rawConfig = rawConfig,
             subscriptionId = subscriptionId,
-            createdAt = createdAt
+            updatedAt = updatedAt
         )
     }
 }

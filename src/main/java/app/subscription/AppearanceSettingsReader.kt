@@ -13,7 +13,7 @@ object AppearanceSettingsReader {
     val reader: (Preferences) -> AppearanceSettings = { prefs ->
         AppearanceSettings(
             themeMode = prefs[THEME_MODE].let { key -> ThemeMode.values().firstOrNull { it.key == key } } ?: ThemeMode.SYSTEM,
-            accentColor = prefs[ACCENT_COLOR].let { key -> AccentColor.values().firstOrNull { it.key == key } } ?: AccentColor.DEFAULT,
+            serverSortMode = prefs[ACCENT_COLOR].let { key -> AccentColor.values().firstOrNull { it.key == key } } ?: AccentColor.DEFAULT,
         )
     }
 }

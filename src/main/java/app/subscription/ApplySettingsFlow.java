@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import util.CollectAsStateHelper;
 
-public final class ApplySettingsFlow extends SuspendLambda implements Function2 {
+public final class ApplySettingsFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $block;
     public Object L$0;
 

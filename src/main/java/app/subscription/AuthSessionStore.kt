@@ -4,29 +4,30 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.billing.AuthSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class AuthSessionStore(private val appContext: Context) {
-    private val backend = SessionCipher()
+class AuthSessionStore(val appContext: Context) {
+    private val backend = SessionCipher(appContext)
 
-    private val accessTokenKey = stringPreferencesKey("access_token")
-    private val refreshTokenKey = stringPreferencesKey("refresh_token")
-    private val tokenTypeKey = stringPreferencesKey("token_type")
-    private val accessExpiresKey = longPreferencesKey("access_expires_at")
-    private val refreshExpiresKey = longPreferencesKey("refresh_expires_at")
+    @JvmField val accessTokenKey = stringPreferencesKey("access_token")
+    @JvmField val refreshTokenKey = stringPreferencesKey("refresh_token")
+    @JvmField val tokenTypeKey = stringPreferencesKey("token_type")
+    @JvmField val accessExpiresKey = longPreferencesKey("access_expires_at")
+    @JvmField val refreshExpiresKey = longPreferencesKey("refresh_expires_at")
 
     val session: Flow<AuthSession?> = appContext.authSessionDataStore.data
         .map { prefs ->
             val accessToken = prefs[accessTokenKey] ?: return@map null
             AuthSession(
-                accessToken = accessToken,
-                refreshToken = prefs[refreshTokenKey],
-                tokenType = prefs[tokenTypeKey],
-                accessExpiresAt = prefs[accessExpiresKey],
-                refreshExpiresAt = prefs[refreshExpiresKey],
+                accessToken = SessionCipher.decrypt(accessToken),
+                refreshToken = prefs[refreshTokenKey]?.let(SessionCipher::decrypt).orEmpty(),
+                tokenType = prefs[tokenTypeKey] ?: "Bearer",
+                accessExpiresAt = prefs[accessExpiresKey] ?: 0L,
+                refreshExpiresAt = prefs[refreshExpiresKey] ?: 0L,
             )
         }
         .flowOn(Dispatchers.IO)

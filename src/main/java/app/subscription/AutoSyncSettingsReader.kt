@@ -10,8 +10,8 @@ fun readAutoSyncSettings(prefs: Preferences): AutoSyncSettings {
   val interval = (prefs[AutoSyncKeys.INTERVAL_HOURS] ?: 4).coerceIn(1, 168)
   val lastRun = prefs[AutoSyncKeys.LAST_RUN_AT] ?: 0L
   return AutoSyncSettings(
-    enabled = enabled,
-    intervalHours = interval,
-    lastRunAt = lastRun,
+    enabled,
+    interval,
+    lastRun,
   )
 }

@@ -16,7 +16,7 @@ class IntSettingWriter(val value: Int, val kind: Int) : (Any?) -> Unit {
             1 -> {
                 val prefs = target as MutablePreferences
                 // Both mux values allow -1 up to 1024; anything outside is clamped, not rejected.
-                prefs[MuxSettingsKeys.MUX_ENABLED_DUMMY] = value.coerceIn(-1, 1024)
+                prefs[MuxSettingsKeys.MUX_TCP_CONCURRENCY] = value.coerceIn(-1, 1024)
             }
             2 -> {
                 val prefs = target as MutablePreferences

@@ -13,9 +13,9 @@ object MuxSettingsReader {
      */
     val reader: (Preferences) -> MuxSettings = { prefs ->
         MuxSettings(
-            enabled = prefs[MUX_ENABLED] ?: false,
-            tcpConcurrency = (prefs[MUX_TCP_CONCURRENCY] ?: 8).coerceIn(-1, 1024),
-            xudpConcurrency = (prefs[MUX_XUDP_CONCURRENCY] ?: 8).coerceIn(-1, 1024)
+            (prefs[MUX_TCP_CONCURRENCY] ?: 8).coerceIn(-1, 1024),
+            (prefs[MUX_XUDP_CONCURRENCY] ?: 8).coerceIn(-1, 1024),
+            prefs[MUX_ENABLED] ?: false
         )
     }
 }

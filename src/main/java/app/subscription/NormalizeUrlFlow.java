@@ -10,7 +10,7 @@ import text.StringCompareKt;
 import text.StringUtils;
 import util.CollectAsStateHelper;
 
-public final class NormalizeUrlFlow extends SuspendLambda implements Function2 {
+public final class NormalizeUrlFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AuthSessionStore this$0;
 
@@ -41,11 +41,11 @@ public final class NormalizeUrlFlow extends SuspendLambda implements Function2 {
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         AuthSessionStore authSessionStore = this.this$0;
         String str = (String) preferences.get(authSessionStore.accessTokenKey);
-        if (str != null && !StringUtils.isBlank(str) && !StringCompareKt.startsWith(str, "", false)) {
+        if (str != null && !StringUtils.isBlank(str) && !StringCompareKt.startsWith(str, SessionCipher.PREFIX, false)) {
             preferences.set(authSessionStore.accessTokenKey, SessionCipher.encrypt(str));
         }
         String str2 = (String) preferences.get(authSessionStore.refreshTokenKey);
-        if (str2 != null && !StringUtils.isBlank(str2) && !StringCompareKt.startsWith(str2, "", false)) {
+        if (str2 != null && !StringUtils.isBlank(str2) && !StringCompareKt.startsWith(str2, SessionCipher.PREFIX, false)) {
             preferences.set(authSessionStore.refreshTokenKey, SessionCipher.encrypt(str2));
         }
         return Unit.INSTANCE;

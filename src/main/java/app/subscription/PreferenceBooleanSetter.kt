@@ -15,8 +15,8 @@ class PreferenceBooleanSetter(
     when (kind) {
       0 -> it[AutoSyncKeys.ENABLED] = value
       1 -> it[MuxSettingsKeys.MUX_ENABLED] = value
-      2 -> it[RoutingSettingsKeys.subCustomDomainsKey()] = value
-      3 -> it[RoutingSettingsKeys.subBypassKey()] = value
+      2 -> it[RoutingSettingsKeys.subCustomDomainsKey] = value
+      3 -> it[RoutingSettingsKeys.subBypassKey] = value
       4 -> it[TunnelSettingsKeys.IPV6_ENABLED] = value
       5 -> it[TunnelSettingsKeys.AUTO_SERVER_ENABLED] = value
       6 -> it[TunnelSettingsKeys.TLS_FRAGMENT_ENABLED] = value

@@ -10,6 +10,6 @@ internal fun readRoutingSettings(prefs: Preferences): RoutingSettings =
             ?.let { runCatching { RoutingMode.valueOf(it) }.getOrNull() }
             ?: RoutingMode.SUBSCRIPTION,
         customDomains = RoutingSettingsKeys.parseDomains(prefs[RoutingSettingsKeys.customDomainsKey].orEmpty()),
-        subscriptionBypassLanAndRu = prefs[RoutingSettingsKeys.subBypassKey] ?: false,
+        subscriptionBypassLanRu = prefs[RoutingSettingsKeys.subBypassKey] ?: false,
         subscriptionCustomDomains = prefs[RoutingSettingsKeys.subCustomDomainsKey] ?: false,
     )

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import util.CollectAsStateHelper;
 
-public final class SaveProfileFlow extends SuspendLambda implements Function2 {
+public final class SaveProfileFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AuthSession $profile;
     public final AuthSessionStore this$0;
@@ -42,11 +42,11 @@ public final class SaveProfileFlow extends SuspendLambda implements Function2 {
         CollectAsStateHelper.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         AuthSessionStore authSessionStore = this.this$0;
-        preferences.set(authSessionStore.accessTokenKey, SessionCipher.encrypt(this.$profile.accessToken));
-        preferences.set(authSessionStore.refreshTokenKey, SessionCipher.encrypt(this.$profile.refreshToken));
-        preferences.set(authSessionStore.tokenTypeKey, this.$profile.tokenType);
-        preferences.set(authSessionStore.accessExpiresKey, new Long(this.$profile.accessExpiresAt));
-        preferences.set(authSessionStore.refreshExpiresKey, new Long(this.$profile.refreshExpiresAt));
+        preferences.set(authSessionStore.accessTokenKey, SessionCipher.encrypt(this.$profile.getAccessToken()));
+        preferences.set(authSessionStore.refreshTokenKey, SessionCipher.encrypt(this.$profile.getRefreshToken()));
+        preferences.set(authSessionStore.tokenTypeKey, this.$profile.getTokenType());
+        preferences.set(authSessionStore.accessExpiresKey, new Long(this.$profile.getAccessExpiresAt()));
+        preferences.set(authSessionStore.refreshExpiresKey, new Long(this.$profile.getRefreshExpiresAt()));
         return Unit.INSTANCE;
     }
 }

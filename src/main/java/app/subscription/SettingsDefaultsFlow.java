@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import util.CollectAsStateHelper;
 
-public final class SettingsDefaultsFlow extends SuspendLambda implements Function2 {
+public final class SettingsDefaultsFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AuthSessionStore this$0;
 

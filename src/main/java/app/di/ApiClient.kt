@@ -1,0 +1,4 @@
+package app.di
+
+/** PlansRepository's name for the DataStore handle [client.ApiClient]. */
+typealias ApiClient = client.ApiClient
