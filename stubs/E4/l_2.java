@@ -1,10 +1,31 @@
-// Stand-in for the minified, R8-merged class that holds kotlin.collections.CollectionsKt.listOf.
+// Stand-in for E4.l_2, an R8-merged static class: kotlin.collections.CollectionsKt.listOf, and the
+// stdlib's internal kotlin.uuid hex formatter (formatBytesInto) that app.uuid.Uuid uses, written here
+// from its callers.
 package E4;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public final class l_2 {
+    private static final byte[] HEX = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+
+    private l_2() {
+    }
+
     public static <T> List<T> z(T element) {
         return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    /**
+     * Writes bytes from (inclusive) to to (exclusive) of value, byte 0 being the most significant,
+     * as two lowercase hex digits each into dst from dstOffset on.
+     */
+    public static void r(long value, byte[] dst, int dstOffset, int from, int to) {
+        int out = dstOffset;
+        for (int i = from; i < to; i++) {
+            int b = (int) (value >>> (56 - 8 * i)) & 0xFF;
+            dst[out++] = HEX[b >>> 4];
+            dst[out++] = HEX[b & 0xF];
+        }
     }
 }

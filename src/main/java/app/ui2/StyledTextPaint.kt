@@ -18,6 +18,16 @@ import paintcompat.PaintWrapper
 import state.AppInfoContinuation
 import state.ComposerUtils
 import textstyle.CloseAction
+import graphics.NONE
+import graphics.color
+import graphics.createShader
+import paintcompat.paint
+import paintcompat.setColorInt
+import paintcompat.setShader
+import paintcompat.setStrokeCap
+import paintcompat.setStrokeJoin
+import paintcompat.setStrokeWidth
+import paintcompat.setStyle
 
 /**
  * A [TextPaint] that remembers the last applied style values and skips updates that do not change them.

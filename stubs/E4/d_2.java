@@ -1,0 +1,20 @@
+// Stand-in for E4.d_2, an R8-merged static class; only the androidx.tracing members
+// app.startup.AppInitializer uses.
+package E4;
+
+import androidx.tracing.Trace;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    /** Trace.isEnabled(). */
+    public static boolean w() {
+        return Trace.isEnabled();
+    }
+
+    /** The label cut to the platform's section-label limit (Trace.MAX_TRACE_LABEL_LENGTH). */
+    public static String R(String label) {
+        return label.length() <= Trace.MAX_TRACE_LABEL_LENGTH ? label : label.substring(0, Trace.MAX_TRACE_LABEL_LENGTH);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.compose.ui.graphics.drawscope.Fill.
+package drawing
+
+typealias FillStyle = androidx.compose.ui.graphics.drawscope.Fill

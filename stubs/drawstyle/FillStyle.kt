@@ -1,0 +1,4 @@
+// Stand-in for androidx.compose.ui.graphics.drawscope.Fill.
+package drawstyle
+
+typealias FillStyle = androidx.compose.ui.graphics.drawscope.Fill

@@ -1,0 +1,4 @@
+// Stand-in for androidx.work.impl.StartStopToken.
+package tokens
+
+typealias Token = androidx.work.impl.StartStopToken
