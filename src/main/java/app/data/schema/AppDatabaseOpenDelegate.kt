@@ -6,7 +6,7 @@ import com.dorrevo.vpnclient.data.local.AppDatabase_Impl
 import collections.ContactListHelper
 import tables.Column
 import tables.Index
-import tables.TableInfo
+import androidx.room.util.TableInfo
 import driver.DatabaseConnection
 import sql.ToolbarContent
 import dbutil.ReportParser

@@ -2,6 +2,9 @@ package app.data.schema
 
 import migration.Migration
 import driver.DatabaseConnection
+import driver.columnCount
+import driver.columnName
+import driver.text
 import sql.ToolbarContent
 import dbutil.ReportParser
 import ranges.NumberUtils
@@ -37,7 +40,7 @@ object MigrationUtil {
         }
     }
 
-    suspend fun saveSubscription(store: SubscriptionStore, id: String, names: ArrayList<String>, urls: ArrayList<String>, name: String, total: Long, used: Long, expiresAt: Long, lastSync: Long?, info: String, supportUrl: String) {
+    suspend fun saveSubscription(store: SubscriptionStore, id: String, names: ArrayList<Any>, urls: ArrayList<Any>, name: String, total: Long, used: Long, expiresAt: Long, lastSync: Long?, info: String?, supportUrl: String?) {
         // If this first call yields null, nothing else runs.
         ReportParser.perform(store.database, true, false, subscriptionBlock(id, 3)) ?: return
         if (names.isNotEmpty()) {

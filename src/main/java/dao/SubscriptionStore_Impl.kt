@@ -1,8 +1,8 @@
-package app.data.schema
+package dao
 
 import androidx.room.RoomDatabase
 
-class SubscriptionStore(val database: RoomDatabase) {
+class SubscriptionStore_Impl(val database: RoomDatabase) : SubscriptionStoreQueries(database) {
     /**
      * The read and write adapters differ only in the integer they are built with.
      */

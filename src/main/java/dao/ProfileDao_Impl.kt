@@ -1,10 +1,11 @@
-package app.data.schema
+package dao
 
 import app.config.AppDatabase
+import app.data.schema.ProfileEntityInsertAdapter
 
-class ProfileDao(
+class ProfileDao_Impl(
     val database: AppDatabase,
-) {
+) : ProfileDaoQueries(database) {
     /**
      * Adapter 0 writes profiles and replaces on id conflict.
      */
