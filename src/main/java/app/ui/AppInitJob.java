@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import startup.AppStartup;
 
@@ -26,8 +26,8 @@ public final class AppInitJob extends SuspendLambda implements SuspendAction {
     public final VpnClientApplication application;
 
     public AppInitJob(VpnClientApplication vpnClientApplication, Continuation continuation) {
-        this.application = vpnClientApplication;
         super(2, continuation);
+        this.application = vpnClientApplication;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class AppInitJob extends SuspendLambda implements SuspendAction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns Unit.
-        AppInitJob job = (AppInitJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        AppInitJob job = (AppInitJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -51,7 +51,7 @@ public final class AppInitJob extends SuspendLambda implements SuspendAction {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CollectAsStateHelper.throwOnFailure(obj);
-        CoroutineScopeHolder scope = (CoroutineScopeHolder) this.$receiver;
+        CoroutineScope scope = (CoroutineScope) this.$receiver;
         VpnClientApplication application = this.application;
         try {
             // Any throwable here, including errors, is caught, so the caller never sees a startup

@@ -14,7 +14,7 @@ class AppStartupCoroutine(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         runCatching {
-            val tunnelController = (application.container.value as ServiceContainer).getTunnelController()
+            val tunnelController = (application.appContainer.value as ServiceContainer).getTunnelController()
             p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(tunnelController.appContext), NormalizeUrlFlow(tunnelController))
         }
     }
