@@ -3,7 +3,7 @@ package app.vpn
 import app.engine.EngineSnapshot
 import kotlinx.coroutines.sync.withLock
 
-private class CoreShutdownJob(
+internal class CoreShutdownJob(
     private val manager: XrayVpnEngine,
     private val token: EngineSnapshot,
 ) {

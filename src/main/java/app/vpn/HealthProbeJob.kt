@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private class HealthProbeJob(
+internal class HealthProbeJob(
     private val generation: Long,
     private val manager: XrayVpnEngine,
 ) {
@@ -25,7 +25,7 @@ private class HealthProbeJob(
                 val config = manager.currentConfig ?: return
                 manager.logHealth("health-probe-started", null)
                 val probeOk = withContext(Dispatchers.IO) {
-                    CoreProbe().probe(config.startDelayMs(), core )
+                    CoreProbe().probe(config, core)
                 }
                 if (probeOk) {
                     manager.logHealth("health-probe-succeeded", null)

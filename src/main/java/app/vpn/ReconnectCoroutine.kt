@@ -2,7 +2,6 @@ package app.vpn
 
 import app.config3.RuntimeVpnConfig
 import com.dorrevo.vpnclient.R
-import com.dorrevo.vpnclient.vpn.AppVpnService
 import kotlinx.coroutines.delay
 
 internal suspend fun XrayVpnEngine.reconnect(

@@ -11,7 +11,6 @@ import app.callback.NativeCallback
 import app.config3.RuntimeVpnConfig
 import app.status.StatusBuffer
 import com.dorrevo.vpnclient.R
-import com.dorrevo.vpnclient.vpn.AppVpnService
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -30,34 +29,34 @@ import libv2ray.Libv2ray
 import org.json.JSONObject
 
 internal class XrayVpnEngine(
-    private val appContext: Context
+    internal val appContext: Context
 ) : VpnEngine {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val stateHolder = CoroutineScopeHolder(CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    private val state = MutableStateFlow<EngineState>(Idle)
-    private val statsFlow = MutableStateFlow(ConnectionStats())
-    private val lifecycleMutex = Mutex()
+    internal val state = MutableStateFlow<EngineState>(Idle)
+    internal val statsFlow = MutableStateFlow(ConnectionStats())
+    internal val lifecycleMutex = Mutex()
     private val powerManager = appContext.getSystemService(PowerManager::class.java)
-    private val statusBuffer = StatusBuffer()
+    internal val statusBuffer = StatusBuffer()
 
-    @Volatile private var core: CoreController? = null
-    @Volatile private var vpnService: VpnServiceHost? = null
-    @Volatile private var lastGeneration: Long? = null
-    @Volatile private var generation: Long = 0L
-    @Volatile private var lastEvent: String? = null
-    @Volatile private var currentConfig: RuntimeVpnConfig? = null
+    @Volatile internal var core: CoreController? = null
+    @Volatile internal var vpnService: VpnServiceHost? = null
+    @Volatile internal var lastGeneration: Long? = null
+    @Volatile internal var generation: Long = 0L
+    @Volatile internal var lastEvent: String? = null
+    @Volatile internal var currentConfig: RuntimeVpnConfig? = null
 
-    @Volatile private var restartPending = false
-    @Volatile private var closed = false
+    @Volatile internal var restartPending = false
+    @Volatile internal var closed = false
     private var txBaseBytes: Long = 0L
     private var rxBaseBytes: Long = 0L
     private var txBasePackets: Long = 0L
     private var rxBasePackets: Long = 0L
 
     @Volatile private var statsJob: Job? = null
-    @Volatile private var reconnectJob: Job? = null
-    private var reconnectAttempt: Int = 0
-    @Volatile private var pendingJob: Job? = null
+    @Volatile internal var reconnectJob: Job? = null
+    internal var reconnectAttempt: Int = 0
+    @Volatile internal var pendingJob: Job? = null
 
     fun trafficSnapshot(): TrafficSnapshot {
         // Negative device totals are treated as zero, and each difference is clamped so a counter
@@ -155,7 +154,7 @@ internal class XrayVpnEngine(
         result
     }
 
-    private fun logHealth(event: String, details: String? = null) {
+    internal fun logHealth(event: String, details: String? = null) {
         val runtime = Runtime.getRuntime()
         val coreSnapshot = core
         val coreRunningSnapshot = coreSnapshot?.isRunning == true
@@ -230,7 +229,7 @@ internal class XrayVpnEngine(
         )
     }
 
-    private fun scheduleReconnect(
+    internal fun scheduleReconnect(
         service: VpnServiceHost,
         config: RuntimeVpnConfig
     ) {
@@ -453,7 +452,7 @@ internal class XrayVpnEngine(
         }
     }
 
-    private fun cancelStatsJob() {
+    internal fun cancelStatsJob() {
         statsJob?.cancel()
         statsJob = null
     }
@@ -514,7 +513,7 @@ internal class XrayVpnEngine(
         (service as AppVpnService?)?.stopVpn()
     }
 
-    private suspend fun recover(error: Throwable) {
+    internal suspend fun recover(error: Throwable) {
         val settings = currentConfig?.tunnelSettings
         // Without an active session and kill switch, recovery is a full stop with an error.
         if (vpnService == null || currentConfig == null || settings == null || !settings.killSwitchEnabled) {

@@ -2,6 +2,7 @@ package app.vpn.service
 
 import app.vpn.VpnEngine
 import app.vpn.XrayVpnEngine
+import app.vpn.stop
 import kotlinx.coroutines.CoroutineScope
 
 /**

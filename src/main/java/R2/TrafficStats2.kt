@@ -1,0 +1,3 @@
+package R2
+
+typealias TrafficStats2 = app.vpn.TrafficStats

@@ -1,0 +1,3 @@
+package R2
+
+typealias VpnEngine = app.vpn.VpnEngine

@@ -1,0 +1,3 @@
+package R2
+
+internal typealias XrayVpnEngine = app.vpn.XrayVpnEngine

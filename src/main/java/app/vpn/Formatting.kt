@@ -1,0 +1,3 @@
+package app.vpn
+
+internal fun formatMegabytes(bytes: Long): String = TrafficUtils.formatMegabytes(bytes)

@@ -1,0 +1,3 @@
+package connection
+
+typealias ConnectOutcome = app.vpn.ConnectOutcome

@@ -1,0 +1,3 @@
+package engine
+
+typealias TrafficStats = app.vpn.TrafficStats

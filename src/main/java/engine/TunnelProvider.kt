@@ -1,0 +1,3 @@
+package engine
+
+typealias TunnelProvider = app.vpn.VpnServiceHost

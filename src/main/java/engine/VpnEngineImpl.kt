@@ -1,0 +1,3 @@
+package engine
+
+internal typealias VpnEngineImpl = app.vpn.XrayVpnEngine

@@ -1,0 +1,3 @@
+package engine
+
+typealias VpnPermissionException = app.vpn.VpnPermissionException

@@ -1,0 +1,91 @@
+package app.vpn
+
+import android.os.ParcelFileDescriptor
+import androidx.test.core.app.ApplicationProvider
+import app.billing.TunnelSettings
+import app.core.CoreEnv
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The engine runs a config through the stand-in core (stubs/libv2ray) with a test double of the service.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class XrayVpnEngineTest {
+    private class FakeService : VpnServiceHost {
+        override val tunnelLock = Any()
+        override val tunnelInterface: ParcelFileDescriptor? = null
+        val statusTexts = mutableListOf<String>()
+        var establishCount = 0
+        var closeCount = 0
+        var stopCount = 0
+
+        override fun establishTunnel(settings: TunnelSettings): Int {
+            establishCount++
+            // The stand-in core reads no packets, so any descriptor number does.
+            return 100 + establishCount
+        }
+
+        override fun updateStatus(text: String) {
+            statusTexts += text
+        }
+
+        override fun stopVpn() {
+            stopCount++
+        }
+
+        override fun closeTunnel() {
+            closeCount++
+        }
+    }
+
+    private lateinit var engine: XrayVpnEngine
+    private val service = FakeService()
+
+    @Before
+    fun setUp() {
+        // The geo files and the core environment belong to the app's start-up; here the stand-in
+        // core needs neither.
+        CoreEnv.initialized = true
+        engine = XrayVpnEngine(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun tearDown() = runBlocking { engine.stop() }
+
+    @Test
+    fun startReachesConnectedAndStopEndsDisconnected() = runBlocking {
+        withTimeout(10_000) { engine.start(runtimeConfig(coreConfig("127.0.0.1", 443)), service) }
+
+        assertEquals(Connected("p1", "Berlin"), engine.state.value)
+        assertEquals(ConnectOutcome.Connected, resolveConnectOutcome(engine.state.value, "p1"))
+        assertTrue(engine.core!!.isRunning)
+        assertEquals(1, service.establishCount)
+        assertTrue(service.statusTexts.last().contains("Berlin"))
+
+        val core = engine.core!!
+        withTimeout(10_000) { engine.stop() }
+        assertEquals(Disconnected, engine.state.value)
+        assertTrue(!core.isRunning)
+        assertEquals(1, service.closeCount)
+        assertEquals(null, engine.vpnService)
+    }
+
+    @Test
+    fun aConfigTheCoreRejectsLeavesARetryScheduledNotAFailure() = runBlocking {
+        withTimeout(10_000) { engine.start(runtimeConfig("{\"outbounds\":[]}"), service) }
+
+        // Not terminal: the engine stays Starting with a reconnect pending, which the service
+        // must not read as a failure.
+        assertTrue(engine.state.value is Starting)
+        assertTrue(engine.reconnectJob?.isActive == true)
+        assertEquals(ConnectOutcome.Cancelled, resolveConnectOutcome(engine.state.value, "p1"))
+    }
+}
