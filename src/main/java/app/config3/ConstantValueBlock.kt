@@ -3,6 +3,8 @@ package app.config3
 import app.billing.OutboundType
 import app.billing.VpnProfile
 import app.util.NumberUtils
+import app.util.isValidEntry
+import app.util.isValidInput
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonObjectBuilder

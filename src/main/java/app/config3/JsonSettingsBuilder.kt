@@ -7,7 +7,7 @@ import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-private fun JsonObjectBuilder.settingsJson(settings: TunnelSettings) {
+internal fun JsonObjectBuilder.settingsJson(settings: TunnelSettings) {
     // The keep-alive idle and interval are both 45, and the user timeout is 12000.
     put("tcpKeepAliveIdle", 45)
     put("tcpKeepAliveInterval", 45)
@@ -19,7 +19,7 @@ private fun JsonObjectBuilder.settingsJson(settings: TunnelSettings) {
     put("domainStrategy", "UseIP")
 }
 
-private fun JsonObjectBuilder.sniffingJson(settings: TunnelSettings) {
+internal fun JsonObjectBuilder.sniffingJson(settings: TunnelSettings) {
     put("enabled", true)
     putJsonArray("destOverride") { destOverrideJson(settings) }
     // With fake DNS off, sniffed domains are used only for routing.
@@ -27,13 +27,13 @@ private fun JsonObjectBuilder.sniffingJson(settings: TunnelSettings) {
 }
 
 // Same as sniffingJson, but the sniffed protocols do not depend on the settings.
-private fun JsonObjectBuilder.plainSniffingJson(settings: TunnelSettings) {
+internal fun JsonObjectBuilder.plainSniffingJson(settings: TunnelSettings) {
     put("enabled", true)
     putJsonArray("destOverride") { defaultDestOverrideJson() }
     put("routeOnly", !settings.fakeDnsEnabled)
 }
 
-private fun JsonArrayBuilder.fakeDnsPoolJson(settings: TunnelSettings) {
+internal fun JsonArrayBuilder.fakeDnsPoolJson(settings: TunnelSettings) {
     // IPv4 fake DNS pool. The IPv6 pool is added only when IPv6 is enabled.
     add("198.18.0.0/15")
     if (settings.ipv6Enabled) {
@@ -51,7 +51,7 @@ private fun JsonArrayBuilder.destOverrideJson(settings: TunnelSettings) {
     }
 }
 
-private fun JsonArrayBuilder.tunAddressJson(settings: TunnelSettings) {
+internal fun JsonArrayBuilder.tunAddressJson(settings: TunnelSettings) {
     // A /30 holds four addresses. The IPv6 /126 likewise holds four and is added only with IPv6.
     add("172.19.0.1/30")
     if (settings.ipv6Enabled) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-private fun JsonObjectBuilder.httpUpgradeSettingsJson(
+internal fun JsonObjectBuilder.httpUpgradeSettingsJson(
     server: ParsedProfileConfig,
     flow: String?,
 ) {
@@ -25,7 +25,7 @@ private fun JsonObjectBuilder.httpUpgradeSettingsJson(
     }
 }
 
-private fun JsonObjectBuilder.vlessSettingsJson(
+internal fun JsonObjectBuilder.vlessSettingsJson(
     server: ParsedProfileConfig,
     flow: String?,
 ) {
