@@ -11,7 +11,7 @@ import java.io.File
  * Polls traffic counters once a second (every three seconds while the screen is off), pushes them
  * to the service and restarts or stops the core when the downlink stalls.
  */
-class TrafficMonitor(
+internal class TrafficMonitor(
     private val initialStats: TrafficStats2,
     private val service: XrayVpnEngine,
     private val fd: Long
@@ -52,7 +52,7 @@ class TrafficMonitor(
                 } catch (t: Throwable) {
                     // A failed query counts as no traffic for this tick instead of ending the
                     // loop.
-                    TrafficStats(0L, 0L)
+                    TrafficDelta(0L, 0L)
                 }
                 // The parsed core values are added to the running totals, so each query is treated
                 // as a delta since the last one.

@@ -36,7 +36,7 @@ internal class XrayVpnEngine(
     internal val state = MutableStateFlow<EngineState>(Idle)
     internal val statsFlow = MutableStateFlow(ConnectionStats())
     internal val lifecycleMutex = Mutex()
-    private val powerManager = appContext.getSystemService(PowerManager::class.java)
+    internal val powerManager = appContext.getSystemService(PowerManager::class.java)
     internal val statusBuffer = StatusBuffer()
 
     @Volatile internal var core: CoreController? = null
@@ -257,7 +257,7 @@ internal class XrayVpnEngine(
     }
 
     suspend fun start(config: RuntimeVpnConfig, service: AppVpnService) {
-        lifecycleMutex.withLock {
+        val stopService = lifecycleMutex.withLock {
             restartPending = false
             closed = false
             // The old tunnel is closed only when the service changes; the same service keeps its
@@ -270,12 +270,12 @@ internal class XrayVpnEngine(
                 .mapCatching { fd ->
                     startCore(service, config, fd, resetStats = true).getOrThrow()
                 }
-            val error = result.exceptionOrNull() ?: return@withLock
+            val error = result.exceptionOrNull() ?: return@withLock false
             val terminal = classifyFailure(error) == FailureKind.TERMINAL_ERROR
             // Non-terminal failures retry on the same session instead of stopping the service.
             if (!terminal && vpnService != null && currentConfig != null) {
                 scheduleReconnect(service, config)
-                return@withLock
+                return@withLock false
             }
 
             teardownCore(releaseTunnel = true, clearServiceReference = true)
@@ -288,8 +288,9 @@ internal class XrayVpnEngine(
             )
             // Called after the mutex work so the state is already ErrorState and the session
             // cleared when the service stops.
-            service.stopVpn()
+            true
         }
+        if (stopService) service.stopVpn()
     }
 
     private suspend fun startCore(

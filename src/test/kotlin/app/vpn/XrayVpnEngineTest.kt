@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class XrayVpnEngineTest {
-    private class FakeService : VpnServiceHost {
+    private open class FakeService : VpnServiceHost {
         override val tunnelLock = Any()
         override val tunnelInterface: ParcelFileDescriptor? = null
         val statusTexts = mutableListOf<String>()
@@ -29,6 +29,7 @@ class XrayVpnEngineTest {
 
         override fun establishTunnel(settings: TunnelSettings): Int {
             establishCount++
+            establishFailure?.let { throw it }
             // The stand-in core reads no packets, so any descriptor number does.
             return 100 + establishCount
         }
@@ -40,6 +41,9 @@ class XrayVpnEngineTest {
         override fun stopVpn() {
             stopCount++
         }
+
+        var establishFailure: Throwable? = null
+        var lockHeldAtStop: Boolean? = null
 
         override fun closeTunnel() {
             closeCount++
@@ -87,5 +91,22 @@ class XrayVpnEngineTest {
         assertTrue(engine.state.value is Starting)
         assertTrue(engine.reconnectJob?.isActive == true)
         assertEquals(ConnectOutcome.Cancelled, resolveConnectOutcome(engine.state.value, "p1"))
+    }
+
+    @Test
+    fun aTerminalFailureStopsTheServiceOutsideTheEngineLock() = runBlocking {
+        val host = object : FakeService() {
+            override fun stopVpn() {
+                super.stopVpn()
+                // A service that stops the engine from here must not find the engine's lock held.
+                lockHeldAtStop = engine.lifecycleMutex.isLocked
+            }
+        }
+        host.establishFailure = VpnPermissionException("VPN permission missing")
+        withTimeout(10_000) { engine.start(runtimeConfig(coreConfig("127.0.0.1", 443)), host) }
+
+        assertEquals(ErrorState("VPN permission missing"), engine.state.value)
+        assertEquals(1, host.stopCount)
+        assertEquals(false, host.lockHeldAtStop)
     }
 }
