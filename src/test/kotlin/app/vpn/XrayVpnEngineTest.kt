@@ -109,4 +109,19 @@ class XrayVpnEngineTest {
         assertEquals(1, host.stopCount)
         assertEquals(false, host.lockHeldAtStop)
     }
+
+    @Test
+    fun aCoreThatExitsOnItsOwnIsReconnected() = runBlocking {
+        withTimeout(10_000) { engine.start(runtimeConfig(coreConfig("127.0.0.1", 443)), service) }
+        val first = engine.core!!
+
+        // The core stops without the engine asking: its shutdown callback schedules a reconnect.
+        first.stopLoop()
+        withTimeout(10_000) {
+            while (engine.core === first || engine.state.value !is Connected) kotlinx.coroutines.delay(50)
+        }
+        assertEquals(2L, engine.generation)
+        assertTrue(engine.core!!.isRunning)
+        assertEquals(2, service.establishCount)
+    }
 }
