@@ -6,6 +6,7 @@ import app.billing.RoutingMode
 import app.billing.RoutingSettings
 import app.billing.TunnelSettings
 import app.billing.VpnProfile
+import app.config.ConfigBuilderLambda
 import app.subscription2.ParsedProfileConfig
 import app.util.NumberUtils
 import app.util.isIpAddress
@@ -296,7 +297,8 @@ internal class ConfigBuilder(val parser: ProfileParser) {
     }
 
     private fun buildDns(settings: TunnelSettings, extras: ProviderConfigExtras?): JsonObject = buildJsonObject {
-        val custom = settings.customDns.split(',', ';', ' ', '\n').map { it.trim() }.filter { it.isNotEmpty() }
+        val toServer = ConfigBuilderLambda(this@ConfigBuilder, 1)
+        val custom = settings.customDns.split(',', ';', ' ', '\n').mapNotNull { toServer(it) as String? }
         val provided = extras?.dns?.get("servers") as? JsonArray
         putJsonArray("servers") {
             if (settings.fakeDnsEnabled) add(JsonPrimitive("fakedns"))

@@ -62,7 +62,7 @@ class ConfigBuilderTest {
         val root = build(
             vless,
             RoutingSettings(RoutingMode.CUSTOM_DOMAINS, listOf("example.org"), false, false),
-            settings(fakeDns = true, customDns = "https://dns.example/dns-query"),
+            settings(fakeDns = true, customDns = "https://dns.example/dns-query, bad_host"),
         )
         val proxy = root.arr("outbounds")[0].jsonObject
         assertEquals("proxy", proxy.str("tag"))
@@ -81,10 +81,11 @@ class ConfigBuilderTest {
         assertTrue(rules.any { it["domain"]?.jsonArray?.strings() == listOf("domain:example.org") && it.str("outboundTag") == "proxy" })
         assertEquals("direct", rules.last().str("outboundTag"))
 
-        // DNS: fake DNS first, then the custom server; the tun inbound sniffs fake DNS.
+        // DNS: fake DNS first, then the valid custom server (no defaults); the tun inbound sniffs fake DNS.
         val servers = root.obj("dns").arr("servers")
         assertEquals("fakedns", servers[0].jsonPrimitive.content)
         assertEquals("https://dns.example/dns-query", servers[1].jsonObject.str("address"))
+        assertEquals(2, servers.size)
         assertTrue("fakedns" in root.arr("inbounds")[0].jsonObject.obj("sniffing").arr("destOverride").strings())
         assertTrue(root.containsKey("fakedns"))
     }
