@@ -11,7 +11,7 @@ import app.subscription2.ParsedProfileConfig
 import app.util.NumberUtils
 import app.util.isIpAddress
 import app.util.isValidEntry
-import app.util.isValidInput
+import app.validation.validationError
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -54,6 +54,7 @@ internal class ConfigBuilder(val parser: ProfileParser) {
     ): RuntimeVpnConfig {
         val parsed = parser.parse(profile.rawConfig)
             ?: throw IllegalArgumentException("profile ${profile.name} cannot be read")
+        validationError(parsed)?.let { throw IllegalArgumentException("profile ${profile.name}: $it") }
         // With Android's Private DNS the system resolves past the tunnel's DNS, so fake DNS cannot work.
         val settings = if (privateDnsActive) tunnelSettings.copy(fakeDnsEnabled = false) else tunnelSettings
         val custom = if (parsed.isCustomJson || parsed.type == OutboundType.CUSTOM) customConfigParts(parsed.rawConfig) else null
