@@ -25,11 +25,11 @@ inline fun Flow<List<SubscriptionEntity>>.toSubscriptions(): Flow<List<Subscript
             entity.id,
             entity.name,
             entity.url,
-            entity.trafficTotal,
-            entity.trafficUpload,
-            entity.trafficDownload,
+            entity.lastSyncAt,
+            entity.usedBytes,
+            entity.totalBytes,
             entity.expiresAt,
-            entity.announce,
+            entity.infoMessage,
             entity.supportUrl
         )
     }

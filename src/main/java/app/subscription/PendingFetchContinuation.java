@@ -3,7 +3,7 @@ package app.subscription;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PendingFetchContinuation extends ContinuationImpl {
-    public ProfileRecord L$0;
+    public PreparedProfiles L$0;
     public int label;
     public Object result;
     public final ProfileRepository this$0;

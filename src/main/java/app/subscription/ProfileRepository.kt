@@ -79,7 +79,7 @@ class ProfileRepository(
         val prepared = parseInputs(links = links, subscriptionId = null)
         profileDao.upsertAll(prepared.entities)
         return ImportBatchResult(
-            accepted = prepared.entities.size,
+            importedCount = prepared.entities.size,
             firstProfileName = prepared.firstProfileName,
         )
     }

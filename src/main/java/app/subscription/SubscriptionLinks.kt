@@ -163,7 +163,7 @@ object SubscriptionLinks {
         )
     }
 
-    private fun findLink(text: String): String? {
+    internal fun findLink(text: String): String? {
         val direct = Regex("https://[^\\s)>,;]+", RegexOption.IGNORE_CASE).find(text)?.value
             ?.trimEnd('.', ',')
             ?.let(Base64Compat::httpUrlOrNull)

@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.R
+import com.dorrevo.vpnclient.R
 import app.data.schema.SubscriptionStore
 import app.data.schema.SubscriptionEntity
 import io.ktor.client.HttpClient
@@ -75,7 +75,7 @@ class SubscriptionManager @Inject constructor(
                             AddSubscriptionResult(
                                 subscriptionId = existing.id,
                                 importedCount = count,
-                                wasAlreadyAdded = true,
+                                updatedExisting = true,
                             ),
                         )
                     },
@@ -105,7 +105,7 @@ class SubscriptionManager @Inject constructor(
                             AddSubscriptionResult(
                                 subscriptionId = subscription.id,
                                 importedCount = count,
-                                wasAlreadyAdded = false,
+                                updatedExisting = false,
                             ),
                         )
                     },
@@ -201,14 +201,14 @@ class SubscriptionManager @Inject constructor(
                     failures += SubscriptionSyncFailure(
                         subscriptionId = subscription.id,
                         subscriptionName = subscription.name,
-                        cause = error,
+                        error = error,
                     )
                 },
             )
         }
         return SubscriptionSyncReport(
-            importedCount = imported,
-            subscriptionCount = successfulSubscriptions,
+            importedTotal = imported,
+            syncedCount = successfulSubscriptions,
             failures = failures,
         )
     }
@@ -223,7 +223,7 @@ class SubscriptionManager @Inject constructor(
             val response = withContext(Dispatchers.IO) {
                 fetchSubscriptionContent(sub.url).readSubscriptionResponse()
             }
-            val parsed = SubscriptionLinks.parseBody(response.body, response.finalUrl)
+            val parsed = SubscriptionLinks.parseBody(response.body, response.headerTitle)
             // Response headers take precedence over values parsed from the body; a support URL is
             // finally pulled out of the info message text if neither source gives one.
             val infoMessage = response.infoMessage ?: parsed.infoMessage

@@ -3,7 +3,7 @@ package app.subscription
 /**
  * Profiles to upsert and ids to delete, with the first profile's name if any.
  */
-private data class SubscriptionProfilesDiff(
+data class SubscriptionProfilesDiff(
   val entitiesToUpsert: ArrayList<VpnProfileEntity>,
   val profileIdsToDelete: ArrayList<String>,
   val firstProfileName: String?,

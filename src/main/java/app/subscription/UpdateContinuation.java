@@ -3,7 +3,7 @@ package app.subscription;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateContinuation extends ContinuationImpl {
-    public ProfileRecord L$1;
+    public PreparedProfiles L$1;
     public int label;
     public Object result;
     public final ProfileRepository this$0;

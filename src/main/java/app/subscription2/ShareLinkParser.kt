@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-internal class ShareLinkParser {
+class ShareLinkParser {
     val json = Json { ignoreUnknownKeys = true }
 
     fun parse(rawInput: String): ParsedProfileConfig? {

@@ -1,0 +1,38 @@
+package app.subscription
+
+import app.data.schema.SubscriptionEntity
+
+// The names SubscriptionManager uses for this package's classes and members, pointed at the
+// declared ones.
+
+/** The device headers a subscription request carries (ServiceContainer.collectDeviceInfo builds them). */
+typealias DeviceInfo = SubscriptionDeviceHeaders
+
+/** The result of addSubscriptionWithTitle. */
+typealias ReplaceSubscriptionResult = ManagedSubscriptionResult
+
+/** A new subscription row; `addedAt` is its createdAt. */
+fun SubscriptionEntity(id: String, name: String, url: String, addedAt: Long): SubscriptionEntity =
+    SubscriptionEntity(id, name, url, null, 0, 0, null, addedAt, null, null)
+
+val SubscriptionEntity.addedAt: Long get() = createdAt
+
+
+
+val SubscriptionSyncFailure.cause: Throwable get() = error
+
+
+/** Profiles imported over all subscriptions of a sync pass. */
+val SubscriptionSyncReport.importedCount: Int get() = importedTotal
+
+/** Subscriptions that refreshed without error. */
+val SubscriptionSyncReport.subscriptionCount: Int get() = syncedCount
+
+/** SubscriptionSyncReport's name for [SubscriptionSyncFailure]. */
+typealias SyncFailure = SubscriptionSyncFailure
+
+/** The share links (or JSON configs) of a subscription body, metadata lines left out. */
+val SubscriptionPayload.importableUrls: List<String> get() = lines
+
+/** The first https link, or a t.me link from an @handle, in [text]. */
+fun SubscriptionLinks.extractUrl(text: String): String? = findLink(text)
