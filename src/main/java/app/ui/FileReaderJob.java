@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import strings.StringUtils;
 import strings.TextCharsets;
@@ -35,9 +35,9 @@ public final class FileReaderJob extends SuspendLambda implements SuspendAction 
     public final Uri $uri;
 
     public FileReaderJob(Context context, Uri uri, Continuation continuation) {
+        super(2, continuation);
         this.$context = context;
         this.$uri = uri;
-        super(2, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FileReaderJob extends SuspendLambda implements SuspendAction 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs synchronously and returns the body's result directly.
-        return ((FileReaderJob) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileReaderJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

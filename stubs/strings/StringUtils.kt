@@ -1,0 +1,7 @@
+// Stands in for kotlin.text.StringsKt (trim), called statically from decompiled Java.
+package strings
+
+object StringUtils {
+    @JvmStatic
+    fun trim(value: CharSequence): CharSequence = value.trim()
+}
