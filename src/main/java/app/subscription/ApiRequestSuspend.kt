@@ -19,7 +19,7 @@ import kotlinx.serialization.json.buildJsonObject
  * Any method other than "GET" is sent as POST; transport errors become IOException with a
  * localized message.
  */
-private suspend fun MobileApiRepository.request(
+internal suspend fun MobileApiRepository.request(
     path: String,
     method: String,
     token: String?,
@@ -27,7 +27,7 @@ private suspend fun MobileApiRepository.request(
 ): JsonObject {
     val responseTextPair = try {
         val builder = HttpRequestBuilder()
-        builder.url("https://backend.example/api/mobile$path")
+        builder.url("${ApiEndpoint.baseUrl}$path")
         builder.method = if (method == "GET") HttpMethod.Get else HttpMethod.Post
         token
             ?.takeIf { !it.isBlank() }

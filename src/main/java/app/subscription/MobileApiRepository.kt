@@ -33,11 +33,11 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 class MobileApiRepository(
-    private val httpClient: ApiHttpClient,
+    internal val httpClient: ApiHttpClient,
     private val authSessionRepository: AuthSessionRepository,
-    private val appContext: AppContextHolder
+    internal val appContext: AppContextHolder
 ) {
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
     /**
      * Serializes refreshes so that concurrent callers never send the same refresh token twice.
      */
@@ -194,7 +194,7 @@ class MobileApiRepository(
         authSessionRepository.clearSession()
     }
 
-    suspend fun fetchPlans(): List<ConfigPlan> {
+    suspend fun fetchPlans(): app.billing.MobilePlans {
         val raw = request(path = "/plans", method = "GET", body = null, token = null)
         return SubscriptionParser.parse(raw)
     }
@@ -248,7 +248,7 @@ class MobileApiRepository(
         )
     }
 
-    private suspend fun authorizedPost(path: String, session: AuthSession, body: JsonObject): JsonObject =
+    internal suspend fun authorizedPost(path: String, session: AuthSession, body: JsonObject): JsonObject =
         request(
             path = path,
             method = "POST",
@@ -300,7 +300,7 @@ class MobileApiRepository(
             token?.let { put("Authorization", it) }
         }
 
-        httpClient.requestJson(
+        requestJson(
             path = path,
             method = method,
             headers = requestHeaders,
@@ -320,7 +320,7 @@ class MobileApiRepository(
         )
     }
 
-    private fun parsePayment(root: JsonObject): MobilePaymentDraft {
+    internal fun parsePayment(root: JsonObject): MobilePaymentDraft {
         val rawPaymentUrl = root.getString("paymentUrl").orEmpty()
         val paymentUrl = if (rawPaymentUrl.isBlank()) {
             ""
@@ -350,17 +350,17 @@ class MobileApiRepository(
      * httpStatus defaults to status, so a single argument fills both the fallback code
      * HTTP_<status> and the stored HTTP status.
      */
-    private fun parseError(root: JsonObject, status: Int? = null, httpStatus: Int? = status): ApiException {
+    internal fun parseError(root: JsonObject, httpStatus: Int? = null, fallbackStatus: Int? = httpStatus): ApiException {
         val error = root.getObject("error")
         val context = appContext.context
         return ApiException(
             code = error?.getString("code")
                 ?: root.getString("code")
-                ?: status?.let { "HTTP_$it" }
+                ?: fallbackStatus?.let { "HTTP_$it" }
                 ?: "UNKNOWN_ERROR",
             errorMessage = error?.getString("message")
                 ?: root.getString("message")
-                ?: status?.let { context.getString(R.string.api_http_error, it) }
+                ?: fallbackStatus?.let { context.getString(R.string.api_http_error, it) }
                 ?: context.getString(R.string.api_request_failed),
             httpStatus = httpStatus,
             retryable = error != null || root.getString("code") != null || root.getBoolean("ok") != null
@@ -380,7 +380,7 @@ class MobileApiRepository(
             "REFRESH_TOKEN_REVOKED"
         )
 
-        private fun parseUserState(root: JsonObject): MobileAccount {
+        internal fun parseUserState(root: JsonObject): MobileAccount {
             // A missing user object parses as an empty one, giving empty strings and a balance of
             // 0 rather than an error.
             val user = root.getObject("user") ?: buildJsonObject {}

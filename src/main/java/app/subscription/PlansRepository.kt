@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
  * Кэш тарифов в DataStore: JSON-строка под ключом [plansKey].
  */
 class PlansRepository(
-    private val api: ApiClient,
+    internal val api: ApiClient,
 ) {
     /**
      * PlansJsonWriter writes under this key, so renaming it orphans the existing cache.
