@@ -1,0 +1,29 @@
+package app.subscription
+
+import android.content.Context
+import okhttp3.OkHttpClient
+import standin.StandInServer
+import java.io.File
+
+/** The stand-in server and an API client pointed at it, with an empty session store. */
+class StandInApi(context: Context, dataDir: File) {
+    val server: StandInServer = StandInServer(dataDir).start()
+    val store = AuthSessionStore(context)
+    val api: MobileApiRepository
+
+    init {
+        ApiEndpoint.baseUrl = server.apiBaseUrl
+        api = MobileApiRepository(createApiHttpClient(OkHttpClient()), store, AppContextHolder(context))
+    }
+
+    /** Signs [email] in with the code the stand-in made for it. */
+    suspend fun signIn(email: String = "user@example.com") {
+        api.requestEmailCode(email)
+        api.verifyEmailCode(email, server.codeFor(email)!!)
+    }
+
+    fun stop() {
+        server.stop()
+        ApiEndpoint.baseUrl = ApiEndpoint.PLACEHOLDER
+    }
+}
