@@ -1,0 +1,12 @@
+// Stand-in for okhttp3.Request, as DownloadTask builds it (R8 merged other things under this name).
+package holders;
+
+import okhttp3.Request;
+
+public final class AppContextHolder {
+    public final Request request;
+
+    public AppContextHolder(Request request) {
+        this.request = request;
+    }
+}
