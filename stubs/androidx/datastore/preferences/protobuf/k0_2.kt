@@ -1,6 +1,31 @@
-// Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: here only the project's URI helpers T (parse) and U (percent-decode) merged into it.
+// Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it.
 package androidx.datastore.preferences.protobuf
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ContentCopy
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui3.ContactUiHelpers
+import app.ui3.ComposedSlot
+import app.ui3.PaletteCard
+import app.ui3.asColor
+import app.ui3.contactPalette
+import app.ui3.invokeComposable
 import java.io.ByteArrayOutputStream
 
 object k0_2 {
@@ -101,5 +126,66 @@ object k0_2 {
             i++
         }
         return out.toString(Charsets.UTF_8.name())
+    }
+
+    /** A label and its value in one row; with [onClick] (a copy action) the row is clickable and shows a copy icon. */
+    @Composable
+    @JvmStatic
+    fun d(label: String, value: String, onClick: (() -> Unit)? = null) {
+        val p = contactPalette()
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+                .padding(vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(label, color = p.secondaryTextColor.asColor(), fontSize = 14.sp, modifier = Modifier.weight(1f))
+            Text(value, color = p.textColor.asColor(), fontSize = 14.sp, fontWeight = FontWeight.Medium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (onClick != null) {
+                Icon(Icons.Outlined.ContentCopy, contentDescription = null, tint = p.mutedColor.asColor(), modifier = Modifier.size(16.dp))
+            }
+        }
+    }
+
+    /** [d] called with an explicit composer, changed and defaults mask (bit 2: no onClick). */
+    @JvmStatic
+    @JvmName("dExplicit")
+    fun d(label: String, value: String, onClick: (() -> Unit)?, composer: Composer, changed: Int, default: Int) {
+        invokeComposable(composer, changed) { d(label, value, if (default and 4 != 0) null else onClick) }
+    }
+
+    /** The divider between rows. */
+    @Composable
+    @JvmStatic
+    fun c() {
+        ContactUiHelpers.Divider()
+    }
+
+    /** [c] for a caller that passes (changed, composer). */
+    @JvmStatic
+    fun c(changed: Int, composer: Composer) {
+        invokeComposable(composer, changed) { c() }
+    }
+
+    /** A section title above a group of rows. */
+    @Composable
+    @JvmStatic
+    fun h(title: String) {
+        Text(
+            title,
+            modifier = Modifier.padding(start = 4.dp, top = 12.dp, bottom = 4.dp),
+            color = contactPalette().secondaryTextColor.asColor(),
+            fontSize = 13.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
+    }
+
+    /** A card holding [content] (a compiled composable lambda), for a group of rows. */
+    @Composable
+    @JvmStatic
+    fun b(content: ((Composer, Int) -> Any?)?) {
+        PaletteCard { Column { ComposedSlot(content) } }
     }
 }

@@ -1,0 +1,223 @@
+package app.ui3
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Check
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.ExpandLess
+import androidx.compose.material.icons.outlined.ExpandMore
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.billing.AutoSyncSettings
+import app.billing.Subscription
+
+/**
+ * The settings and subscription widgets the screens call as ComposeWidgets.X (R8 had merged them
+ * into one class). From Java a @Composable member here is X(params..., Composer, int).
+ */
+object ComposeWidgets {
+    /** A class-init artefact the decompiled callers read and never use. */
+    @JvmField
+    val spacing: Float = 8f
+
+    /** The bottom padding (dp) that keeps the snackbar above the bottom bar. */
+    @JvmField
+    val ItemHeight: Float = 80f
+
+    /** state.value = value, for a state of unknown type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun setBoolState(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
+
+    /** state.value = value, for a state of unknown type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun writeFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
+
+    /** A choice button, called as (changed, composer, onClick, modifier, text, selected). */
+    @JvmStatic
+    fun ActionButton(changed: Int, composer: Composer, onClick: () -> Unit, modifier: Modifier, text: String, selected: Boolean) {
+        invokeComposable(composer, changed) { app.ui3.ActionButton(onClick, modifier, text, selected) }
+    }
+
+    /** A full-width row button with [text], called as (changed, composer, onClick, modifier, text, enabled). */
+    @JvmStatic
+    fun ProfileRow(changed: Int, composer: Composer, onClick: () -> Unit, modifier: Modifier, text: String, enabled: Boolean) {
+        invokeComposable(composer, changed) {
+            val p = contactPalette()
+            Row(
+                modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(p.secondaryCardColor.asColor())
+                    .clickable(enabled = enabled, onClick = onClick)
+                    .padding(horizontal = 16.dp, vertical = 14.dp),
+            ) {
+                Text(text, color = (if (enabled) p.textColor else p.mutedColor).asColor(), maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    }
+
+    /** A setting with a switch: title, description, [checked]. */
+    @Composable
+    @JvmStatic
+    fun ActionCard(title: String, description: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+        val p = contactPalette()
+        Row(
+            Modifier.fillMaxWidth().clickable { onCheckedChange(!checked) }.padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Column(Modifier.weight(1f)) { TitleWithDescription(title, description) }
+            Switch(checked = checked, onCheckedChange = onCheckedChange, colors = paletteSwitchColors())
+        }
+    }
+
+    /** A selectable card with title and description, ringed in the accent colour when [selected]. */
+    @Composable
+    @JvmStatic
+    fun SelectableChip(title: String, description: String, selected: Boolean, onClick: () -> Unit) {
+        val p = contactPalette()
+        val shape = RoundedCornerShape(14.dp)
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .clip(shape)
+                .background((if (selected) p.primarySoftColor else p.secondaryCardColor).asColor())
+                .border(1.dp, (if (selected) p.primaryColor else p.borderColor).asColor(), shape)
+                .clickable(onClick = onClick)
+                .padding(horizontal = 14.dp, vertical = 10.dp),
+        ) {
+            Text(title, color = (if (selected) p.primaryColor else p.textColor).asColor(), fontWeight = FontWeight.SemiBold)
+            if (description.isNotEmpty()) Text(description, color = p.secondaryTextColor.asColor(), fontSize = 13.sp)
+        }
+    }
+
+    /** Code entry: a text field and a confirm button. */
+    @Composable
+    @JvmStatic
+    fun showCodeInput(value: String, onValueChange: (String) -> Unit, enabled: Boolean, onSubmit: () -> Unit) {
+        app.ui3.showCodeInput(value, onValueChange, enabled, onSubmit)
+    }
+
+    /** An option row: the [icon] content, [text], a check when [selected]. */
+    @Composable
+    @JvmStatic
+    fun OptionRow(icon: ((Composer, Int) -> Any?)?, text: String, selected: Boolean, onClick: () -> Unit) {
+        val p = contactPalette()
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            ComposedSlot(icon)
+            Text(text, color = (if (selected) p.primaryColor else p.textColor).asColor(), modifier = Modifier.weight(1f))
+            if (selected) Icon(Icons.Outlined.Check, null, tint = p.primaryColor.asColor())
+        }
+    }
+
+    /** A switch: [checked], usable when [enabled], shown only when [visible]; a change calls [onToggle]. */
+    @Composable
+    @JvmStatic
+    fun FlagsRow(checked: Boolean, enabled: Boolean, visible: Boolean, onToggle: () -> Unit) {
+        if (visible) {
+            Switch(checked = checked, onCheckedChange = { onToggle() }, enabled = enabled, colors = paletteSwitchColors())
+        }
+    }
+
+    /**
+     * A subscription card: name, usage and expiry, auto-update chip, with refresh, edit and
+     * delete buttons; each hands the subscription to its callback.
+     */
+    @Composable
+    @JvmStatic
+    fun UsageCard(
+        subscription: Subscription,
+        index: Int,
+        settings: AutoSyncSettings,
+        onRefresh: (Any?) -> Unit,
+        onEdit: (Any?) -> Unit,
+        onRemove: (Any?) -> Unit,
+    ) {
+        val p = contactPalette()
+        PaletteCard {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    subscription.name,
+                    fontWeight = FontWeight.SemiBold,
+                    color = p.textColor.asColor(),
+                    modifier = Modifier.weight(1f),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                IconButton(onClick = { onRefresh(subscription) }) { Icon(Icons.Outlined.Refresh, null, tint = p.secondaryTextColor.asColor()) }
+                IconButton(onClick = { onEdit(subscription) }) { Icon(Icons.Outlined.Edit, null, tint = p.secondaryTextColor.asColor()) }
+                IconButton(onClick = { onRemove(subscription) }) { Icon(Icons.Outlined.Delete, null, tint = p.badColor.asColor()) }
+            }
+            ContactUiHelpers.UsageSummary(subscription, index)
+            if (settings.enabled) ContactUiHelpers.ItemChip(subscription, index, settings)
+        }
+    }
+
+    /**
+     * A card with [title] that opens to show [content]; [expanded] != 0 shows it open. The header
+     * click calls [onToggle]; the edit and delete buttons call [onEdit] and [onRemove].
+     */
+    @Composable
+    @JvmStatic
+    fun ExpandableSection(title: String, content: String, expanded: Int, onToggle: () -> Unit, onEdit: () -> Unit, onRemove: () -> Unit) {
+        val p = contactPalette()
+        PaletteCard {
+            Row(Modifier.fillMaxWidth().clickable(onClick = onToggle), verticalAlignment = Alignment.CenterVertically) {
+                Text(title, fontWeight = FontWeight.SemiBold, color = p.textColor.asColor(), modifier = Modifier.weight(1f))
+                IconButton(onClick = onEdit) { Icon(Icons.Outlined.Edit, null, tint = p.secondaryTextColor.asColor()) }
+                IconButton(onClick = onRemove) { Icon(Icons.Outlined.Delete, null, tint = p.badColor.asColor()) }
+                Icon(if (expanded != 0) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore, null, tint = p.mutedColor.asColor(), modifier = Modifier.size(24.dp))
+            }
+            if (expanded != 0 && content.isNotEmpty()) {
+                Text(content, color = p.secondaryTextColor.asColor(), fontSize = 13.sp)
+            }
+        }
+    }
+}
+
+/** Switch colours from the palette. */
+@Composable
+internal fun paletteSwitchColors() = contactPalette().let { p ->
+    SwitchDefaults.colors(
+        checkedThumbColor = Color.White,
+        checkedTrackColor = p.primaryColor.asColor(),
+        uncheckedThumbColor = p.mutedColor.asColor(),
+        uncheckedTrackColor = p.secondaryCardColor.asColor(),
+        uncheckedBorderColor = p.borderColor.asColor(),
+    )
+}
