@@ -1,7 +1,8 @@
-// Stand-in for E4.d_2, an R8-merged static class; only the androidx.tracing members
-// app.startup.AppInitializer uses.
+// Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses and stringResource.
 package E4;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.tracing.Trace;
 
 public final class d_2 {
@@ -16,5 +17,10 @@ public final class d_2 {
     /** The label cut to the platform's section-label limit (Trace.MAX_TRACE_LABEL_LENGTH). */
     public static String R(String label) {
         return label.length() <= Trace.MAX_TRACE_LABEL_LENGTH ? label : label.substring(0, Trace.MAX_TRACE_LABEL_LENGTH);
+    }
+
+    /** stringResource(id) with an explicit composer. */
+    public static String K(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer, 0);
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for U3.a_2, an R8-merged static class: the TextUnitKt sp helpers (packed) and MathKt.roundToInt.
+package U3;
+
+import androidx.compose.ui.unit.TextUnitKt;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** value.sp, packed. */
+    public static long D(double value) {
+        return TextUnitKt.getSp(value);
+    }
+
+    /** value.sp, packed. */
+    public static long E(int value) {
+        return TextUnitKt.getSp(value);
+    }
+
+    /** value.roundToInt(). */
+    public static int S(float value) {
+        return kotlin.math.MathKt.roundToInt(value);
+    }
+}
