@@ -2,7 +2,6 @@ package app.subscription
 
 import android.util.Log
 import app.billing.AuthSession
-import java.net.URI
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -38,15 +37,3 @@ internal fun JsonObject.getObjectField(key: String): JsonObject? = this[key] as?
 
 /** MobileApiRepository calls the [AuthSession.hasCredentials] property as a function. */
 internal fun AuthSession.hasCredentials(): Boolean = hasCredentials
-
-/**
- * A payment link is opened in the browser only when it is an absolute https URL with a host and
- * no user info; anything else is refused (INVALID_PAYMENT_URL).
- */
-internal fun String.trustedUrlOrNull(): String? {
-    val text = trim()
-    val uri = runCatching { URI(text) }.getOrNull() ?: return null
-    if (!uri.scheme.equals("https", ignoreCase = true)) return null
-    if (uri.host.isNullOrBlank() || uri.rawUserInfo != null) return null
-    return text
-}
