@@ -39,7 +39,7 @@ fun interface ProfileParser {
  * routing by mode and custom domains (with the auto-server balancer); DNS and fake DNS; mux, TLS /
  * REALITY and socket options. The pieces are written by the fragment classes of this package.
  */
-internal class ConfigBuilder(val parser: ProfileParser) {
+class ConfigBuilder(val parser: ProfileParser) {
     val json = Json { ignoreUnknownKeys = true }
     private val output = Json { prettyPrint = false }
 
