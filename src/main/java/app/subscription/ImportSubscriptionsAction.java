@@ -4,6 +4,7 @@ import app.data.schema.ProfileQuery;
 import client.ApiClient;
 import collections.Iterables;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
@@ -14,8 +15,8 @@ public final class ImportSubscriptionsAction extends SettingsAction {
         super(apiClient, function1);
     }
 
-    public final Object importLines(String str, ContinuationImpl continuation) {
-        Object updated = update(continuation, new ProfileQuery(Iterables.joinToString(RoutingSettingsKeys.parseDomains(str), "\n", null, null, null, 62), 8));
+    public final Object importLines(String str, Continuation continuation) {
+        Object updated = update(continuation, (Function1) new ProfileQuery(Iterables.joinToString(RoutingSettingsKeys.parseDomains(str), "\n", null, null, null, 62), 8));
         return updated == CoroutineSingletons.COROUTINE_SUSPENDED ? updated : Unit.INSTANCE;
     }
 }

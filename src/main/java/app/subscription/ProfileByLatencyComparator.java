@@ -7,6 +7,6 @@ import ui.ToolbarContent;
 public final class ProfileByLatencyComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ToolbarContent.compareValues(((ServerHostPin) obj2).resolvedAtMillis, ((ServerHostPin) obj).resolvedAtMillis);
+        return ToolbarContent.compareValues(((ServerHostPin) obj2).getResolvedAtMillis(), ((ServerHostPin) obj).getResolvedAtMillis());
     }
 }

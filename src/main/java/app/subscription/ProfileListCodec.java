@@ -5,7 +5,7 @@ import app.config3.ServerHostPin;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import text.StringCompareKt;
 import text.StringUtils;
 import validation.NumberUtils;
@@ -25,13 +25,13 @@ public abstract class ProfileListCodec {
      */
     public static Map parseProfiles(String str) {
         if (str == null || StringUtils.isBlank(str)) {
-            return EmptyMap.INSTANCE;
+            return Collections.emptyMap();
         }
-        List<String> entries = StringUtils.split(str, new char[0], 0, 6);
+        List<String> entries = StringUtils.split(str, new char[]{'\n'}, 0, 6);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (String line : entries) {
             ServerHostPin parsed = null;
-            List<String> fields = StringUtils.split(line, new char[0], 0, 6);
+            List<String> fields = StringUtils.split(line, new char[]{'|'}, 0, 6);
             if (fields.size() == 3) {
                 String host = StringUtils.trim(fields.get(0)).toString();
                 if (NumberUtils.isValidHost(host)) {
@@ -48,7 +48,7 @@ public abstract class ProfileListCodec {
                 }
             }
             if (parsed != null) {
-                linkedHashMap.put(parsed.host, parsed);
+                linkedHashMap.put(parsed.getHost(), parsed);
             }
         }
         return linkedHashMap;

@@ -11,6 +11,7 @@ internal object RoutingSettingsKeys {
     // Добавочные домены (customDomains) в режиме подписки (false по умолчанию).
     val subCustomDomainsKey = booleanPreferencesKey("routing_sub_custom_domains")
 
+    @JvmStatic
     fun parseDomains(raw: String): List<String> =
         raw.split('\n', ',', ';', ' ')
             .map { it.trim() }

@@ -3,5 +3,5 @@ package app.subscription;
 import androidx.datastore.preferences.core.Preferences;
 
 public abstract class ServerPinsKeys {
-    public static final Preferences.Key SERVER_HOST_PINS = new Preferences.Key("server_host_pins_v1");
+    public static final Preferences.Key<String> SERVER_HOST_PINS = new Preferences.Key("server_host_pins_v1");
 }

@@ -1,0 +1,12 @@
+package validation
+
+import app.net.HostUtils
+
+/** ProfileListCodec's name for the host-pin checks of [HostUtils]. */
+object NumberUtils {
+    @JvmStatic
+    fun isValidHost(host: String): Boolean = HostUtils.isValidHost(host)
+
+    @JvmStatic
+    fun normalizeAddresses(addresses: List<String>): List<String> = HostUtils.normalizeIps(addresses)
+}
