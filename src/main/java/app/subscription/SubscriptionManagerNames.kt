@@ -36,3 +36,7 @@ val SubscriptionPayload.importableUrls: List<String> get() = lines
 
 /** The first https link, or a t.me link from an @handle, in [text]. */
 fun SubscriptionLinks.extractUrl(text: String): String? = findLink(text)
+
+/** The device headers as ServiceContainer.collectDeviceInfo builds them, the locale named `locale`. */
+fun SubscriptionDeviceHeaders(hwid: String, osVersion: String, deviceModel: String, locale: String): SubscriptionDeviceHeaders =
+    SubscriptionDeviceHeaders(hwid = hwid, osVersion = osVersion, deviceModel = deviceModel, deviceLocale = locale)

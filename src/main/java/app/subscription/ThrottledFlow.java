@@ -1,6 +1,5 @@
 package app.subscription;
 
-import flow.SourceFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ThrottledFlow implements Flow {
     public final int $$id;
-    public final SourceFlow upstream;
+    public final Flow upstream;
 
-    public ThrottledFlow(SourceFlow sourceFlow, int i10) {
+    public ThrottledFlow(Flow sourceFlow, int i10) {
         this.$$id = i10;
         this.upstream = sourceFlow;
     }
