@@ -68,3 +68,6 @@ val SubscriptionProfilesDiff.title: String? get() = firstProfileName
  */
 suspend fun ProfileRepository.replaceSubscriptionProfiles(links: List<String>, subscriptionId: String): SubscriptionProfilesDiff =
     mergeProfiles(links, subscriptionId)
+
+/** AppVpnService's name for [ProfileRepository.listProfiles]: the fallback servers of a subscription. */
+suspend fun ProfileRepository.profilesInSubscription(subscriptionId: String): List<VpnProfile> = listProfiles(subscriptionId)

@@ -40,3 +40,9 @@ fun SubscriptionLinks.extractUrl(text: String): String? = findLink(text)
 /** The device headers as ServiceContainer.collectDeviceInfo builds them, the locale named `locale`. */
 fun SubscriptionDeviceHeaders(hwid: String, osVersion: String, deviceModel: String, locale: String): SubscriptionDeviceHeaders =
     SubscriptionDeviceHeaders(hwid = hwid, osVersion = osVersion, deviceModel = deviceModel, deviceLocale = locale)
+
+/** processPendingSync's and syncPending's name for [SubscriptionManager.refreshSubscription]. */
+suspend fun SubscriptionManager.documentFinder(id: String): Result<Int> = refreshSubscription(id)
+
+/** LoadRoutingCoroutine's name for [SubscriptionManager.subscriptions]. */
+val SubscriptionManager.subscriptionsFlow: kotlinx.coroutines.flow.Flow<List<SubscriptionEntity>> get() = subscriptions
