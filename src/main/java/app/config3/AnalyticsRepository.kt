@@ -5,9 +5,8 @@ import app.billing.AnalyticsDeviceInfo
 import app.billing.AnalyticsEvent
 import app.billing.AnalyticsReport
 import app.subscription.MobileApiRepository
-import app.ui.ConfigFlowCollector
-import app.ui.FetchStateCoroutine
-import app.ui.LoadRoutingCoroutine
+import app.billing.AnalyticsIdentity
+import app.billing.Subscription
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,14 +15,14 @@ import kotlinx.coroutines.sync.Mutex
 class AnalyticsRepository(
     private val repository: MobileApiRepository,
     private val apkSource: AnalyticsDeviceInfo,
-    private val shouldReport: FetchStateCoroutine,
-    private val action: ConfigFlowCollector,
-    private val sender: LoadRoutingCoroutine,
-    private val scope: CoroutineScope,
+    private val shouldReport: suspend () -> Boolean,
+    private val action: suspend () -> AnalyticsIdentity,
+    private val sender: suspend () -> List<Subscription>,
+    internal val scope: CoroutineScope,
 ) {
-    private var job: Job? = null
+    internal var job: Job? = null
     private val timeoutMillis = 90L * 1000L
-    private val lock = Mutex()
+    internal val lock = Mutex()
 
     /**
      * Reports one event. Any failure except cancellation is logged and dropped, so callers never
