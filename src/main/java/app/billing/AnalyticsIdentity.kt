@@ -8,6 +8,6 @@ data class AnalyticsIdentity(
      * EMPTY holds neither email nor phone, for reports without identity.
      */
     companion object {
-        val EMPTY = AnalyticsIdentity(email = null, phone = null)
+        @JvmField val EMPTY = AnalyticsIdentity(email = null, phone = null)
     }
 }

@@ -1,6 +1,7 @@
 package app.subscription
 
 import android.content.Context
+import app.config.DefaultValueSupplier
 import okhttp3.OkHttpClient
 import standin.StandInServer
 import java.io.File
@@ -13,7 +14,8 @@ class StandInApi(context: Context, dataDir: File) {
 
     init {
         ApiEndpoint.baseUrl = server.apiBaseUrl
-        api = MobileApiRepository(createApiHttpClient(OkHttpClient()), store, AppContextHolder(context))
+        // The app's own OkHttp client (timeouts; pinning off while PinConfig holds placeholders).
+        api = MobileApiRepository(createApiHttpClient(DefaultValueSupplier(1).invoke() as OkHttpClient), store, AppContextHolder(context))
     }
 
     /** Signs [email] in with the code the stand-in made for it. */

@@ -1,0 +1,39 @@
+package app.subscription
+
+import app.billing.AnalyticsIdentity
+import app.config.DefaultValueSupplier
+import app.config3.SearchQueryHolder
+import app.security.PinConfig
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+// The API's OkHttp client: the first commit's timeouts, and no pinning while the pins are placeholders.
+class ApiClientConfigTest {
+    @Test
+    fun placeholderPinsLeavePinningOff() {
+        val client = DefaultValueSupplier(1).invoke() as OkHttpClient
+        assertEquals(emptySet<CertificatePinner.Pin>(), client.certificatePinner.pins)
+        assertEquals(15_000, client.connectTimeoutMillis)
+        assertEquals(30_000, client.readTimeoutMillis)
+        assertEquals(60_000, client.callTimeoutMillis)
+        val previous = ApiEndpoint.baseUrl
+        ApiEndpoint.baseUrl = "https://api.example.org/api/mobile"
+        try {
+            assertEquals("api.example.org", PinConfig.PINNED_HOST)
+        } finally {
+            ApiEndpoint.baseUrl = previous
+        }
+    }
+
+    @Test
+    fun theAnalyticsIdentityHolderKeepsTheTrimmedEmail() {
+        val holder = DefaultValueSupplier(2).invoke() as SearchQueryHolder
+        assertEquals(AnalyticsIdentity.EMPTY, holder.queryState.value)
+        holder.submitQuery("  user@example.com ")
+        assertEquals(AnalyticsIdentity("user@example.com", null), holder.queryState.value)
+        holder.submitQuery("   ")
+        assertEquals(AnalyticsIdentity(null, null), holder.queryState.value)
+    }
+}
