@@ -122,4 +122,24 @@ class SubscriptionManagerTest {
         // http:// links are refused before any request.
         assertTrue(manager.addSubscription("http://127.0.0.1/sub/empty").isFailure)
     }
+
+    @Test
+    fun managedSubscriptionIsReplacedWhenItsLinkChanges() = runBlocking {
+        serve("old", "$linkA\n")
+        serve("new", "$linkB\n$linkC\n")
+        val oldUrl = "${server.baseUrl}/sub/old"
+        val first = manager.addSubscriptionWithTitle(oldUrl, "", "").getOrThrow()
+        assertEquals(listOf(1, 0), listOf(first.importedCount, if (first.updatedExisting) 1 else 0))
+
+        // The same link again refreshes the managed subscription in place.
+        val again = manager.addSubscriptionWithTitle(oldUrl, first.subscriptionId, oldUrl).getOrThrow()
+        assertEquals(first.subscriptionId, again.subscriptionId)
+        assertEquals(listOf(false, true), listOf(again.changedUrl, again.updatedExisting))
+
+        // A new link (a new purchase) adds the new subscription and removes the previous one.
+        val replaced = manager.addSubscriptionWithTitle("${server.baseUrl}/sub/new", first.subscriptionId, oldUrl).getOrThrow()
+        assertEquals(listOf(2, 1), listOf(replaced.importedCount, if (replaced.changedUrl) 1 else 0))
+        assertEquals(listOf(replaced.subscriptionId), manager.subscriptions.first().map { it.id })
+        assertEquals(listOf("B", "C"), db.profileDao().observeTable().first().map { it.name }.sorted())
+    }
 }
