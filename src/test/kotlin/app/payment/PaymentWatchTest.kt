@@ -107,6 +107,20 @@ class PaymentWatchTest {
     }
 
     @Test
+    fun rateLimitingWaitsSeventyFiveSeconds() = runTest {
+        val times = mutableListOf<Long>()
+        val checker = PaymentStatusChecker { id ->
+            times += testScheduler.currentTime
+            if (times.size == 1) throw SubscriptionException("RATE_LIMITED", "slow down")
+            app.billing.MobilePaymentSyncResult(id, "PAID", "PAID", true, true)
+        }
+        val holder = ConnectionHolder(context, backgroundScope, null, standIn.api, checker, clock = { testScheduler.currentTime })
+        holder.watch(app.billing.MobilePendingPayment("t1", "1m", 199, null))
+        assertTrue(holder.settled() is PaymentSucceeded)
+        assertEquals(listOf(10_000L, 85_000L), times)
+    }
+
+    @Test
     fun anEmptyOrNonNumericTopUpIsRefused() = runTest {
         val holder = holder()
         for (text in listOf("", "  ", "abc", "12.5", null)) {
