@@ -22,6 +22,16 @@ class AndroidPlatformServices(context: Context) : PlatformServices {
 
     override val packageName: String get() = context.packageName
 
+    override val installedVersionCode: Long
+        get() = runCatching {
+            @Suppress("DEPRECATION")
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            @Suppress("DEPRECATION")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
+        }.getOrDefault(0L)
+
+    override val sdkInt: Int get() = Build.VERSION.SDK_INT
+
     override fun apkDirectory(): File? = File(context.cacheDir, "updates").takeIf { it.isDirectory || it.mkdirs() }
 
     override fun canInstallPackages(): Boolean =

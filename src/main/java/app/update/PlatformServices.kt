@@ -7,6 +7,12 @@ interface PlatformServices {
     /** The app's own package; an update APK must be for it. */
     val packageName: String
 
+    /** The version code of the installed app. */
+    val installedVersionCode: Long
+
+    /** The device's Android API level. */
+    val sdkInt: Int
+
     /** The folder update APKs are downloaded to, or null when there is none. */
     fun apkDirectory(): File?
 

@@ -49,6 +49,35 @@ class UpdateManager(
         }
     }
 
+    /**
+     * The query of GET /appInfo (UpdatePromptJob): the platform, this build's version code and the
+     * device's API level; [key] goes along when there is one (blank values are dropped by the API
+     * client).
+     */
+    fun requestFor(key: Any?): Map<String, String> = mapOf(
+        "platform" to "android",
+        "versionCode" to platformServices.installedVersionCode.toString(),
+        "sdk" to platformServices.sdkInt.toString(),
+        "key" to (key?.toString() ?: ""),
+    )
+
+    /**
+     * Decides whether to offer [update] (UpdatePromptJob): only a version newer than the installed
+     * one that runs on this device; a mandatory one every time, any other at most once per
+     * [PROMPT_INTERVAL_MS] after [lastPromptAt]. When it is offered, [onPrompted] records the time.
+     */
+    fun handle(update: MobileAppUpdate?, lastPromptAt: Long, now: Long, onPrompted: () -> Any?) {
+        if (update == null || update.versionCode <= platformServices.installedVersionCode ||
+            (update.minSdk > 0 && update.minSdk > platformServices.sdkInt)
+        ) {
+            offer(null)
+            return
+        }
+        if (!update.mandatory && lastPromptAt > 0L && now - lastPromptAt < PROMPT_INTERVAL_MS) return
+        offer(update)
+        onPrompted()
+    }
+
     /** Starts downloading [update]'s APK in the background (startUpdateDownload). */
     fun startDownload(update: MobileAppUpdate): Job {
         downloadJob?.takeIf { it.isActive }?.let { return it }
@@ -149,6 +178,9 @@ class UpdateManager(
     private fun fail(update: MobileAppUpdate, message: String): UpdateState = set(UpdateFailed(update, message))
 
     companion object {
+        /** How long an update that is not mandatory stays quiet after it was offered. */
+        const val PROMPT_INTERVAL_MS = 24 * 60 * 60 * 1000L
+
         private val SHA256 = Regex("[0-9a-f]{64}")
 
         fun sha256(file: File): String {

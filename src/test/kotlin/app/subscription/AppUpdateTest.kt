@@ -91,6 +91,31 @@ class AppUpdateTest {
     }
 
     @Test
+    fun aNewerUpdateIsOfferedOncePerDayUnlessMandatory() = runBlocking {
+        val platform = AndroidPlatformServices(context)
+        val manager = UpdateManager(platform, scope, OkHttpClient())
+        val query = manager.requestFor(null)
+        assertEquals("android", query["platform"])
+        val update = standIn.api.fetchAppInfo(query).update!!
+        var prompts = 0
+        val day = UpdateManager.PROMPT_INTERVAL_MS
+
+        manager.handle(update, 0L, 10 * day, { prompts++ })
+        assertEquals(1, prompts)
+        assertTrue(manager.state.value is app.update.UpdateAvailable)
+        manager.dismiss()
+        manager.handle(update, 10 * day, 10 * day + 1_000, { prompts++ })
+        assertEquals(1, prompts)
+        assertEquals(app.update.UpdateIdle, manager.state.value)
+        manager.handle(update.copy(mandatory = true), 10 * day, 10 * day + 1_000, { prompts++ })
+        assertEquals(2, prompts)
+        // Not newer than the installed build: nothing is offered.
+        manager.handle(update.copy(versionCode = platform.installedVersionCode), 0L, 10 * day, { prompts++ })
+        assertEquals(2, prompts)
+        assertEquals(app.update.UpdateIdle, manager.state.value)
+    }
+
+    @Test
     fun aWrongChecksumIsRefused() = runBlocking {
         File(tmp.root, "apk/app.properties").appendText("apkSha256=" + "ab".repeat(32) + "\n")
         val update = standIn.api.fetchAppInfo(emptyMap()).update!!
