@@ -126,7 +126,7 @@ class ServiceContainer(context: Context) {
      */
     fun createImporter(fileName: String): l.m_2 {
         // Kind 0 resolves the file name against the application context.
-        val producer = DispatchAction(this, 0, fileName)
+        val producer = { p2.e_2.i(appContext, fileName) }
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val storage = t1.f(J4.n_2.a, N0_2(2, producer))
         val n_ = androidx.lifecycle.N_2(17)

@@ -1,0 +1,4 @@
+package app
+
+/** AppVpnService's name for the app's service container. */
+typealias AppContainer = app.ui.ServiceContainer

@@ -1,0 +1,75 @@
+package app.ui
+
+import app.config3.ConfigBuilder
+import app.subscription.AppSplitTunnelingReader
+import app.subscription.AppearanceSettingsReader
+import app.subscription.AuthSessionStore
+import app.subscription.ClearSettingsAction
+import app.subscription.ExpiredProfilesCleaner
+import app.subscription.ImportSubscriptionsAction
+import app.subscription.LoadSettingsAction
+import app.subscription.MobileApiRepository
+import app.subscription.MuxSettingsReader
+import app.subscription.PlansRepository
+import app.subscription.ProfileLabelProvider
+import app.subscription.ProfileRepository
+import app.subscription.ResetSettingsAction
+import app.subscription.SaveSettingsAction
+import app.subscription.SubscriptionManager
+import app.subscription.TunnelSettingsReader
+import app.subscription.createApiHttpClient
+import app.subscription.readAutoSyncSettings
+import app.subscription.readRoutingSettings
+import app.subscription2.ShareLinkParser
+import app.vpn.XrayVpnEngine
+import client.ApiClient
+import com.dorrevo.vpnclient.data.local.AppDatabase
+import okhttp3.OkHttpClient
+import settings.SettingsAction
+
+/**
+ * Builds one of the container's services, chosen by [kind] (the lazy fields of [ServiceContainer]).
+ * The settings stores all read and write the one "settings" DataStore file (kind 1), since a
+ * DataStore file may have only one store open at a time.
+ */
+class ServiceDependencyFactory(
+    private val container: ServiceContainer,
+    private val kind: Int,
+) : () -> Any {
+    override fun invoke(): Any = with(container) {
+        when (kind) {
+            0 -> AppDatabase.build(appContext)
+            1 -> ApiClient(createImporter("settings"))
+            2 -> createApiHttpClient(clientSettings.value as OkHttpClient)
+            3 -> MobileApiRepository(httpClient, getTunnelController(), ProfileLabelProvider(appContext))
+            4 -> ConfigBuilder(shareLinkParser::parse)
+            5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
+            6 -> XrayVpnEngine(appContext)
+            7 -> ResetSettingsAction(settingsFile, MuxSettingsReader.reader)
+            8 -> ImportSubscriptionsAction(settingsFile, ::readRoutingSettings)
+            9 -> ProfileRepository(ProfileLabelProvider(appContext), database.profileDao(), shareLinkParser)
+            10 -> SubscriptionManager(
+                ProfileLabelProvider(appContext), database.subscriptionStore(), getProfileRepo(), httpClient, collectDeviceInfo(),
+            )
+            11 -> SettingsAction(settingsFile, AppearanceSettingsReader.reader)
+            12 -> ClearSettingsAction(settingsFile) { it }
+            13 -> PlansRepository(settingsFile)
+            15 -> SaveSettingsAction(settingsFile, TunnelSettingsReader.reader)
+            17 -> LoadSettingsAction(settingsFile, ::readRoutingSettings)
+            19 -> ExpiredProfilesCleaner(settingsFile, ::readAutoSyncSettings)
+            22 -> AuthSessionStore(appContext)
+            else -> Unit
+        }
+    }
+}
+
+/** The Room database (kind 0). */
+val ServiceContainer.database: AppDatabase get() = identityStore.value as AppDatabase
+
+/** The one settings DataStore file (kind 1) that every settings store shares. */
+val ServiceContainer.settingsFile: ApiClient get() = autoStart.value as ApiClient
+
+/** The Ktor client over the app's OkHttp client (kind 2). */
+val ServiceContainer.httpClient: io.ktor.client.HttpClient get() = trafficMonitor.value as io.ktor.client.HttpClient
+
+val ServiceContainer.shareLinkParser: ShareLinkParser get() = diagnosticsLog.value as ShareLinkParser
