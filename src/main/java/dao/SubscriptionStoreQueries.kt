@@ -1,5 +1,6 @@
 package dao
 
+import app.config.ConfigLambda
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performInTransactionSuspending
