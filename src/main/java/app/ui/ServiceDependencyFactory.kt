@@ -16,15 +16,22 @@ import app.subscription.ProfileRepository
 import app.subscription.ResetSettingsAction
 import app.subscription.SaveSettingsAction
 import app.subscription.SubscriptionManager
+import app.subscription.SubscriptionProfilesRepository
 import app.subscription.TunnelSettingsReader
 import app.subscription.createApiHttpClient
 import app.subscription.readAutoSyncSettings
 import app.subscription.readRoutingSettings
+import app.subscription.readServerHostPins
 import app.subscription2.ShareLinkParser
 import app.vpn.XrayVpnEngine
 import client.ApiClient
 import com.dorrevo.vpnclient.data.local.AppDatabase
+import app.update.UpdateManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
+import update.AndroidPlatformServices
 import settings.SettingsAction
 
 /**
@@ -42,7 +49,6 @@ class ServiceDependencyFactory(
             1 -> ApiClient(createImporter("settings"))
             2 -> createApiHttpClient(clientSettings.value as OkHttpClient)
             3 -> MobileApiRepository(httpClient, getTunnelController(), ProfileLabelProvider(appContext))
-            4 -> ConfigBuilder(shareLinkParser::parse)
             5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
             6 -> XrayVpnEngine(appContext)
             7 -> ResetSettingsAction(settingsFile, MuxSettingsReader.reader)
@@ -54,9 +60,12 @@ class ServiceDependencyFactory(
             11 -> SettingsAction(settingsFile, AppearanceSettingsReader.reader)
             12 -> ClearSettingsAction(settingsFile) { it }
             13 -> PlansRepository(settingsFile)
+            14 -> SubscriptionProfilesRepository(settingsFile, ::readServerHostPins)
             15 -> SaveSettingsAction(settingsFile, TunnelSettingsReader.reader)
             17 -> LoadSettingsAction(settingsFile, ::readRoutingSettings)
             19 -> ExpiredProfilesCleaner(settingsFile, ::readAutoSyncSettings)
+            20 -> UpdateManager(AndroidPlatformServices(appContext), CoroutineScope(SupervisorJob() + Dispatchers.IO), clientSettings.value as OkHttpClient)
+            21 -> ConfigBuilder(shareLinkParser::parse)
             22 -> AuthSessionStore(appContext)
             else -> Unit
         }

@@ -7,6 +7,10 @@ import androidx.work.WorkerParameters
 import com.dorrevo.vpnclient.VpnClientApplication
 import kotlinx.coroutines.flow.first
 import app.ui.ServiceContainer
+import app.ui.autoSyncPreferences
+import app.ui.cleanUp
+import app.ui.expiredProfilesCleaner
+import app.ui.subscriptionManager
 import java.io.IOException
 
 public class AutoSyncWorker(
@@ -23,7 +27,7 @@ public class AutoSyncWorker(
       return ListenableWorker.Result.success()
     }
 
-    val result = container.subscriptionManager().refreshAll()
+    val result = container.subscriptionManager().updateAllSubscriptions()
     val error = result.exceptionOrNull()
     if (error != null) {
       // Network problems are retried later; anything else fails the run.
