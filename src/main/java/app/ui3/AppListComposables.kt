@@ -42,7 +42,7 @@ object AppListComposables {
 
     /** A choice button, called as (changed, composer, onClick, modifier, text, selected). */
     @JvmStatic
-    fun ActionButton(changed: Int, composer: Composer, onClick: () -> Unit, modifier: Modifier, text: String, selected: Boolean) {
+    fun ActionButton(changed: Int, composer: Composer, onClick: () -> Any?, modifier: Modifier, text: String, selected: Boolean) {
         invokeComposable(composer, changed) { app.ui3.ActionButton(onClick, modifier, text, selected) }
     }
 
@@ -66,8 +66,8 @@ object AppListComposables {
     /** The back arrow. */
     @Composable
     @JvmStatic
-    fun BackButton(onClick: () -> Unit) {
-        IconButton(onClick = onClick) {
+    fun BackButton(onClick: () -> Any?) {
+        IconButton(onClick = { onClick() }) {
             Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null, tint = contactPalette().textColor.asColor())
         }
     }
@@ -109,7 +109,7 @@ object AppListComposables {
     /** The search field over the list. */
     @Composable
     @JvmStatic
-    fun SectionHeader(query: String, onQueryChange: (String) -> Unit, onClear: () -> Unit) {
+    fun SectionHeader(query: String, onQueryChange: (String) -> Any?, onClear: () -> Any?) {
         app.ui3.SectionHeader(query, onQueryChange, onClear)
     }
 

@@ -1,5 +1,9 @@
 package app.ui3
 
+import com.dorrevo.vpnclient.R
+import L.*
+import P.*
+
 /**
  * Composable content slots for lazy list items and button labels; [index] picks the slot.
  */

@@ -65,13 +65,13 @@ object ComposeWidgets {
 
     /** A choice button, called as (changed, composer, onClick, modifier, text, selected). */
     @JvmStatic
-    fun ActionButton(changed: Int, composer: Composer, onClick: () -> Unit, modifier: Modifier, text: String, selected: Boolean) {
+    fun ActionButton(changed: Int, composer: Composer, onClick: () -> Any?, modifier: Modifier, text: String, selected: Boolean) {
         invokeComposable(composer, changed) { app.ui3.ActionButton(onClick, modifier, text, selected) }
     }
 
     /** A full-width row button with [text], called as (changed, composer, onClick, modifier, text, enabled). */
     @JvmStatic
-    fun ProfileRow(changed: Int, composer: Composer, onClick: () -> Unit, modifier: Modifier, text: String, enabled: Boolean) {
+    fun ProfileRow(changed: Int, composer: Composer, onClick: () -> Any?, modifier: Modifier, text: String, enabled: Boolean) {
         invokeComposable(composer, changed) {
             val p = contactPalette()
             Row(
@@ -79,7 +79,7 @@ object ComposeWidgets {
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(14.dp))
                     .background(p.secondaryCardColor.asColor())
-                    .clickable(enabled = enabled, onClick = onClick)
+                    .clickable(enabled = enabled, onClick = { onClick() })
                     .padding(horizontal = 16.dp, vertical = 14.dp),
             ) {
                 Text(text, color = (if (enabled) p.textColor else p.mutedColor).asColor(), maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -90,7 +90,7 @@ object ComposeWidgets {
     /** A setting with a switch: title, description, [checked]. */
     @Composable
     @JvmStatic
-    fun ActionCard(title: String, description: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    fun ActionCard(title: String, description: String, checked: Boolean, onCheckedChange: (Boolean) -> Any?) {
         val p = contactPalette()
         Row(
             Modifier.fillMaxWidth().clickable { onCheckedChange(!checked) }.padding(horizontal = 16.dp, vertical = 12.dp),
@@ -98,14 +98,14 @@ object ComposeWidgets {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Column(Modifier.weight(1f)) { TitleWithDescription(title, description) }
-            Switch(checked = checked, onCheckedChange = onCheckedChange, colors = paletteSwitchColors())
+            Switch(checked = checked, onCheckedChange = { v -> onCheckedChange(v) }, colors = paletteSwitchColors())
         }
     }
 
     /** A selectable card with title and description, ringed in the accent colour when [selected]. */
     @Composable
     @JvmStatic
-    fun SelectableChip(title: String, description: String, selected: Boolean, onClick: () -> Unit) {
+    fun SelectableChip(title: String, description: String, selected: Boolean, onClick: () -> Any?) {
         val p = contactPalette()
         val shape = RoundedCornerShape(14.dp)
         Column(
@@ -114,7 +114,7 @@ object ComposeWidgets {
                 .clip(shape)
                 .background((if (selected) p.primarySoftColor else p.secondaryCardColor).asColor())
                 .border(1.dp, (if (selected) p.primaryColor else p.borderColor).asColor(), shape)
-                .clickable(onClick = onClick)
+                .clickable(onClick = { onClick() })
                 .padding(horizontal = 14.dp, vertical = 10.dp),
         ) {
             Text(title, color = (if (selected) p.primaryColor else p.textColor).asColor(), fontWeight = FontWeight.SemiBold)
@@ -125,17 +125,17 @@ object ComposeWidgets {
     /** Code entry: a text field and a confirm button. */
     @Composable
     @JvmStatic
-    fun showCodeInput(value: String, onValueChange: (String) -> Unit, enabled: Boolean, onSubmit: () -> Unit) {
+    fun showCodeInput(value: String, onValueChange: (String) -> Any?, enabled: Boolean, onSubmit: () -> Any?) {
         app.ui3.showCodeInput(value, onValueChange, enabled, onSubmit)
     }
 
     /** An option row: the [icon] content, [text], a check when [selected]. */
     @Composable
     @JvmStatic
-    fun OptionRow(icon: ((Composer, Int) -> Any?)?, text: String, selected: Boolean, onClick: () -> Unit) {
+    fun OptionRow(icon: ((Composer, Int) -> Any?)?, text: String, selected: Boolean, onClick: () -> Any?) {
         val p = contactPalette()
         Row(
-            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+            Modifier.fillMaxWidth().clickable(onClick = { onClick() }).padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
@@ -148,7 +148,7 @@ object ComposeWidgets {
     /** A switch: [checked], usable when [enabled], shown only when [visible]; a change calls [onToggle]. */
     @Composable
     @JvmStatic
-    fun FlagsRow(checked: Boolean, enabled: Boolean, visible: Boolean, onToggle: () -> Unit) {
+    fun FlagsRow(checked: Boolean, enabled: Boolean, visible: Boolean, onToggle: () -> Any?) {
         if (visible) {
             Switch(checked = checked, onCheckedChange = { onToggle() }, enabled = enabled, colors = paletteSwitchColors())
         }
@@ -164,9 +164,9 @@ object ComposeWidgets {
         subscription: Subscription,
         index: Int,
         settings: AutoSyncSettings,
-        onRefresh: (Any?) -> Unit,
-        onEdit: (Any?) -> Unit,
-        onRemove: (Any?) -> Unit,
+        onRefresh: (Any?) -> Any?,
+        onEdit: (Any?) -> Any?,
+        onRemove: (Any?) -> Any?,
     ) {
         val p = contactPalette()
         PaletteCard {
@@ -194,13 +194,13 @@ object ComposeWidgets {
      */
     @Composable
     @JvmStatic
-    fun ExpandableSection(title: String, content: String, expanded: Int, onToggle: () -> Unit, onEdit: () -> Unit, onRemove: () -> Unit) {
+    fun ExpandableSection(title: String, content: String, expanded: Int, onToggle: () -> Any?, onEdit: () -> Any?, onRemove: () -> Any?) {
         val p = contactPalette()
         PaletteCard {
-            Row(Modifier.fillMaxWidth().clickable(onClick = onToggle), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().clickable(onClick = { onToggle() }), verticalAlignment = Alignment.CenterVertically) {
                 Text(title, fontWeight = FontWeight.SemiBold, color = p.textColor.asColor(), modifier = Modifier.weight(1f))
-                IconButton(onClick = onEdit) { Icon(Icons.Outlined.Edit, null, tint = p.secondaryTextColor.asColor()) }
-                IconButton(onClick = onRemove) { Icon(Icons.Outlined.Delete, null, tint = p.badColor.asColor()) }
+                IconButton(onClick = { onEdit() }) { Icon(Icons.Outlined.Edit, null, tint = p.secondaryTextColor.asColor()) }
+                IconButton(onClick = { onRemove() }) { Icon(Icons.Outlined.Delete, null, tint = p.badColor.asColor()) }
                 Icon(if (expanded != 0) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore, null, tint = p.mutedColor.asColor(), modifier = Modifier.size(24.dp))
             }
             if (expanded != 0 && content.isNotEmpty()) {

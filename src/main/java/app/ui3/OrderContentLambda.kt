@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui3
 
+import L.*
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.ComposeUiNode
 

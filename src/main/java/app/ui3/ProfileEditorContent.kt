@@ -1,5 +1,7 @@
 package app.ui3
 
+import L.*
+import P.*
 import androidx.compose.foundation.BorderModifierNodeElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import app.callbacks.FocusCallback

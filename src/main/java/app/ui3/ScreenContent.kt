@@ -1,5 +1,8 @@
 package app.ui3
 
+import L.*
+import P.*
+
 /** Composable content lambdas; [index] selects which one [invoke] renders. */
 class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
 

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui3
 
+import com.dorrevo.vpnclient.R
+import L.*
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui3.CardColors

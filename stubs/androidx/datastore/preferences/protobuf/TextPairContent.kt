@@ -18,10 +18,10 @@ object TextPairContent {
     /** [title] over [text], padded by [padding] dp; a click calls [onClick]. */
     @Composable
     @JvmStatic
-    fun Render(padding: Float, title: String, text: String, onClick: () -> Unit) {
+    fun Render(padding: Float, title: String, text: String, onClick: () -> Any?) {
         val p = contactPalette()
         Column(
-            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(padding.dp),
+            Modifier.fillMaxWidth().clickable(onClick = { onClick() }).padding(padding.dp),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
             Text(title, color = p.textColor.asColor(), fontSize = 16.sp)

@@ -131,12 +131,12 @@ object k0_2 {
     /** A label and its value in one row; with [onClick] (a copy action) the row is clickable and shows a copy icon. */
     @Composable
     @JvmStatic
-    fun d(label: String, value: String, onClick: (() -> Unit)? = null) {
+    fun d(label: String, value: String, onClick: (() -> Any?)? = null) {
         val p = contactPalette()
         Row(
             Modifier
                 .fillMaxWidth()
-                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+                .then(if (onClick != null) Modifier.clickable(onClick = { onClick() }) else Modifier)
                 .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -152,7 +152,7 @@ object k0_2 {
     /** [d] called with an explicit composer, changed and defaults mask (bit 2: no onClick). */
     @JvmStatic
     @JvmName("dExplicit")
-    fun d(label: String, value: String, onClick: (() -> Unit)?, composer: Composer, changed: Int, default: Int) {
+    fun d(label: String, value: String, onClick: (() -> Any?)?, composer: Composer, changed: Int, default: Int) {
         invokeComposable(composer, changed) { d(label, value, if (default and 4 != 0) null else onClick) }
     }
 
