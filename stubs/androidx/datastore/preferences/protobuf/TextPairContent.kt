@@ -18,7 +18,7 @@ object TextPairContent {
     /** [title] over [text], padded by [padding] dp; a click calls [onClick]. */
     @Composable
     @JvmStatic
-    fun Render(padding: Float, title: String, text: String, onClick: () -> Any?) {
+    fun Render(padding: Float, title: String, text: String, onClick: () -> kotlin.Any?) {
         val p = contactPalette()
         Column(
             Modifier.fillMaxWidth().clickable(onClick = { onClick() }).padding(padding.dp),

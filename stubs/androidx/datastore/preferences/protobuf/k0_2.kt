@@ -131,7 +131,7 @@ object k0_2 {
     /** A label and its value in one row; with [onClick] (a copy action) the row is clickable and shows a copy icon. */
     @Composable
     @JvmStatic
-    fun d(label: String, value: String, onClick: (() -> Any?)? = null) {
+    fun d(label: String, value: String, onClick: (() -> kotlin.Any?)? = null) {
         val p = contactPalette()
         Row(
             Modifier
@@ -152,7 +152,7 @@ object k0_2 {
     /** [d] called with an explicit composer, changed and defaults mask (bit 2: no onClick). */
     @JvmStatic
     @JvmName("dExplicit")
-    fun d(label: String, value: String, onClick: (() -> Any?)?, composer: Composer, changed: Int, default: Int) {
+    fun d(label: String, value: String, onClick: (() -> kotlin.Any?)?, composer: Composer, changed: Int, default: Int) {
         invokeComposable(composer, changed) { d(label, value, if (default and 4 != 0) null else onClick) }
     }
 
@@ -185,7 +185,7 @@ object k0_2 {
     /** A card holding [content] (a compiled composable lambda), for a group of rows. */
     @Composable
     @JvmStatic
-    fun b(content: ((Composer, Int) -> Any?)?) {
+    fun b(content: ((Composer, Int) -> kotlin.Any?)?) {
         PaletteCard { Column { ComposedSlot(content) } }
     }
 }
