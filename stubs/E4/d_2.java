@@ -23,4 +23,9 @@ public final class d_2 {
     public static String K(int id, Composer composer) {
         return StringResources_androidKt.stringResource(id, composer, 0);
     }
+
+    /** IntOffsetKt.IntOffset(x, y), packed: x in the high and y in the low 32 bits. */
+    public static long b(int x, int y) {
+        return ((long) x << 32) | (y & 0xFFFFFFFFL);
+    }
 }
