@@ -67,3 +67,6 @@ val ServiceContainer.appearanceStore: Lazy<Any> get() = eventBus
 
 /** AutoSyncWorker's name for stamping the last auto-sync run. */
 suspend fun ExpiredProfilesCleaner.cleanUp() = clearExpired()
+
+/** AppVpnService's resolver of the server host (for the fallback servers' address cache). */
+val ServiceContainer.hostResolver: HostResolver get() = HostResolver(appContext)

@@ -1,12 +1,6 @@
 package app.vpn
 
-/** How a start request ended, read from the engine state right after start returned. */
-sealed interface ConnectOutcome {
-    data object Connected : ConnectOutcome
-    /** Stopped by the user, superseded, or still in progress (a reconnect is scheduled). */
-    data object Cancelled : ConnectOutcome
-    data class Failed(val message: String?) : ConnectOutcome
-}
+import connection.ConnectOutcome
 
 /**
  * [Connected] for [profileId] is a success and [ErrorState] a failure. [Starting] means a retry is

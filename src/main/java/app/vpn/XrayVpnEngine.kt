@@ -478,7 +478,7 @@ internal class XrayVpnEngine(
         }
     }
 
-    private fun setState(newState: EngineState) {
+    internal fun setState(newState: EngineState) {
         state.value = newState
     }
 

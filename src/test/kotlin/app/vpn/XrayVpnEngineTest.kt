@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import connection.ConnectOutcome
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 

@@ -1,6 +1,8 @@
 package app.vpn.service
 
 import app.vpn.XrayVpnEngine
+import app.ui.engine
+import app.vpn.restart
 import com.dorrevo.vpnclient.vpn.AppVpnService
 
 /**

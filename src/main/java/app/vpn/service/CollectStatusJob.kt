@@ -2,6 +2,7 @@ package app.vpn.service
 
 import app.status.StatusRelay
 import app.vpn.XrayVpnEngine
+import app.vpn.stats
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 

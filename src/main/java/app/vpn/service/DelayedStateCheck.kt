@@ -2,6 +2,8 @@ package app.vpn.service
 
 import app.vpn.Connected
 import app.vpn.XrayVpnEngine
+import app.ui.engine
+import app.vpn.restart
 import com.dorrevo.vpnclient.vpn.AppVpnService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

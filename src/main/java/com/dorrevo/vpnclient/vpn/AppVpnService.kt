@@ -20,6 +20,19 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import app.AppContainer
 import app.StatusRequestHandler
+import app.subscription.cacheAddresses
+import app.subscription.profilesInSubscription
+import app.ui.configBuilder
+import app.ui.dnsSettingsRepository
+import app.ui.hostResolver
+import app.ui.pingStore
+import app.ui.profileRepository
+import app.ui.routingSettingsRepository
+import app.ui.vpnEngine
+import app.ui.vpnSettingsRepository
+import app.vpn.reconnect
+import app.vpn.restart
+import app.vpn.stop
 import com.dorrevo.vpnclient.VpnClientApplication
 import connection.ConnectOutcome
 import connection.LastConnectedProfileStore
@@ -49,13 +62,17 @@ import model.AppRules
 import model.SplitTunnelMode
 import model.SplitTunnelSettings
 import model.VpnSettings
+import model.copy
+import model.ipv6
+import model.reducedMtu
+import model.subscriptionFallback
 import network.NetworkChangeCallback
 import outcome.resolveConnectOutcome
 import status.VpnStatusBridge
 import util.isValidHost
 
 class AppVpnService : VpnService(), TunnelProvider {
-    private var tunnelFd: ParcelFileDescriptor? = null
+    internal var tunnelFd: ParcelFileDescriptor? = null
     private var activeNetwork: Network? = null
     private var networkCallback: NetworkChangeCallback? = null
     private var ipv6Enabled: Boolean? = null
@@ -65,18 +82,18 @@ class AppVpnService : VpnService(), TunnelProvider {
     private lateinit var lastConnectedProfileStore: LastConnectedProfileStore
     private lateinit var quickConnectProfileStore: QuickConnectProfileStore
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val mutex = Mutex()
-    private val lock = Any()
+    internal val mutex = Mutex()
+    internal val lock = Any()
 
     @Volatile
     private var vpnConfig = SplitTunnelSettings()
-    private val underlyingNetworkFlow = MutableStateFlow<Network?>(null)
+    internal val underlyingNetworkFlow = MutableStateFlow<Network?>(null)
 
     fun getAppComponent(): AppContainer {
         return (application as VpnClientApplication).container
     }
 
-    private suspend fun connectProfile(profileId: String) {
+    internal suspend fun connectProfile(profileId: String) {
         mutex.withLock {
             val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
             val currentStatus = routingEngine.state.value
@@ -308,7 +325,7 @@ class AppVpnService : VpnService(), TunnelProvider {
         val resolved = runCatching {
             // Resolution is capped at 4000 ms; a timeout or error gives an empty list and no
             // address is cached.
-            withTimeoutOrNull(4000L) { this.getAppComponent().hostResolver.resolve(host) } ?: emptyList()
+            withTimeoutOrNull(4000L) { this@AppVpnService.getAppComponent().hostResolver.resolve(host) } ?: emptyList()
         }.getOrDefault(emptyList())
         if (resolved.isNotEmpty()) {
             runCatching { pingStore.cacheAddresses(host, resolved) }
@@ -339,7 +356,7 @@ class AppVpnService : VpnService(), TunnelProvider {
         return null
     }
 
-    private fun showForegroundNotification(text: String): Boolean {
+    internal fun showForegroundNotification(text: String): Boolean {
         val builder = NotificationCompat.Builder(this, "vpn-service")
             .setSmallIcon(2131165287)
             .setContentTitle(this.getString(2131689776))
@@ -412,7 +429,7 @@ class AppVpnService : VpnService(), TunnelProvider {
         }
     }
 
-    private fun shutdownService() {
+    internal fun shutdownService() {
         closeTunnel()
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()

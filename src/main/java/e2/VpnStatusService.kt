@@ -1,0 +1,4 @@
+package e2
+
+/** ServiceMessageHandler's name for the service's status channel. */
+typealias VpnStatusService = status.VpnStatusBridge
