@@ -111,6 +111,30 @@ class AppVpnServiceTest {
         assertEquals(id, status.getString("profile_id"))
         assertEquals("Berlin", status.getString("profile_name"))
         assertEquals(id, app.getSharedPreferences("vpn_last_session", 0).getString("last_connected_profile_id", null))
+        // The foreground notification offers Restart and Disconnect.
+        val notification = shadowOf(controller.get()).lastForegroundNotification
+        assertEquals(
+            listOf("com.dorrevo.vpnclient.RESTART", "com.dorrevo.vpnclient.DISCONNECT"),
+            notification.actions.map { shadowOf(it.actionIntent).savedIntent.action },
+        )
+    }
+
+    @Test
+    fun syncStatusSendsTheStatusToRegisteredClientsAndStopsAnIdleService() {
+        val replies = mutableListOf<Message>()
+        val reply = Messenger(object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                replies += Message.obtain(msg)
+            }
+        })
+        val binder = controller.get().onBind(Intent("com.dorrevo.vpnclient.BIND_VPN_STATUS"))!!
+        Messenger(binder).send(Message.obtain(null, 1).apply { replyTo = reply })
+        waitFor { replies.size == 1 }
+
+        command("com.dorrevo.vpnclient.SYNC_STATUS")
+        waitFor { replies.size >= 2 }
+        assertEquals("disconnected", replies.last().data.getString("state"))
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
     }
 
     @Test
