@@ -120,6 +120,23 @@ class AppVpnServiceTest {
     }
 
     @Test
+    fun revokeStopsTheCoreAndAlwaysOnReconnectsTheLastProfile() {
+        val id = storeProfile()
+        command("com.dorrevo.vpnclient.CONNECT", id)
+        waitFor { engine.state.value is Connected }
+        val core = engine.core!!
+
+        controller.get().onRevoke()
+        assertEquals(Disconnected, engine.state.value)
+        assertFalse(core.isRunning)
+
+        // The system's always-on start reconnects the last connected profile.
+        command(android.net.VpnService.SERVICE_INTERFACE)
+        waitFor { engine.state.value is Connected }
+        assertEquals(Connected(id, "Berlin"), engine.state.value)
+    }
+
+    @Test
     fun syncStatusSendsTheStatusToRegisteredClientsAndStopsAnIdleService() {
         val replies = mutableListOf<Message>()
         val reply = Messenger(object : Handler(Looper.getMainLooper()) {
