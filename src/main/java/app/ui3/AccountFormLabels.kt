@@ -15,7 +15,7 @@ import com.dorrevo.vpnclient.R
 /** The e-mail field's label. */
 @Composable
 fun TitleFieldLabel() {
-    Text("E-mail")
+    Text(stringResource(R.string.email_field_label))
 }
 
 /** The confirm button's content: a spinner in the button's content colour while [busy], else its label. */
@@ -35,7 +35,7 @@ fun ConfirmButtonContent(busy: Boolean) {
 /** The "change e-mail" button's label (back to the e-mail step). */
 @Composable
 fun SecondaryButtonContent() {
-    Text("Изменить e-mail")
+    Text(stringResource(R.string.change_email))
 }
 
 /** The resend button's label: "send again" when [canResend], else "again in [seconds] s". */
