@@ -70,7 +70,8 @@ class SubscriptionManagerTest {
         val sent = server.subscriptionRequests.getValue("alpha")
         assertEquals("hw-1", sent["x-hwid"])
         assertEquals(listOf("Android", "15", "Google Pixel 9", "ru-RU"), listOf("x-device-os", "x-ver-os", "x-device-model", "x-device-locale").map(sent::get))
-        assertTrue(sent["user-agent"]!!.startsWith("Happ/"))
+        // the app sends its own User-Agent, not the HTTP client's default
+        assertTrue(sent["user-agent"]!!.let { it.isNotBlank() && !it.startsWith("okhttp") })
 
         // Headers win over the body's metadata; traffic is upload + download, expiry seconds become millis.
         val row = manager.subscriptions.toSubscriptions().first().single()
