@@ -1,4 +1,5 @@
-// Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses and stringResource.
+// Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses,
+// stringResource, and kotlin.ResultKt's throwOnFailure (M) and createFailure (h).
 package E4;
 
 import androidx.compose.runtime.Composer;
@@ -27,5 +28,15 @@ public final class d_2 {
     /** IntOffsetKt.IntOffset(x, y), packed: x in the high and y in the low 32 bits. */
     public static long b(int x, int y) {
         return ((long) x << 32) | (y & 0xFFFFFFFFL);
+    }
+
+    /** kotlin.ResultKt.throwOnFailure: rethrows the exception of a failed result. */
+    public static void M(Object result) {
+        util.CollectAsStateHelper.throwOnFailure(result);
+    }
+
+    /** kotlin.ResultKt.createFailure: a failed result holding the exception. */
+    public static Object h(Throwable exception) {
+        return util.CollectAsStateHelper.createFailure(exception);
     }
 }

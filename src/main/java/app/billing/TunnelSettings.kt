@@ -12,6 +12,7 @@ data class TunnelSettings(
     val tlsFragmentEnabled: Boolean,
     val utlsFingerprint: String,
     val customDns: String,
+    @JvmField
     val pingTestUrl: String,
     val autoServerEnabled: Boolean,
     val pipeBufferSizeKb: Int = 512,
@@ -21,6 +22,7 @@ data class TunnelSettings(
      * fingerprints.
      */
     companion object {
+        @JvmField
         val utlsFingerprintOptions = listOf(
             "",
             "chrome",

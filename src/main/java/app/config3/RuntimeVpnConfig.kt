@@ -10,5 +10,6 @@ data class RuntimeVpnConfig(
     val profileId: String,
     val profileName: String,
     val coreConfigJson: String?,
+    @JvmField
     val tunnelSettings: TunnelSettings,
 )

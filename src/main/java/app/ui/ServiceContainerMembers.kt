@@ -15,8 +15,8 @@ import app.subscription.MobileApiRepository
 import app.subscription.PlansRepository
 import app.subscription.ProfileRepository
 import app.subscription.SubscriptionManager
-import app.subscription.SubscriptionProfilesRepository
 import app.update.UpdateManager
+import app.vpn.PingStore
 import app.vpn.VpnEngine
 
 // The names by which the app's other parts reach the container's services (ServiceContainer's own
@@ -39,7 +39,7 @@ fun ServiceContainer.lineImporter(): ImportSubscriptionsAction = getSubscription
 val ServiceContainer.plansRepository: PlansRepository get() = historyStore.value as PlansRepository
 val ServiceContainer.configBuilder: ConfigBuilder get() = widgetState.value as ConfigBuilder
 val ServiceContainer.updateManager: UpdateManager get() = updateChecker.value as UpdateManager
-val ServiceContainer.pingStore: SubscriptionProfilesRepository get() = serverCatalog.value as SubscriptionProfilesRepository
+val ServiceContainer.pingStore: PingStore get() = serverCatalog.value as PingStore
 
 @Suppress("UNCHECKED_CAST")
 val ServiceContainer.routingSettingsRepository: PreferencesStore<RoutingSettings>

@@ -23,6 +23,7 @@ import app.subscription.readAutoSyncSettings
 import app.subscription.readRoutingSettings
 import app.subscription.readServerHostPins
 import app.subscription2.ShareLinkParser
+import app.vpn.PingStore
 import app.vpn.XrayVpnEngine
 import client.ApiClient
 import com.dorrevo.vpnclient.data.local.AppDatabase
@@ -60,7 +61,7 @@ class ServiceDependencyFactory(
             11 -> SettingsAction(settingsFile, AppearanceSettingsReader.reader)
             12 -> ClearSettingsAction(settingsFile) { it }
             13 -> PlansRepository(settingsFile)
-            14 -> SubscriptionProfilesRepository(settingsFile, ::readServerHostPins)
+            14 -> PingStore(SubscriptionProfilesRepository(settingsFile, ::readServerHostPins))
             15 -> SaveSettingsAction(settingsFile, TunnelSettingsReader.reader)
             17 -> LoadSettingsAction(settingsFile, ::readRoutingSettings)
             19 -> ExpiredProfilesCleaner(settingsFile, ::readAutoSyncSettings)

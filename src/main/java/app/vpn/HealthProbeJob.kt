@@ -1,5 +1,6 @@
 package app.vpn
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
@@ -25,7 +26,7 @@ internal class HealthProbeJob(
                 val config = manager.currentConfig ?: return
                 manager.logHealth("health-probe-started", null)
                 val probeOk = withContext(Dispatchers.IO) {
-                    CoreProbe().probe(config, core)
+                    (ProbeDelayJob(config, core, null) as suspend CoroutineScope.() -> Boolean)(this)
                 }
                 if (probeOk) {
                     manager.logHealth("health-probe-succeeded", null)

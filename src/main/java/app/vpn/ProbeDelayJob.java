@@ -5,24 +5,30 @@ import app.config3.RuntimeVpnConfig;
 
 import java.util.List;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import libv2ray.CoreController;
 
 /**
  * This job checks reachability once through the running core, using the configured ping URL.
  */
-public final class ProbeDelayJob extends J3.i implements S3.e_2 {
+public final class ProbeDelayJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final RuntimeVpnConfig config;
     public final CoreController controller;
 
-    public ProbeDelayJob(RuntimeVpnConfig runtimeVpnConfig, CoreController coreController, H3.d_2 continuation) {
+    public ProbeDelayJob(RuntimeVpnConfig runtimeVpnConfig, CoreController coreController, Continuation continuation) {
         super(2, continuation);
         this.config = runtimeVpnConfig;
         this.controller = coreController;
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ProbeDelayJob probeDelayJob = new ProbeDelayJob(this.config, this.controller, continuation);
         // The scope passed at creation is kept so that invokeSuspend can read it.
         probeDelayJob.scope = obj;
@@ -31,14 +37,14 @@ public final class ProbeDelayJob extends J3.i implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProbeDelayJob) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+        return ((ProbeDelayJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         E4.d_2.M(obj);
-        d4.B_2 coroutineScope = (d4.B_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Touching the settings class makes sure it is initialized before use.
         List list = TunnelSettings.utlsFingerprintOptions;
         String url = a.a_2.A(this.config.tunnelSettings.pingTestUrl);
@@ -52,6 +58,6 @@ public final class ProbeDelayJob extends J3.i implements S3.e_2 {
         }
         // An exception from the measurement becomes false rather than propagating, so callers only
         // ever see a boolean.
-        return reachable instanceof D3.n_2 ? Boolean.FALSE : reachable;
+        return reachable instanceof Result.Failure ? Boolean.FALSE : reachable;
     }
 }

@@ -1,21 +1,29 @@
 package app.vpn;
 
-import app.ui.ConfigTask;
+import app.session.RequestSession;
 
-import e2.Releaser;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * This job runs the task once, hands its result to the sink, and always releases afterwards.
  */
-public final class SessionCleanupJob extends J3.i implements S3.e_2 {
-    public final d4.r_2 resultSink;
-    public final ConfigTask task;
+public final class SessionCleanupJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CompletableDeferred resultSink;
+    public final Function0 task;
     public final AtomicBoolean terminated;
-    public final Releaser releaser;
+    public final RequestSession releaser;
 
-    public SessionCleanupJob(d4.r_2 resultSink, ConfigTask configTask, AtomicBoolean atomicBoolean, Releaser releaser, H3.d_2 continuation) {
+    public SessionCleanupJob(CompletableDeferred resultSink, Function0 configTask, AtomicBoolean atomicBoolean, RequestSession releaser, Continuation continuation) {
         super(2, continuation);
         this.resultSink = resultSink;
         this.task = configTask;
@@ -24,14 +32,14 @@ public final class SessionCleanupJob extends J3.i implements S3.e_2 {
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SessionCleanupJob(this.resultSink, this.task, this.terminated, this.releaser, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SessionCleanupJob job = (SessionCleanupJob) create((d4.B_2) obj, (H3.d_2) obj2);
-        D3.G_2 unit = D3.G_2.a;
+        SessionCleanupJob job = (SessionCleanupJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is ignored, and unit is always returned.
         job.invokeSuspend(unit);
         return unit;
@@ -39,10 +47,10 @@ public final class SessionCleanupJob extends J3.i implements S3.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         E4.d_2.M(obj);
         try {
-            d4.m0_2 sink = this.resultSink;
+            CompletableDeferred sink = this.resultSink;
             Object outcome;
             try {
                 outcome = this.task.invoke();
@@ -52,12 +60,12 @@ public final class SessionCleanupJob extends J3.i implements S3.e_2 {
             }
             // A failure is delivered to the sink as null, so receivers cannot tell a failure from
             // a null result.
-            sink.U(outcome instanceof D3.n_2 ? null : outcome);
+            sink.complete(outcome instanceof Result.Failure ? null : outcome);
         } finally {
             // Release runs even if the sink throws. The shared flag is passed in so that the
             // release happens only once.
             TimedRequestJob.cancelOnce(this.terminated, this.releaser);
         }
-        return D3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,20 @@
 package app.vpn;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * This frame holds the pending throwable and the lock object used by startEngine across suspension
  * points.
  */
-public final class ShutdownContinuation extends J3.c_2 {
+public final class ShutdownContinuation extends ContinuationImpl {
     public Throwable L$0;
-    public l4.c_2 L$1;
+    public Mutex L$1;
     public Object result;
     public int label;
     public final /* synthetic */ XrayVpnEngine this$0;
 
-    public ShutdownContinuation(XrayVpnEngine xrayVpnEngine, J3.c_2 $completion) {
+    public ShutdownContinuation(XrayVpnEngine xrayVpnEngine, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = xrayVpnEngine;
     }

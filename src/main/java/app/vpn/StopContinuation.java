@@ -1,15 +1,18 @@
 package app.vpn;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * This frame holds the single local of stopEngine across suspension points.
  */
-public final class StopContinuation extends J3.c_2 {
-    public l4.a_2 L$0;
+public final class StopContinuation extends ContinuationImpl {
+    public Mutex L$0;
     public Object result;
     public int label;
     public final /* synthetic */ XrayVpnEngine this$0;
 
-    public StopContinuation(XrayVpnEngine xrayVpnEngine, J3.c_2 $completion) {
+    public StopContinuation(XrayVpnEngine xrayVpnEngine, ContinuationImpl $completion) {
         super($completion);
         this.this$0 = xrayVpnEngine;
     }
@@ -19,6 +22,6 @@ public final class StopContinuation extends J3.c_2 {
         this.result = $result;
         // Setting the sign bit marks this call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.stopEngine(this);
+        return this.this$0.stopInternal(this);
     }
 }

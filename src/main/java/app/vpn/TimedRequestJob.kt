@@ -1,24 +1,22 @@
 package app.vpn
 
 import app.session.RequestSession
-import app.ui.ConfigTask
-import app.ui.ResultHandlerLambda
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class TimedRequestJob( private val session: RequestSession, private val params: ConfigTask ) {
+internal class TimedRequestJob( private val session: RequestSession, private val params: () -> Any? ) {
 
-    suspend fun run(): Long {
+    suspend fun run(): Long? {
         // The permit taken here must be given back exactly once, either by cancelOnce on a failed
         // launch or by the completion handler.
         session.mutex.acquire()
         val flag = AtomicBoolean(false)
-        val result = CompletableDeferred<Long>()
+        val result = CompletableDeferred<Long?>()
         // If launching fails, the permit is released here
         val handle = try {
             session.scope.launch {
-                SessionCleanupJob( result, params, flag, session ).invoke()
+                SessionCleanupJob( result, params, flag, session, null ).invoke( this, null )
             }
         } catch (t: Throwable) {
             cancelOnce( flag, session )
@@ -26,13 +24,14 @@ private class TimedRequestJob( private val session: RequestSession, private val 
         }
         // Registered after launch; if the job already finished, the handler still runs
         // immediately, so the result is always completed.
-        handle.invokeOnCompletion( ResultHandlerLambda( result, flag, session, 3 ) )
+        handle.invokeOnCompletion { cancelOnce( flag, session ); if ( !result.isCompleted ) result.complete( null ) }
         return result.await()
     }
 
     companion object {
 
-        internal fun cancelOnce( flag: AtomicBoolean, session: RequestSession ) {
+        @JvmStatic
+        fun cancelOnce( flag: AtomicBoolean, session: RequestSession ) {
             // The flag makes release idempotent, so the launch-failure path and the completion
             // handler cannot both release the permit.
             if ( flag.compareAndSet( false, true ) ) {

@@ -7,7 +7,6 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.config3.RuntimeVpnConfig
 import app.subscription.ServerProfile
-import app.subscription.SubscriptionProfilesRepository
 import app.ui.ServiceContainer
 import app.vpn.TrafficStats
 import app.vpn.XrayVpnEngine
@@ -55,14 +54,6 @@ class SplitTunnelSource(private val source: Flow<app.billing.AppSplitTunnelingSe
 
 internal val ServiceContainer.splitTunnelRepository: SplitTunnelSource
     get() = SplitTunnelSource(appSplitTunnelingStore.settings)
-
-/**
- * Latencies (ms) known for [hosts], keyed by host, as the config builder takes them. The store keeps
- * resolved addresses, not measurements, so a host it knows maps to -1 ("not measured"), which the
- * builder sorts last like an unknown host.
- */
-internal suspend fun SubscriptionProfilesRepository.latestResults(hosts: List<String>, nowMillis: Long): Map<String, Long> =
-    loadFreshProfiles(hosts, nowMillis).mapValues { -1L }
 
 /** getSystemService may give null; then there is no channel to create. */
 internal fun NotificationManager?.createNotificationChannel(channel: NotificationChannel) {
