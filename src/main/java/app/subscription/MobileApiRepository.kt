@@ -115,7 +115,6 @@ class MobileApiRepository(
         )
     }
 
-    @Throws(ApiException::class)
     suspend fun refreshSession(
         force: Boolean,
         previousRefreshToken: String?

@@ -1,6 +1,7 @@
 package app.subscription
 
 import androidx.datastore.preferences.core.MutablePreferences
+import app.billing.MobilePlan
 import app.billing.MobilePlans
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -12,6 +13,7 @@ import kotlinx.serialization.json.putJsonArray
  * под ключ [PlansRepository.plansKey]. Чтение обратно идёт через
  * [PlansParser.parse].
  */
+@Suppress("UNCHECKED_CAST")
 class PlansJsonWriter(
     private val store: app.subscription.PlansRepository,
     private val plans: MobilePlans
@@ -26,19 +28,18 @@ class PlansJsonWriter(
         val raw = buildJsonObject {
             put("currency", plans.currency)
             putJsonArray("plans") {
-                plans.plans.forEach { plan ->
+                (plans.plans as List<MobilePlan>).forEach { plan ->
                     add(buildJsonObject {
-                        put("id", JsonPrimitive(plan.id))
+                        put("id", JsonPrimitive(plan.planId))
                         put("title", JsonPrimitive(plan.title))
-                        // The description key is omitted entirely when it is null, rather than
-                        // written as a JSON null.
-                        plan.description?.let { put("description", JsonPrimitive(it)) }
+                        put("subtitle", JsonPrimitive(plan.subtitle))
                         put("priceRub", JsonPrimitive(plan.priceRub))
-                        put("priceStars", JsonPrimitive(plan.priceStars))
-                        put("durationDays", JsonPrimitive(plan.durationDays))
-                        put("trafficLimitGb", JsonPrimitive(plan.trafficLimitGb))
-                        put("hasDiscount", JsonPrimitive(plan.hasDiscount))
-                        put("isPromo", JsonPrimitive(plan.isPromo))
+                        put("pricePerMonth", JsonPrimitive(plan.pricePerMonth))
+                        put("periodDays", JsonPrimitive(plan.periodDays))
+                        put("deviceLimit", JsonPrimitive(plan.deviceLimit))
+                        put("traffic", JsonPrimitive(plan.traffic))
+                        put("discount", JsonPrimitive(plan.discount))
+                        putJsonArray("features") { (plan.features as List<String>).forEach { add(JsonPrimitive(it)) } }
                     })
                 }
             }
