@@ -32,6 +32,8 @@ class AndroidPlatformServices(context: Context) : PlatformServices {
 
     override val sdkInt: Int get() = Build.VERSION.SDK_INT
 
+    override fun string(id: Int, vararg args: Any): String = context.getString(id, *args)
+
     override fun apkDirectory(): File? = File(context.cacheDir, "updates").takeIf { it.isDirectory || it.mkdirs() }
 
     override fun canInstallPackages(): Boolean =

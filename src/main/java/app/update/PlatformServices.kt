@@ -25,6 +25,9 @@ interface PlatformServices {
     /** Hands [apk] to the system installer; [onFailure] gets the installer's message if it fails. */
     fun install(apk: File, onFailure: (String) -> Unit)
 
+    /** The app's string [id] formatted with [args] (the failure texts). */
+    fun string(id: Int, vararg args: Any): String
+
     /** Opens the system screen where the user allows installs from this app. */
     fun openInstallPermissionSettings()
 

@@ -1,6 +1,7 @@
 package app.update
 
 import app.billing.MobileAppUpdate
+import com.dorrevo.vpnclient.R
 import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.CancellationException
@@ -93,7 +94,7 @@ class UpdateManager(
     suspend fun download(update: MobileAppUpdate): UpdateState {
         val expected = update.apkSha256.lowercase()
         if (!update.apkUrl.startsWith("https://") || !SHA256.matches(expected)) {
-            return fail(update, "Нет ссылки на файл обновления")
+            return fail(update, platformServices.string(R.string.update_error_no_file))
         }
         verifiedApk(update)?.let { return set(UpdateReadyToInstall(update, it)) }
         mutableState.value = UpdateDownloading(update, 0L, update.apkSize)
@@ -106,15 +107,15 @@ class UpdateManager(
             throw e
         }
         return when (result) {
-            is DownloadFailure -> fail(update, "Не удалось загрузить обновление: ${result.error.message ?: result.error}")
+            is DownloadFailure -> fail(update, platformServices.string(R.string.update_error_download, result.error.message ?: result.error))
             is DownloadSuccess -> {
                 val actual = withContext(Dispatchers.IO) { sha256(result.file) }
                 if (actual != expected) {
                     result.file.delete()
-                    fail(update, "Файл обновления повреждён: контрольная сумма не совпадает")
+                    fail(update, platformServices.string(R.string.update_error_checksum))
                 } else if (!identityMatches(update, result.file)) {
                     result.file.delete()
-                    fail(update, "Файл обновления не подходит к этому приложению")
+                    fail(update, platformServices.string(R.string.update_error_wrong_app))
                 } else {
                     set(UpdateReadyToInstall(update, result.file))
                 }
