@@ -125,4 +125,16 @@ class XrayVpnEngineTest {
         assertTrue(engine.core!!.isRunning)
         assertEquals(2, service.establishCount)
     }
+
+    @Test
+    fun aFailedHealthProbeReconnects() = runBlocking {
+        // 3.5 s after connecting, the health probe (ProbeDelayJob) measures through the running
+        // core; a server that refuses the connection fails it and the engine reconnects.
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        withTimeout(10_000) { engine.start(runtimeConfig(coreConfig("127.0.0.1", closedPort)), service) }
+        withTimeout(15_000) {
+            while (engine.generation < 2L || engine.state.value !is Connected) kotlinx.coroutines.delay(100)
+        }
+        assertEquals(2, service.establishCount)
+    }
 }
