@@ -1,5 +1,8 @@
 package app.ui3
 
+import app.ui.serverRepository
+import app.ui.servers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
@@ -10,8 +13,8 @@ import kotlinx.coroutines.flow.first
  */
 internal class FilterSelectedJob(private val list: List<Any?>, 
         private val viewModel: ProfileViewModel,
-) : SuspendFn2<Any, Any> {
-    override suspend fun invoke(p1: Any, p2: Any) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (list.isEmpty() || viewModel.isConnectingFlow.value) return
 
         // A set gives a membership lookup per server instead of a list scan.

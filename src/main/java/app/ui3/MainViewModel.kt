@@ -498,6 +498,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch { validateBulkNames(profileIds, this@MainViewModel) }
     }
 
+    /** Pings the stored servers among [profileIds], 12 at a time; each row shows its delay as it arrives. */
+    fun pingServers(profileIds: List<String>) {
+        viewModelScope.launch(block = FilterSelectedJob(profileIds, this))
+    }
+
     // Tunnel, mux and DNS settings.
     fun setAutoServerEnabled(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(5, enabled)) }
     fun setMuxEnabled(enabled: Boolean) = writeSettings { profileDataLoad(this@MainViewModel, enabled) }
