@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 // The container members MainViewModel and its jobs call, handed on to the services the container
 // already builds.
 
-/** The cached plans the payment controller checks a top-up amount against. */
+/** The payment holder's arguments (MainViewModel builds ConnectionHolder from them). */
 val ServiceContainer.paymentRepository: PlansRepository get() = plansRepository
 val ServiceContainer.paymentApi: MobileApiRepository get() = getConnectionPolicy()
 val ServiceContainer.paymentStatusChecker: PaymentStatusChecker get() = getConnectionPolicy().paymentStatusChecker()
