@@ -1,4 +1,5 @@
-// Stand-in for U3.a_2, an R8-merged static class: the TextUnitKt sp helpers (packed) and MathKt.roundToInt.
+// Stand-in for U3.a_2, an R8-merged static class: the TextUnitKt sp helpers (packed), MathKt.roundToInt,
+// and the app's transport check (app.subscription2.supportedTransport).
 package U3;
 
 import androidx.compose.ui.unit.TextUnitKt;
@@ -20,5 +21,10 @@ public final class a_2 {
     /** value.roundToInt(). */
     public static int S(float value) {
         return kotlin.math.MathKt.roundToInt(value);
+    }
+
+    /** The config's transport when the app knows it, else null (app.subscription2.supportedTransport). */
+    public static String V(app.subscription2.ParsedProfileConfig config) {
+        return app.subscription2.SupportedTransportKt.supportedTransport(app.subscription2.ProtocolRegistry.INSTANCE, config);
     }
 }

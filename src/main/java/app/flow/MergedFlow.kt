@@ -4,6 +4,9 @@ import app.billing.AuthSession
 import app.billing.VpnProfile
 import app.ui3.MainUiState
 import app.ui3.MainViewModel
+import app.ui3.PendingFilterContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -23,11 +26,15 @@ internal fun MergedFlow(
 }
 
 /**
- * The profiles whose link the app cannot read, by id, with their outbound type (the
+ * The profiles whose link the app cannot read or whose transport it does not know
+ * ([PendingFilterContinuation]), by id, with their outbound type (the
  * unsupportedTransportByProfileId slot of the state).
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 internal fun MergedFlow(profiles: Flow<List<VpnProfile>>, kind: Int, owner: MainViewModel): Flow<Map<String, String>> =
     profiles.map { list ->
-        list.filter { owner.subscriptionParser.parse(it.rawConfig) == null }.associate { it.id to it.type.name }
+        val unusable = coroutineScope {
+            (PendingFilterContinuation(list, owner, null) as suspend CoroutineScope.() -> List<VpnProfile>)(this)
+        }
+        unusable.associate { it.id to it.type.name }
     }

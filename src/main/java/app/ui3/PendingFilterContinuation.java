@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Collects the profiles whose raw config does not parse, or whose parsed config yields no result.
  */
-public final class PendingFilterContinuation extends SuspendLambda implements Function2 {
-    public final ProfileViewModel repository;
+public final class PendingFilterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MainViewModel repository;
     public final List items;
 
-    public PendingFilterContinuation(List donations, ProfileViewModel owner, Continuation c) { super(2, c); items = donations; repository = owner; }
+    public PendingFilterContinuation(List donations, MainViewModel owner, Continuation c) { super(2, c); items = donations; repository = owner; }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
@@ -44,7 +44,7 @@ public final class PendingFilterContinuation extends SuspendLambda implements Fu
             VpnProfile p = (VpnProfile) element;
             // A config is kept when parse returns null, or when its V result is null; profiles
             // that parse and yield a value are dropped.
-            ParsedProfileConfig m = repository.subscriptionParser.parse(p.rawConfig);
+            ParsedProfileConfig m = repository.subscriptionParser.parse(p.getRawConfig());
             Object fitContent = m != null ? U3.a_2.V(m) : null;
             if (fitContent == null) {
                 out.add(element);
