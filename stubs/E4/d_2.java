@@ -28,4 +28,9 @@ public final class d_2 {
     public static long b(int x, int y) {
         return ((long) x << 32) | (y & 0xFFFFFFFFL);
     }
+
+    /** Result.throwOnFailure (kotlin.ResultKt), the first step of every compiled suspend body. */
+    public static void M(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

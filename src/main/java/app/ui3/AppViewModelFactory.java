@@ -1,13 +1,13 @@
 package app.ui3;
 
 import android.app.Application;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Returns a MainViewModel whatever class is requested, so it should only be used for that model.
  */
-public final class AppViewModelFactory implements Z_2 {
+public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
 
     public AppViewModelFactory(Application application) {
@@ -15,7 +15,7 @@ public final class AppViewModelFactory implements Z_2 {
     }
 
     @Override
-    public final X_2 b(Class modelClass) {
-        return new MainViewModel(this.application);
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new MainViewModel(this.application);
     }
 }

@@ -18,7 +18,7 @@ class AutoSyncScheduler(
 ) : suspend (AutoSyncSettings) -> Unit {
 
     override suspend fun invoke(settings: AutoSyncSettings) {
-        val context = viewModel.appContainer.syncScheduler.context
+        val context = viewModel.appContainer.appContext
         if (!settings.enabled) {
             WorkManager.getInstance(context).cancelUniqueWork("subscription_auto_sync")
         } else {

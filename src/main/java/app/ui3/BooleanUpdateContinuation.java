@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Suspend lambda that copies a MainUiState with a new boolean flag and int value.
  */
-public final class BooleanUpdateContinuation extends SuspendLambda implements Function4 {
+public final class BooleanUpdateContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean enabled;
     public int variantIndex;
 

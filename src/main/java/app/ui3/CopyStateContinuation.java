@@ -7,7 +7,7 @@ import app.billing.MobileAppInfo;
 import app.billing.MuxSettings;
 import app.billing.TunnelSettings;
 import app.vpn.EngineState;
-import app.vpn.TrafficStats2;
+import app.vpn.TrafficStats;
 import app.vpn.service.VpnSnapshot;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function3;
  * Suspend lambda that copies a MainUiState with one settings value replaced,
  * or (variant 6) pairs an EngineState with its TrafficStats2 into a VpnSnapshot.
  */
-public final class CopyStateContinuation extends SuspendLambda implements Function3 {
+public final class CopyStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Selects which of the seven bodies invoke and invokeSuspend run: 0 to 5 each replace one
      * MainUiState field, and any other value builds a VpnSnapshot.
@@ -96,7 +96,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
             // later dispatch stays in this default branch.
             default: {
                 EngineState frameMeta = (EngineState) obj;
-                TrafficStats2 engine = (TrafficStats2) obj2;
+                TrafficStats engine = (TrafficStats) obj2;
                 Continuation cont = (Continuation) obj3;
                 CopyStateContinuation co = new CopyStateContinuation(3, cont, 6);
                 co.state = frameMeta;
@@ -180,7 +180,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
             default: {
                 E4.d_2.M(result);
                 EngineState engineState = (EngineState) state;
-                TrafficStats2 trafficStats = (TrafficStats2) value;
+                TrafficStats trafficStats = (TrafficStats) value;
                 return new VpnSnapshot(engineState, trafficStats);
             }
         }

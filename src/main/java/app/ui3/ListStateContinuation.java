@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Suspend lambda that builds a MainUiState from two lists and an EngineState.
  */
-public final class ListStateContinuation extends SuspendLambda implements Function4 {
+public final class ListStateContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List items;
 
     public ListStateContinuation(int resultCount, Continuation c) { super(resultCount, c); }

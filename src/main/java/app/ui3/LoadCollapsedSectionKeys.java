@@ -1,22 +1,22 @@
 package app.ui3;
 
 import kotlin.Unit;
-import E3.EmptySet;
-import E3.Iterables;
-import E4.CollectAsStateHelper;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
-import d4.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Set;
 
 /**
  * Coroutine body that reads the set of collapsed section keys from preferences and returns a copy.
  */
-public final class LoadCollapsedSectionKeys extends SuspendLambda implements SuspendAction {
+public final class LoadCollapsedSectionKeys extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel repository;
 
     public LoadCollapsedSectionKeys(MainViewModel mainViewModel, Continuation continuation) {
@@ -31,16 +31,16 @@ public final class LoadCollapsedSectionKeys extends SuspendLambda implements Sus
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((LoadCollapsedSectionKeys) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadCollapsedSectionKeys) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
 
-        SharedPreferences sharedPreferences = this.repository.vpnServiceHelper.prefs;
-        Set emptySet = EmptySet.INSTANCE;
+        SharedPreferences sharedPreferences = this.repository.vpnServiceHelper.getPrefs();
+        Set emptySet = SetsKt.emptySet();
         Set<String> stringSet = sharedPreferences.getStringSet("collapsed_section_keys", emptySet);
         // Guards against a null from getStringSet, so callers always get a set, empty if nothing
         // was stored.
@@ -48,6 +48,6 @@ public final class LoadCollapsedSectionKeys extends SuspendLambda implements Sus
             stringSet = emptySet;
         }
         // Copies the set, since Android forbids changing the instance that getStringSet returns.
-        return Iterables.copyToSet(stringSet);
+        return CollectionsKt.toSet(stringSet);
     }
 }

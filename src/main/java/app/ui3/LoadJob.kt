@@ -1,6 +1,10 @@
 package app.ui3
 
+import app.subscription.getSubscription
+import app.ui.apiClient
+import app.ui.searchQueryHolder
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the subscription through the API and publishes it. On request it is also saved, and a
@@ -11,12 +15,12 @@ import kotlinx.coroutines.CancellationException
 internal class LoadJob(private val viewModel: ProfileViewModel,
         private val save: Boolean,
         private val withPayment: Boolean,
-) : SuspendFn2<Any, Any> {
-    override suspend fun invoke(p1: Any, p2: Any) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.isLoadingFlow.value = true
         val result = try {
             val api = viewModel.appContainer.apiClient()
-            Result.success(api.withValidToken { _, _ -> api.getSubscription() })
+            Result.success(api.getSubscription())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -39,7 +43,7 @@ internal class LoadJob(private val viewModel: ProfileViewModel,
             val error = result.exceptionOrNull()
             // Only failures reach this point, and their message is sent through the view model's
             // channel.
-            if (error != null) viewModel.messageChannel.send(viewModel.getErrorMessage(error))
+            if (error != null) viewModel.messageChannel.emit(viewModel.getErrorMessage(error))
         }
         viewModel.isLoadingFlow.value = false
     }

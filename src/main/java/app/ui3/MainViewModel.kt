@@ -29,7 +29,6 @@ import app.ui.ServiceContainer
 import app.usecase.PackageInfoHolder
 import app.usecase.PlanRepositories
 import app.vpn.Connected
-import app.update.ConnectionState
 import app.vpn.Disconnected
 import app.vpn.ErrorState
 import app.vpn.Starting
@@ -51,15 +50,40 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import app.billing.AuthSession
+import app.subscription2.count
+import app.subscription2.message
+import app.subscription2.notify
+import app.subscription2.updated
+import app.billing.MobilePaymentDraft
+import app.billing.MobileAppInfo
+import app.ui.authSessionStore
+import app.ui.mobileSubscriptionCacheRepository
+import app.ui.paymentApi
+import app.ui.paymentRepository
+import app.ui.paymentStatusChecker
+import app.ui.profileRepository
+import app.ui.settingsRepository
+import app.ui.subscriptionRepository
+import app.ui.trafficRepository
+import app.ui.accountRepository
+import app.ui.deviceRepository
+import app.ui.updateRepository
+import app.ui.noticeRepository
+import app.ui.vpnEngine
+import app.ui.state
+import app.ui.updateManager as containerUpdateManager
+import app.update.UpdateManager
+import kotlinx.coroutines.flow.SharedFlow
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val appContainer: ServiceContainer = (application as VpnClientApplication).container
-    private val appContext: Context = application.applicationContext
+    internal val appContainer: ServiceContainer = (application as VpnClientApplication).container
+    internal val appContext: Context = application.applicationContext
 
-    private val selectedProfileIdFlow = MutableStateFlow<String?>(null)
+    @JvmField internal val selectedProfileIdFlow = MutableStateFlow<String?>(null)
 
-    private val connectionController = ConnectionHolder(
+    internal val connectionController = ConnectionHolder(
         appContext,
         viewModelScope,
         appContainer.paymentRepository,
@@ -67,51 +91,51 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         appContainer.paymentStatusChecker,
     )
 
-    private val vpnServiceHelper = ProfilePreferences(appContext,2)
-    private val connectivityHelper = ProfilePreferences(appContext,0)
+    @JvmField internal val vpnServiceHelper = ProfilePreferences(appContext,0)
+    @JvmField internal val connectivityHelper = ProfilePreferences(appContext,2)
 
-    private val serverListFlow = MutableStateFlow<List<VpnProfile>>(emptyList())
-    private val subscriptionParser = ShareLinkParser()
-    private val importStateFlow = MutableStateFlow<Map<String, Long>>(emptyMap())
-    private val tunnelListFlow = MutableStateFlow<List<VpnProfile>>(emptyList())
-    private val routeListFlow = MutableStateFlow<List<VpnProfile>>(emptyList())
+    internal val serverListFlow = MutableStateFlow<Set<String>>(emptySet())
+    @JvmField internal val subscriptionParser = ShareLinkParser()
+    @JvmField internal val importStateFlow = MutableStateFlow<Map<String, Long>>(emptyMap())
+    internal val tunnelListFlow = MutableStateFlow<Set<String>>(emptySet())
+    internal val routeListFlow = MutableStateFlow<Set<String>>(emptySet())
 
-    private val isConnectingFlow = MutableStateFlow(false)
-    private val isRefreshingFlow = MutableStateFlow(false)
-    private val retryCountFlow = MutableStateFlow(0)
-    private val uiStateFlow = MutableStateFlow(EngineState())
-    private val errorMessageFlow = MutableStateFlow<String?>(null)
-    private val elapsedTimeFlow = MutableStateFlow(0L)
+    internal val isConnectingFlow = MutableStateFlow(false)
+    internal val isRefreshingFlow = MutableStateFlow(false)
+    internal val retryCountFlow = MutableStateFlow(0)
+    @JvmField internal val authSessionFlow = MutableStateFlow(AuthSession())
+    @JvmField internal val errorMessageFlow = MutableStateFlow<String?>(null)
+    @JvmField internal val elapsedTimeFlow = MutableStateFlow(0L)
 
-    private var profileJob: Job? = null
-    private val pendingConnectFlow = MutableStateFlow<MobileAccount?>(null)
-    private val serverSelectionFlow = MutableStateFlow(ServerSelectionState(null, false))
-    private val activeProfileFlow = MutableStateFlow<String?>(null)
-    private val statusMessageFlow = MutableStateFlow("")
-    private val currentProfileFlow = MutableStateFlow<VpnProfile?>(null)
-    private var connectedProfileId: String? = null
-    private var connectStartTime = 0L
-    private val isLoadingFlow = MutableStateFlow(false)
-    private val showDialogFlow = MutableStateFlow(false)
+    @JvmField internal var profileJob: Job? = null
+    @JvmField internal val pendingConnectFlow = MutableStateFlow<MobileAccount?>(null)
+    internal val serverSelectionFlow = MutableStateFlow(ServerSelectionState(null, false))
+    internal val activeProfileFlow = MutableStateFlow<MobileAppInfo?>(null)
+    internal val statusMessageFlow = MutableStateFlow("")
+    @JvmField internal val currentProfileFlow = MutableStateFlow<MobilePaymentDraft?>(null)
+    @JvmField internal var connectedProfileId: String? = null
+    internal var connectStartTime = 0L
+    internal val isLoadingFlow = MutableStateFlow(false)
+    internal val showDialogFlow = MutableStateFlow(false)
 
-    @Volatile private var isBusy = false
+    @JvmField @Volatile internal var isBusy = false
     @Volatile private var isUpdating = false
 
-    private val debouncer = SelectionDebouncer()
-    private val repositories = PlanRepositories(
+    internal val debouncer = SelectionDebouncer()
+    internal val repositories = PlanRepositories(
         profileRepository = appContainer.profileRepository,
         subscriptionRepository = appContainer.subscriptionRepository,
         mobileSubscriptionCacheRepository = appContainer.mobileSubscriptionCacheRepository,
     )
-    private var lastSelectTime = 0L
-    private val packageInfo: PackageInfoHolder
+    internal var lastSelectTime = 0L
+    internal val packageInfo: PackageInfoHolder
 
     val profileState: StateFlow<MainUiState>
-    private val messageChannel = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    internal val messageChannel = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
     init {
         val activeProfiles = MergedFlow(appContainer.profileRepository.profiles, 5, this).flowOn(Dispatchers.Default)
-        val serverStatusFlow = MutableStateFlow<List<VpnProfile>>(emptyList())
+        val serverStatusFlow = MutableStateFlow<Set<String>>(emptySet())
 
         val sources = combine(
             appContainer.profileRepository.profiles,
@@ -137,7 +161,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val withUpdate = combine(withDevice, appContainer.updateRepository.state, RepositoryCombiner(3, null, 2))
         val withNotice = combine(withUpdate, appContainer.noticeRepository.state, RepositoryCombiner(3, null, 1))
         val withEngine = MergedFlow(
-            arrayOf(withNotice, uiStateFlow, errorMessageFlow, elapsedTimeFlow),
+            arrayOf(withNotice, authSessionFlow, errorMessageFlow, elapsedTimeFlow),
             9,
             EngineCombiner(5, null),
         )
@@ -175,7 +199,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         packageInfo = PackageInfoHolder(packageManager, packageName)
     }
 
-    private fun handleProfileResult(profile: VpnProfile) {
+    internal fun handleProfileResult(profile: MobilePaymentDraft) {
         currentProfileFlow.value = profile
         // An invalid profile closes the dialog and triggers a refresh with progress instead of
         // connecting.
@@ -183,38 +207,38 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             showDialogFlow.value = false
             // tryEmit drops the message if the 8-slot buffer is full, since this function cannot
             // suspend.
-            messageChannel.tryEmit(getFormattedString(profile.name, resId = R.string.msg_no_valid_profile))
+            messageChannel.tryEmit(getFormattedString(R.string.msg_no_valid_profile, profile.name))
             launchRefresh(true)
         } else {
-            messageChannel.tryEmit(getFormattedString(resId = R.string.status_downloading_profile))
+            messageChannel.tryEmit(getFormattedString(R.string.status_downloading_profile))
             val url = profile.url
             // A blank url cannot be connected, so the dialog is closed instead.
             if (!url.isBlank()) connectToProfile(url, false) else showDialogFlow.value = false
         }
     }
 
-    private suspend fun handleSubscriptionResult(account: MobileAccount) {
+    internal suspend fun handleSubscriptionResult(account: MobileAccount) {
         when (val outcome = repositories.sync(account)) {
             SyncUnchanged -> Unit
             is SubscriptionSynced -> {
                 statusMessageFlow.value = outcome.message
                 if (outcome.notify) {
                     val resId = if (outcome.updated) 2131689757 else 2131689754
-                    messageChannel.emit(getFormattedString(outcome.count, resId = resId))
+                    messageChannel.emit(getFormattedString(resId, outcome.count))
                 }
             }
             is SyncFailed -> messageChannel.emit(getErrorMessage(outcome.error))
         }
     }
 
-    private fun launchRefresh(
+    internal fun launchRefresh(
         showProgress: Boolean = true,
         notify: Boolean = true,
     ) {
         viewModelScope.launch(block = RefreshTask(this, showProgress, notify, null))
     }
 
-    private fun pendingPaymentOf(state: PaymentState): MobilePendingPayment? {
+    internal fun pendingPaymentOf(state: PaymentState): MobilePendingPayment? {
         return when (state) {
             is PaymentCreated -> state.payment
             is PaymentAwaiting -> state.payment
@@ -255,11 +279,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * Subscription errors show their own message; other errors show theirs, or a generic text when
      * it is null.
      */
-    private fun getErrorMessage(error: Throwable): String {
-        return if (error is SubscriptionException) error.errorMessage else error.message ?: appContext.getString(R.string.error_unknown)
+    internal fun getErrorMessage(error: Throwable): String {
+        return if (error is SubscriptionException) error.message.orEmpty() else error.message ?: appContext.getString(R.string.error_unknown)
     }
 
-    private fun connectToProfile(url: String, force: Boolean){
+    internal fun connectToProfile(url: String, force: Boolean){
         // An unforced call is a no-op while a live watcher already serves the same url; a forced
         // call always cancels and restarts it.
         if(!force){
@@ -276,7 +300,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         connectedProfileId = url
         val startTime = connectStartTime
         val info = currentProfileFlow.value?.takeIf{ it.url == url }
-        val plan = info?.updatedAt
+        val plan = info?.expiresIn
         // The timeout comes from the profile's updatedAt only when the current profile matches
         // this url; a missing or unparseable value falls back to 900000 ms (15 min), and any
         // result is capped at 1200000 ms (20 min), so "00:30:00" becomes 1200000.
@@ -289,7 +313,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Parses an "HH:MM:SS" duration into milliseconds; null when malformed or not positive.
-    private fun parseTimeout(str:String): Long?{
+    internal fun parseTimeout(str:String): Long?{
         val groups = str.trim().split(':')
         if(groups.size != 3) return null
         val first = groups[0].toLongOrNull() ?: return null
@@ -304,11 +328,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         return if (timeMs > 0) timeMs else null
     }
 
-    private fun getFormattedString(vararg args: Any?, resId: Int): String{
+    internal fun getFormattedString(args: Array<out Any?>, resId: Int): String{
         return appContext.getString(resId, *args)
     }
 
-    fun applyExternalState(state: ConnectionState): Boolean {
+    fun applyExternalState(state: EngineState): Boolean {
         val current = (appContainer.vpnEngine as XrayVpnEngine).state.value
         // External states the debouncer rejects against the current engine state are dropped and
         // reported with false, leaving selection and engine untouched.
@@ -331,8 +355,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             // With no current profile, reconnect falls back to the pending account's subscription
             // url and does nothing if either is absent.
             val account = pendingConnectFlow.value ?: return
-            val subscription = account.subscription ?: return
-            subscription.url
+            account.pendingPayment?.transactionId ?: return
         }
         connectToProfile(target, true)
     }
@@ -341,4 +364,63 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(block = ProfilesRefreshTask(this, null))
     }
 
+    /** The UI state under the name the screen collects it by. */
+    val uiStateFlow: StateFlow<MainUiState> get() = profileState
+
+    val container: ServiceContainer get() = appContainer
+
+    val updateManager: UpdateManager get() = appContainer.containerUpdateManager
+
+    // The names the update check (UpdatePromptJob) uses for the container, the update manager and the context.
+    internal val services: ServiceContainer get() = appContainer
+    internal val updatePrompter: UpdateManager get() = updateManager
+    internal val context: Context get() = appContext
+
+    /** The one-off messages (snackbars) the screen shows; the jobs emit into it. */
+    val errorReporter: MutableSharedFlow<String> get() = messageChannel
+    internal val channel: MutableSharedFlow<String> get() = messageChannel
+
+    /** The payment draft being watched. */
+    internal val pendingPayment: MutableStateFlow<MobilePaymentDraft?> get() = currentProfileFlow
+    internal val plansState: MutableStateFlow<PlansUiData> get() = serverSelectionFlow
+    internal val appInfoState: MutableStateFlow<MobileAppInfo?> get() = activeProfileFlow
+    val selectedProfileId: MutableStateFlow<String?> get() = selectedProfileIdFlow
+
+    /** When the user last asked the VPN to stop, was refused VPN consent, or started an import (written by the screen). */
+    var stopRequestedAt = 0L
+    var lastPermissionDeniedAt = 0L
+    var isImporting = false
+
+    internal fun getFormattedString(resId: Int, vararg args: Any?): String = getFormattedString(args, resId)
+
+    /** A state the service reported (status messages, the stored last state). */
+    fun updateConnectionState(state: EngineState): Boolean = applyExternalState(state)
+
+    suspend fun switchProfile(mode: RoutingMode, address: String, primaryEnabled: Boolean, secondaryEnabled: Boolean) =
+        saveConnectionSettings(mode, address, primaryEnabled, secondaryEnabled)
+
+    /** Reloads the account; [sync] also syncs its managed subscription (after a paid payment). */
+    internal fun refreshData(sync: Boolean = false) = launchRefresh(showProgress = sync, notify = false)
+
+    /** Reloads the account, syncing its managed subscription and resuming the watch of a pending payment. */
+    internal fun refresh() = launchRefresh()
+
+    /**
+     * The status service cannot be reached: a start or stop still waiting for its reply is shown
+     * as disconnected, since the reply will not come.
+     */
+    fun serviceDisconnected() {
+        val engine = appContainer.vpnEngine as XrayVpnEngine
+        val current = engine.state.value
+        if (current is Starting || current == Stopping) engine.updateState(Disconnected)
+    }
+
+    /** The screen starts the service for [profileId] itself: the selection and the Starting state only. */
+    fun prepareConnection(profileId: String) {
+        lastSelectTime = System.currentTimeMillis()
+        selectedProfileIdFlow.value = profileId
+        val profile = profileState.value.profiles.firstOrNull { it.id == profileId }
+        debouncer.lastSelectAt = debouncer.clock()
+        (appContainer.vpnEngine as XrayVpnEngine).updateState(Starting(profileId, profile?.name ?: ""))
+    }
 }

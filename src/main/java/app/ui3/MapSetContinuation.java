@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function6;
 /**
  * Suspend lambda that copies a MainUiState with new map, set and related values.
  */
-public final class MapSetContinuation extends SuspendLambda implements Function6 {
+public final class MapSetContinuation extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public final int caseIndex;
     public MainUiState state;
     public Set set;
@@ -38,7 +38,7 @@ public final class MapSetContinuation extends SuspendLambda implements Function6
             case 0: {
                 Set s1 = (Set) obj2;
                 Map m = (Map) obj3;
-                PlansUiState plans = (PlansUiState) obj4;
+                PlansUiData plans = (PlansUiData) obj4;
                 Continuation cont0 = (Continuation) obj5;
                 MapSetContinuation cont = new MapSetContinuation(0, cont0);
                 cont.state = s;
@@ -75,11 +75,11 @@ public final class MapSetContinuation extends SuspendLambda implements Function6
                 Set set = (Set) this.set;
                 Map map = this.map;
                 // Both plans and loading are read from this object, so a null extra fails here.
-                PlansUiState plans = (PlansUiState) extra;
+                PlansUiData plans = (PlansUiData) extra;
                 // The mask 662698495 clears the bits for the set, map, key, plans and loading
                 // slots; those five replace fields and the rest are kept.
                 return MainUiState.copy(meta, null, null, null, null, null, false, set, map, false, 0, null, null, null,
-                        null, null, null, null, null, 0L, null, key, null, false, false, plans.plans, plans.loading,
+                        null, null, null, null, null, 0L, null, key, null, false, false, plans.getPlans(), plans.getLoading(),
                         null, 662698495);
             }
             default: {

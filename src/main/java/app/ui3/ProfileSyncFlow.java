@@ -1,15 +1,15 @@
 package app.ui3;
 
 import kotlin.Unit;
-import E3.CollectionUtils;
-import E3.Iterables;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.coroutines.Continuation;
-import a4.StringUtils;
+import kotlin.text.StringsKt;
 import app.billing.AuthSession;
 import app.billing.VpnProfile;
-import d4.CancellableJob;
-import g4.DeepLinkState;
-import g4.FlowCollector;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,18 +37,18 @@ public final class ProfileSyncFlow implements FlowCollector {
             case 0 -> {
                 AuthSession authSession = (AuthSession) value;
                 MainViewModel repository = this.repository;
-                repository.uiStateFlow.publish(authSession);
+                repository.authSessionFlow.setValue(authSession);
                 // When the session has no credentials, all per-user state is cleared and any
                 // running profile job is cancelled.
-                if (!authSession.hasCredentials()) {
-                    repository.errorMessageFlow.publish(null);
+                if (!authSession.getHasCredentials()) {
+                    repository.errorMessageFlow.setValue(null);
                     Long l = Long.valueOf(0L);
-                    DeepLinkState elapsedTime = repository.elapsedTimeFlow;
+                    MutableStateFlow elapsedTime = repository.elapsedTimeFlow;
                     elapsedTime.getClass();
-                    elapsedTime.updateState(null, l);
-                    repository.pendingConnectFlow.publish(null);
-                    repository.currentProfileFlow.publish(null);
-                    CancellableJob job = repository.profileJob;
+                    elapsedTime.setValue(l);
+                    repository.pendingConnectFlow.setValue(null);
+                    repository.currentProfileFlow.setValue(null);
+                    Job job = repository.profileJob;
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -62,13 +62,13 @@ public final class ProfileSyncFlow implements FlowCollector {
 
             default -> {
                 List list = (List) value;
-                ArrayList ids = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+                ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator<VpnProfile> it = list.iterator();
                 while (it.hasNext()) {
                     VpnProfile profile = it.next();
-                    ids.add(profile.id);
+                    ids.add(profile.getId());
                 }
-                Set validIds = Iterables.copyToSet(ids);
+                Set validIds = CollectionsKt.toSet(ids);
                 String selected = (String) repository.selectedProfileIdFlow.getValue();
                 // isBusy is read and reset in one step, so it affects only the first list emitted
                 // after it was set.
@@ -78,12 +78,12 @@ public final class ProfileSyncFlow implements FlowCollector {
                 // Replace a selection that is no longer listed with the first profile;
                 // an empty selection is left alone when the busy flag was set
                 if ((selected == null || !validIds.contains(selected)) && (!wasBusy || selected != null)) {
-                    DeepLinkState selectedFlow = repository.selectedProfileIdFlow;
-                    VpnProfile first = (VpnProfile) Iterables.firstOrNull(list);
+                    MutableStateFlow selectedFlow = repository.selectedProfileIdFlow;
+                    VpnProfile first = (VpnProfile) CollectionsKt.firstOrNull(list);
                     // An empty list publishes null as the selection.
-                    selectedFlow.publish(first != null ? first.id : null);
+                    selectedFlow.setValue(first != null ? first.getId() : null);
                 }
-                DeepLinkState importState = repository.importStateFlow;
+                MutableStateFlow importState = repository.importStateFlow;
                 // Compare-and-set retry loop. If another writer changes the map meanwhile, the
                 // filter is rebuilt from the new value, so no concurrent update is lost.
                 while (true) {
@@ -104,9 +104,9 @@ public final class ProfileSyncFlow implements FlowCollector {
                     }
                 }
 
-                String stored = repository.connectivityHelper.prefs.getString("profile_id", null);
+                String stored = repository.connectivityHelper.getPrefs().getString("profile_id", null);
                 // A blank stored id is treated the same as none.
-                if (stored == null || StringUtils.isBlank(stored)) {
+                if (stored == null || StringsKt.isBlank(stored)) {
                     stored = null;
                 }
                 // A stored id that is no longer listed is replaced by the current selection if
@@ -119,7 +119,7 @@ public final class ProfileSyncFlow implements FlowCollector {
                     if (candidate != null) {
                         repository.connectivityHelper.saveProfileId(candidate);
                     } else {
-                        repository.connectivityHelper.prefs.edit().remove("profile_id").apply();
+                        repository.connectivityHelper.getPrefs().edit().remove("profile_id").apply();
                     }
                 } else if (stored == null) {
                     String fallback = (String) repository.selectedProfileIdFlow.getValue();

@@ -2,6 +2,8 @@ package app.ui3
 
 import android.os.SystemClock
 import app.subscription.SubscriptionException
+import app.subscription.fetchPayment
+import app.ui.repository
 import app.model.failureStatuses
 import app.model.normalizeStatus
 import app.model.successStatuses

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Four-argument transform that folds the session, name and timestamp into a copy of the UI state.
  */
-public final class SaveSettingsCoroutine extends J3.i implements S3.h_2 {
+public final class SaveSettingsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
 
     public MainUiState settings;
 
@@ -16,21 +16,21 @@ public final class SaveSettingsCoroutine extends J3.i implements S3.h_2 {
     public long timestamp;
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object serializable) {
         long longValue = ((Number) obj4).longValue();
-        H3.d_2 continuation = (H3.d_2) serializable;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) serializable;
         // A new instance per call keeps the four inputs apart when calls overlap.
         SaveSettingsCoroutine saveSettingsCoroutine = new SaveSettingsCoroutine(5, continuation);
         saveSettingsCoroutine.settings = (MainUiState) obj;
         saveSettingsCoroutine.profile = (app.billing.AuthSession) obj2;
         saveSettingsCoroutine.name = (String) obj3;
         saveSettingsCoroutine.timestamp = longValue;
-        return saveSettingsCoroutine.invokeSuspend(D3.G_2.a);
+        return saveSettingsCoroutine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         E4.d_2.M(obj);
         // The mask 1070071807 tells copy$default which fields keep their old values; only the
         // profile, name and timestamp arguments replace fields. Any change to the field order of
@@ -38,7 +38,7 @@ public final class SaveSettingsCoroutine extends J3.i implements S3.h_2 {
         return MainUiState.copy$default(this.settings, null, null, null, null, null, false, null, null, false, 0, null, null, null, null, null, null, this.profile, this.name, this.timestamp, null, null, null, false, false, null, false, null, 1070071807);
     }
 
-    public SaveSettingsCoroutine(int arity, H3.d_2 continuation) {
+    public SaveSettingsCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Suspend lambda that copies a MainUiState with one of its two Set fields replaced.
  */
-public final class SetUpdateContinuation extends SuspendLambda implements Function3 {
+public final class SetUpdateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int caseIndex;
     public MainUiState state;
     public Set xs;

@@ -3,17 +3,17 @@ package app.ui3;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.functions.OpenAction;
+import kotlin.jvm.functions.Function6;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.billing.MobileAccount;
 import app.billing.MobilePaymentDraft;
-import app.result.CollectAsStateHelper;
+import kotlin.ResultKt;
 
 /**
  * Combines five flow values into a copy of MainUiState, updating account, payment draft and the
  * two booleans.
  */
-public final class StateCollector extends SuspendLambda implements OpenAction {
+public final class StateCollector extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public MainUiState uiState;
     public MobileAccount settings;
     public MobilePaymentDraft theme;
@@ -46,7 +46,7 @@ public final class StateCollector extends SuspendLambda implements OpenAction {
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // The final int is a bit mask telling copy which arguments to keep from uiState; the null
         // and zero placeholders matter only for unmasked positions.
         return MainUiState.copy(

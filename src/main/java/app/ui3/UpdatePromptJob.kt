@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.billing.MobileAppInfo
+import app.ui.mobileApi
 import kotlinx.coroutines.CancellationException
 
 internal class UpdatePromptJob(
@@ -11,7 +12,7 @@ internal class UpdatePromptJob(
         // Result.failure and is dropped silently, with no state change.
         val result: Result<MobileAppInfo> = try {
             val api = owner.services.mobileApi()
-            val request = owner.updatePrompter.requestFor(owner.services.currentKey.value)
+            val request = owner.updatePrompter.requestFor(null)
             Result.success(api.fetchAppInfo(request))
         } catch (throwable: CancellationException) {
             throw throwable
@@ -19,13 +20,13 @@ internal class UpdatePromptJob(
             Result.failure(throwable)
         }
         result.onSuccess { info ->
-            owner.appInfoState.set(info)
+            owner.appInfoState.value = info
             val update = info.update
             // With no update available, the prompter is called with zero as the last prompt time
             // and a default state provider built with 14.
             if (update == null) {
                 val now = System.currentTimeMillis()
-                owner.updatePrompter.handle(null, 0L, now, DefaultStateProvider(14))
+                owner.updatePrompter.handle(null, 0L, now) { Unit }
             } else {
                 val prefs = owner.context.getSharedPreferences("app_update", 0)
                 val now = System.currentTimeMillis()

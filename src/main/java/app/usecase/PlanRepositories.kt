@@ -4,7 +4,17 @@ import app.subscription.ProfileRepository
 import app.subscription.SubscriptionKeys
 import app.subscription.SubscriptionLinks
 import app.subscription.SubscriptionManager
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.billing.MobileAccount
+import app.subscription.SubscriptionWriteLambda
+import app.subscription2.Failed
 import app.subscription2.ImportOutcome
+import app.subscription2.SyncOutcome
+import app.subscription2.SyncUnchanged
+import app.subscription2.Synced
+import kotlinx.coroutines.flow.first
 import app.subscription2.SubscriptionFailed
 import app.subscription2.SubscriptionImported
 import app.subscription2.SubscriptionInvalid
@@ -12,8 +22,8 @@ import app.subscription2.SubscriptionNone
 
 /**
  * The use cases MainViewModel runs on the subscription and profile repositories. So far the import
- * of pasted, scanned or file text ([importSubscription]); the account's managed-subscription sync
- * (`sync(account)`, with [mobileSubscriptionCacheRepository]) is not written yet.
+ * of pasted, scanned or file text ([importSubscription]) and the sync of the account's managed
+ * subscription ([sync], remembered in [mobileSubscriptionCacheRepository]).
  */
 class PlanRepositories(
     private val profileRepository: ProfileRepository,
@@ -48,4 +58,25 @@ class PlanRepositories(
             onSuccess = { SubscriptionImported(it.subscriptionId, it.importedCount, it.updatedExisting) },
             onFailure = { SubscriptionFailed(it) },
         )
+
+    /**
+     * Imports the account's managed subscription (its subscriptionUrl) and remembers its id and
+     * URL: the one imported before is refreshed, or replaced when the URL changed. No URL gives
+     * [SyncUnchanged]; a failed fetch gives [Failed].
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun sync(account: MobileAccount): SyncOutcome {
+        val url = account.subscription?.subscriptionUrl?.trim().orEmpty()
+        if (url.isEmpty()) return SyncUnchanged
+        val cache = mobileSubscriptionCacheRepository
+        val stored = cache.store.dataStore.data.first()
+        val cachedId = stored[cache.subscriptionIdKey as Preferences.Key<String>].orEmpty()
+        val cachedUrl = stored[cache.subscriptionUrlKey as Preferences.Key<String>].orEmpty()
+        val result = subscriptionRepository.addSubscriptionWithTitle(url, cachedId, cachedUrl)
+            .getOrElse { return Failed(it) }
+        cache.store.dataStore.edit(
+            SubscriptionWriteLambda(cache, result.subscriptionId, url, null) as suspend (MutablePreferences) -> Unit,
+        )
+        return Synced(result.subscriptionId, result.importedCount, result.changedUrl, result.updatedExisting)
+    }
 }

@@ -1,0 +1,108 @@
+package app.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import app.billing.AppSplitTunnelingSettings
+import app.billing.AppearanceSettings
+import app.billing.AutoSyncSettings
+import app.billing.MuxSettings
+import app.billing.RoutingMode
+import app.billing.RoutingSettings
+import app.billing.TunnelSettings
+import app.payment.PaymentStatusChecker
+import app.payment.paymentStatusChecker
+import app.store.PreferencesStore
+import app.subscription.AuthSessionStore
+import app.subscription.MobileApiRepository
+import app.subscription.PlansRepository
+import app.subscription.PreferenceBooleanSetter
+import app.subscription.RoutingSettingsKeys
+import app.subscription.SubscriptionKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+// The container members MainViewModel and its jobs call, handed on to the services the container
+// already builds.
+
+/** The cached plans the payment controller checks a top-up amount against. */
+val ServiceContainer.paymentRepository: PlansRepository get() = plansRepository
+val ServiceContainer.paymentApi: MobileApiRepository get() = getConnectionPolicy()
+val ServiceContainer.paymentStatusChecker: PaymentStatusChecker get() = getConnectionPolicy().paymentStatusChecker()
+/** The payment watcher's API (fetchPayment). */
+val ServiceContainer.repository: MobileApiRepository get() = getConnectionPolicy()
+fun ServiceContainer.apiClient(): MobileApiRepository = getConnectionPolicy()
+fun ServiceContainer.authRepository(): AuthSessionStore = getTunnelController()
+/** The analytics identity (the crashReporter lazy builds it). */
+val ServiceContainer.searchQueryHolder: app.config3.SearchQueryHolder get() = crashReporter.value as app.config3.SearchQueryHolder
+
+/** The id and URL of the account's managed subscription, kept in the settings file. */
+val ServiceContainer.mobileSubscriptionCacheRepository: SubscriptionKeys
+    get() = SubscriptionKeys(settingsFile)
+
+val ServiceContainer.settingsRepository: RoutingSettingsRepository get() = RoutingSettingsRepository(this)
+
+// The settings flows the main state folds in (RepositoryCombiner 5..1).
+val ServiceContainer.trafficRepository: PreferencesStore<MuxSettings> get() = dnsSettingsRepository
+val ServiceContainer.accountRepository: PreferencesStore<TunnelSettings> get() = vpnSettingsRepository
+val ServiceContainer.deviceRepository: PreferencesStore<AppSplitTunnelingSettings> get() = splitTunnelRepository
+val ServiceContainer.updateRepository: PreferencesStore<AutoSyncSettings> get() = autoSyncPreferences()
+@Suppress("UNCHECKED_CAST")
+val ServiceContainer.noticeRepository: PreferencesStore<AppearanceSettings>
+    get() = eventBus.value as PreferencesStore<AppearanceSettings>
+
+val <T> PreferencesStore<T>.state: Flow<T> get() = data
+
+/** The network watch that runs while the app is in the foreground (MainActivity onStart / onStop). */
+val ServiceContainer.statusMonitor: NetworkStatusMonitor
+    get() = monitors.getOrPut(this) { NetworkStatusMonitor(appContext) }
+
+private val monitors = java.util.WeakHashMap<ServiceContainer, NetworkStatusMonitor>()
+
+/** The routing settings: read as [settings], written one value at a time. */
+class RoutingSettingsRepository(private val container: ServiceContainer) {
+    val settings: Flow<RoutingSettings> get() = container.routingSettingsRepository.data
+
+    suspend fun saveRoutingMode(mode: RoutingMode) =
+        container.routingSettingsRepository.update { it[RoutingSettingsKeys.modeKey] = mode.name }
+
+    /** The custom domains, as typed (one a line, or separated by commas, semicolons or spaces). */
+    suspend fun saveAddress(address: String) {
+        container.getSubscriptionRepo().importLines(address)
+    }
+
+    /** The LAN+RU bypass in subscription mode. */
+    suspend fun savePrimaryEnabled(enabled: Boolean) =
+        container.routingSettingsRepository.update(PreferenceBooleanSetter(3, enabled))
+
+    /** The custom domains added in subscription mode. */
+    suspend fun saveSecondaryEnabled(enabled: Boolean) =
+        container.routingSettingsRepository.update(PreferenceBooleanSetter(2, enabled))
+}
+
+/** Whether a network is up, watched between [start] and [stop]. */
+class NetworkStatusMonitor(context: Context) {
+    private val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    private val mutableOnline = MutableStateFlow(true)
+    val online: StateFlow<Boolean> = mutableOnline.asStateFlow()
+    private var callback: ConnectivityManager.NetworkCallback? = null
+
+    fun start() {
+        val connectivity = connectivity
+        if (callback != null || connectivity == null) return
+        mutableOnline.value = connectivity.activeNetwork != null
+        val watch = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) { mutableOnline.value = true }
+            override fun onLost(network: Network) { mutableOnline.value = connectivity.activeNetwork != null }
+        }
+        runCatching { connectivity.registerDefaultNetworkCallback(watch) }.onSuccess { callback = watch }
+    }
+
+    fun stop() {
+        val watch = callback ?: return
+        callback = null
+        runCatching { connectivity?.unregisterNetworkCallback(watch) }
+    }
+}
