@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.res.Configuration
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalConfiguration
 import com.dorrevo.vpnclient.MainActivity
@@ -15,8 +15,8 @@ import com.dorrevo.vpnclient.R
 class MainContentLambda(
     val activity: MainActivity,
     val kind: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         when (this.kind) {
             0 -> Text(this.activity.getString(R.string.common_deferred_placeholder))
             else -> {
@@ -26,15 +26,15 @@ class MainContentLambda(
                 // Explicit Light or Dark overrides the device; System follows the night bit of the
                 // current configuration.
                 val isDarkTheme = when (uiState.value.appearanceSettings.theme) {
-                    app.billing.ThemeMode.Light -> false
-                    app.billing.ThemeMode.Dark -> true
-                    app.billing.ThemeMode.System -> isSystemDark
+                    app.billing.ThemeMode.LIGHT -> false
+                    app.billing.ThemeMode.DARK -> true
+                    app.billing.ThemeMode.SYSTEM -> isSystemDark
                 }
 
                 AppTheme(isDarkTheme) {
                     // isSystemDark is passed on as well, so the content sees the device setting
                     // even when the theme is overridden.
-                    VpnContent(this.activity, uiState, isSystemDark)
+                    VpnContent(this.activity, uiState, isSystemDark)()
                 }
             }
         }

@@ -35,12 +35,138 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.billing.AutoSyncSettings
 import app.billing.Subscription
+import androidx.compose.material3.SnackbarHostState
+import app.vpn.EngineState
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The settings and subscription widgets the screens call as ComposeWidgets.X (R8 had merged them
  * into one class). From Java a @Composable member here is X(params..., Composer, int).
  */
 object ComposeWidgets {
+    /**
+     * The main panel (MainScreenContent's name): the scaffold with the bottom tabs. Its 51
+     * parameters are the screen's state and the actions its tabs offer, in the order
+     * MainScreenContent and ScreenComposable pass them.
+     */
+    @Composable
+    @JvmStatic
+    fun ServerSettingsPanel(
+        state: MainUiState,
+        engineState: StateFlow<EngineState>,
+        errors: SharedFlow<String>,
+        snackbarHostState: SnackbarHostState,
+        onConnect: (String) -> Any?,
+        onQuickConnect: Function<*>,
+        onStop: () -> Any?,
+        onHomeSectionsChange: Function<*>,
+        onImportText: Function<*>,
+        onScan: Function<*>,
+        onPickFile: Function<*>,
+        addSubscription: Function<*>,
+        syncSubscription: Function<*>,
+        deleteSubscription: Function<*>,
+        deleteManualProfiles: Function<*>,
+        onSelectProfile: (String) -> Any?,
+        pingServers: Function<*>,
+        onBestServer: Function<*>,
+        setAutoServerEnabled: Function<*>,
+        setMuxEnabled: Function<*>,
+        setMuxTcpConcurrency: Function<*>,
+        setMuxXudpConcurrency: Function<*>,
+        setIpv6Enabled: Function<*>,
+        setMtuAuto: Function<*>,
+        setFakeDnsEnabled: Function<*>,
+        setAdsBlockEnabled: Function<*>,
+        setKillSwitchEnabled: Function<*>,
+        setAllowLan: Function<*>,
+        setTlsFragmentEnabled: Function<*>,
+        setUtlsFingerprint: Function<*>,
+        setCustomDns: Function<*>,
+        setPingTestUrl: Function<*>,
+        setAppSplitTunnelingMode: Function<*>,
+        toggleAppSplitTunnelingPackage: Function<*>,
+        onReapplySplitTunneling: Function<*>,
+        loadInstalledApps: Function<*>,
+        loadAppIcon: Function<*>,
+        setAutoSyncEnabled: Function<*>,
+        setAutoSyncIntervalHours: Function<*>,
+        setThemeMode: Function<*>,
+        setServerSortMode: Function<*>,
+        requestEmailCode: Function<*>,
+        resetAuthFlow: Function<*>,
+        verifyEmailCode: Function<*>,
+        onRefreshAccount: Function<*>,
+        onLoadPlans: Function<*>,
+        logoutMobile: Function<*>,
+        createPlanPayment: Function<*>,
+        createTopupPayment: Function<*>,
+        onAccountAction: Function<*>,
+        onOpenUrl: Function<*>,
+    ) {
+        MainPanel(state, engineState, errors, snackbarHostState, onConnect, onStop, onSelectProfile)
+    }
+
+    /** The same panel as ScreenComposable calls it: (51 values, composer, six changed words). */
+    @JvmStatic
+    fun ScreenContent(
+        state: MainUiState,
+        engineState: StateFlow<EngineState>,
+        errors: SharedFlow<String>,
+        snackbarHostState: SnackbarHostState,
+        onConnect: (String) -> Any?,
+        onQuickConnect: Function<*>,
+        onStop: () -> Any?,
+        onHomeSectionsChange: Function<*>,
+        onImportText: Function<*>,
+        onScan: Function<*>,
+        onPickFile: Function<*>,
+        addSubscription: Function<*>,
+        syncSubscription: Function<*>,
+        deleteSubscription: Function<*>,
+        deleteManualProfiles: Function<*>,
+        onSelectProfile: (String) -> Any?,
+        pingServers: Function<*>,
+        onBestServer: Function<*>,
+        setAutoServerEnabled: Function<*>,
+        setMuxEnabled: Function<*>,
+        setMuxTcpConcurrency: Function<*>,
+        setMuxXudpConcurrency: Function<*>,
+        setIpv6Enabled: Function<*>,
+        setMtuAuto: Function<*>,
+        setFakeDnsEnabled: Function<*>,
+        setAdsBlockEnabled: Function<*>,
+        setKillSwitchEnabled: Function<*>,
+        setAllowLan: Function<*>,
+        setTlsFragmentEnabled: Function<*>,
+        setUtlsFingerprint: Function<*>,
+        setCustomDns: Function<*>,
+        setPingTestUrl: Function<*>,
+        setAppSplitTunnelingMode: Function<*>,
+        toggleAppSplitTunnelingPackage: Function<*>,
+        onReapplySplitTunneling: Function<*>,
+        loadInstalledApps: Function<*>,
+        loadAppIcon: Function<*>,
+        setAutoSyncEnabled: Function<*>,
+        setAutoSyncIntervalHours: Function<*>,
+        setThemeMode: Function<*>,
+        setServerSortMode: Function<*>,
+        requestEmailCode: Function<*>,
+        resetAuthFlow: Function<*>,
+        verifyEmailCode: Function<*>,
+        onRefreshAccount: Function<*>,
+        onLoadPlans: Function<*>,
+        logoutMobile: Function<*>,
+        createPlanPayment: Function<*>,
+        createTopupPayment: Function<*>,
+        onAccountAction: Function<*>,
+        onOpenUrl: Function<*>,
+        composer: Composer, changed0: Int, changed1: Int, changed2: Int, changed3: Int, changed4: Int, changed5: Int,
+    ) {
+        invokeComposable(composer, changed0) { ServerSettingsPanel(state, engineState, errors, snackbarHostState, onConnect, onQuickConnect, onStop, onHomeSectionsChange, onImportText, onScan, onPickFile, addSubscription, syncSubscription, deleteSubscription, deleteManualProfiles, onSelectProfile, pingServers, onBestServer, setAutoServerEnabled, setMuxEnabled, setMuxTcpConcurrency, setMuxXudpConcurrency, setIpv6Enabled, setMtuAuto, setFakeDnsEnabled, setAdsBlockEnabled, setKillSwitchEnabled, setAllowLan, setTlsFragmentEnabled, setUtlsFingerprint, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setAutoSyncEnabled, setAutoSyncIntervalHours, setThemeMode, setServerSortMode, requestEmailCode, resetAuthFlow, verifyEmailCode, onRefreshAccount, onLoadPlans, logoutMobile, createPlanPayment, createTopupPayment, onAccountAction, onOpenUrl) }
+    }
+
     /** A class-init artefact the decompiled callers read and never use. */
     @JvmField
     val spacing: Float = 8f
