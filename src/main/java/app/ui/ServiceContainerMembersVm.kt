@@ -3,7 +3,9 @@ package app.ui
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import androidx.datastore.preferences.core.MutablePreferences
 import app.billing.AppSplitTunnelingSettings
+import app.data.schema.ProfileQuery
 import app.billing.AppearanceSettings
 import app.billing.AutoSyncSettings
 import app.billing.MuxSettings
@@ -54,6 +56,19 @@ val ServiceContainer.noticeRepository: PreferencesStore<AppearanceSettings>
     get() = eventBus.value as PreferencesStore<AppearanceSettings>
 
 val <T> PreferencesStore<T>.state: Flow<T> get() = data
+
+// The settings jobs' names for the stores they write (all share the one settings file): the
+// tunnel settings, the mux settings (also written as warmUpController), and the tunnel settings
+// again as searchController (the ping-test URL).
+fun ServiceContainer.settingsStore(): PreferencesStore<TunnelSettings> = vpnSettingsRepository
+fun ServiceContainer.preferencesStore(): PreferencesStore<MuxSettings> = dnsSettingsRepository
+fun ServiceContainer.warmUpController(): PreferencesStore<MuxSettings> = dnsSettingsRepository
+fun ServiceContainer.searchController(): PreferencesStore<TunnelSettings> = vpnSettingsRepository
+suspend fun PreferencesStore<*>.warmUp(block: (MutablePreferences) -> Unit) = update(block)
+suspend fun PreferencesStore<*>.warmUp(query: ProfileQuery) = update { query(it) }
+
+/** A one-key preference write ([ProfileQuery] kinds 7..11) as a store update. */
+suspend fun PreferencesStore<*>.update(query: ProfileQuery) = update { query(it) }
 
 /** The network watch that runs while the app is in the foreground (MainActivity onStart / onStop). */
 val ServiceContainer.statusMonitor: NetworkStatusMonitor

@@ -1,6 +1,8 @@
 package app.ui3
 
 import java.util.concurrent.CancellationException
+import app.ui.profileRepository
+import com.dorrevo.vpnclient.R
 
 /**
  * Validates a list of names one after another and reports a summary via [MainViewModel.messageChannel].
@@ -40,5 +42,5 @@ internal suspend fun validateBulkNames(names: List<String>, context: MainViewMod
         context.getFormattedString(R.string.zzzzz_validate_some, successCount)
     }
 
-    context.messageChannel.report(msg)
+    context.messageChannel.emit(msg)
 }

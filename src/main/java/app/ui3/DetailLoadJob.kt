@@ -1,6 +1,11 @@
 package app.ui3
 
 import java.util.concurrent.CancellationException
+import app.ui.searchQueryHolder
+import com.dorrevo.vpnclient.R
+import g4.b
+import g4.j
+import g4.k
 
 internal class DetailLoadJob(
     private val viewModel: MainViewModel,
@@ -18,10 +23,7 @@ internal class DetailLoadJob(
             viewModel.errorMessageFlow.j(null)
             viewModel.elapsedTimeFlow.k(null, 0L)
             viewModel.pendingConnectFlow.j(account)
-            viewModel.appContainer.crashReporter.submitQuery(account.user.id)
-            val exporter = viewModel.appContainer.diagnosticsExporter
-            val serviceState = RecordServiceState(exporter, null)
-            d4.D_2.x(exporter.scope, null, null, serviceState, 3)
+            viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
             val message = viewModel.getFormattedString(emptyArray(), R.string.register)
             viewModel.messageChannel.b(message)
             viewModel.handleSubscriptionResult(account)
@@ -29,7 +31,7 @@ internal class DetailLoadJob(
             // A follow-up connect runs only for a pending payment with a non-blank transaction id,
             // and without connecting afterwards.
             account.pendingPayment?.transactionId?.takeUnless { it.isBlank() }?.let { transactionId ->
-                viewModel.connectToProfile(transactionId, connectAfter = false)
+                viewModel.connectToProfile(transactionId, false)
             }
         }
 

@@ -2,6 +2,8 @@ package app.ui3
 
 import app.subscription.CreateTopUpSuspend
 import java.util.concurrent.CancellationException
+import g4.b
+import g4.k
 
 internal class ItemLoadJob(
     private val viewModel: MainViewModel,

@@ -1,6 +1,7 @@
 package app.ui3
 
 import java.util.concurrent.CancellationException
+import app.ui.api
 
 suspend fun loadingCoroutine(host: MainViewModel, route: String) {
     host.deepLinkState.value = true
@@ -16,7 +17,7 @@ suspend fun loadingCoroutine(host: MainViewModel, route: String) {
     if (result.isSuccess) {
         // On success the route is recorded and the current time is stored before the success
         // message is sent.
-        host.routeList.add(route)
+        host.errorMessageFlow.value = route
         host.elapsedTimeFlow.value = System.currentTimeMillis()
         host.errorReporter.emit(host.getFormattedString(emptyArray(), 2131689552))
     }

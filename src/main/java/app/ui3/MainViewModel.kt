@@ -75,6 +75,27 @@ import app.ui.state
 import app.ui.updateManager as containerUpdateManager
 import app.update.UpdateManager
 import kotlinx.coroutines.flow.SharedFlow
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import app.billing.AppSettingsSource
+import app.billing.MobileAppUpdate
+import app.billing.SplitTunnelingMode
+import app.billing.ThemeMode
+import app.data.schema.ProfileQuery
+import app.payment.TopUpAmount
+import app.subscription.ACCENT_COLOR
+import app.subscription.AppSplitTunnelingKeys
+import app.subscription.IntSettingWriter
+import app.subscription.PreferenceBooleanSetter
+import app.subscription.THEME_MODE
+import app.ui.autoSyncPreferences
+import app.ui.plansRepository
+import app.ui.settingsStore
+import app.ui.splitTunnelRepository
+import app.ui.update
+import app.ui.subscriptionManager
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -385,6 +406,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     internal val plansState: MutableStateFlow<PlansUiData> get() = serverSelectionFlow
     internal val appInfoState: MutableStateFlow<MobileAppInfo?> get() = activeProfileFlow
     val selectedProfileId: MutableStateFlow<String?> get() = selectedProfileIdFlow
+    /** The e-mail code request's loading flag, and the syncing subscriptions (ResultMessageCollector). */
+    internal val deepLinkState: MutableStateFlow<Boolean> get() = isLoadingFlow
+    internal val state: MutableStateFlow<Set<String>> get() = routeListFlow
 
     /** When the user last asked the VPN to stop, was refused VPN consent, or started an import (written by the screen). */
     var stopRequestedAt = 0L
@@ -423,4 +447,142 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         debouncer.lastSelectAt = debouncer.clock()
         (appContainer.vpnEngine as XrayVpnEngine).updateState(Starting(profileId, profile?.name ?: ""))
     }
+
+    // ---- The main panel's actions (MainScreenContent hands them to the screen by reference). ----
+
+    // The update dialog.
+    fun startUpdateDownload(update: MobileAppUpdate) { updateManager.startDownload(update) }
+    fun installUpdate(update: MobileAppUpdate) = updateManager.installUpdate(update)
+    fun openUpdateStore(update: MobileAppUpdate) = updateManager.openStore(update)
+    fun cancelUpdateDownload() = updateManager.cancelDownload()
+    fun grantInstallPermission() = updateManager.grantInstallPermission()
+    fun dismissUpdate() = updateManager.dismiss()
+
+    /** Expands or collapses a home section; the collapsed ones are kept in the home-section preferences. */
+    fun setHomeExpandedSections(sectionKey: String, expanded: Boolean) {
+        val collapsed = if (expanded) serverListFlow.value - sectionKey else serverListFlow.value + sectionKey
+        serverListFlow.value = collapsed
+        vpnServiceHelper.prefs.edit().putStringSet("collapsed_section_keys", collapsed).apply()
+    }
+
+    // Subscriptions and profiles.
+    /** Adds (or refreshes, when already added) the subscription at [url] and reports the count. */
+    fun addSubscription(url: String) {
+        viewModelScope.launch {
+            appContainer.subscriptionManager().addSubscription(url).fold(
+                onSuccess = { added ->
+                    val resId = if (added.updatedExisting) {
+                        R.string.import_profiles_update_subscription_result
+                    } else {
+                        R.string.import_profiles_add_subscription_result
+                    }
+                    errorReporter.emit(getFormattedString(resId, added.importedCount))
+                },
+                onFailure = { error ->
+                    errorReporter.emit(error.message ?: getFormattedString(R.string.import_subscription_failure))
+                },
+            )
+        }
+    }
+
+    /** Refreshes one subscription; it shows as syncing until done. */
+    fun syncSubscription(subscriptionId: String) {
+        routeListFlow.update { it + subscriptionId }
+        viewModelScope.launch(block = ResultMessageCollector(this, subscriptionId))
+    }
+
+    fun deleteSubscription(subscriptionId: String) {
+        viewModelScope.launch { appContainer.subscriptionManager().removeSubscription(subscriptionId) }
+    }
+
+    /** Deletes the profiles added by hand among [profileIds] and reports how many went. */
+    fun deleteManualProfiles(profileIds: List<String>) {
+        viewModelScope.launch { validateBulkNames(profileIds, this@MainViewModel) }
+    }
+
+    // Tunnel, mux and DNS settings.
+    fun setAutoServerEnabled(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(5, enabled)) }
+    fun setMuxEnabled(enabled: Boolean) = writeSettings { profileDataLoad(this@MainViewModel, enabled) }
+    fun setMuxTcpConcurrency(value: Int) = writeSettings { profilePageLoad(this@MainViewModel, value) }
+    fun setMuxXudpConcurrency(value: Int) = writeSettings { ServiceWarmupTask(this@MainViewModel, value)() }
+    fun setIpv6Enabled(enabled: Boolean) = writeSettings { profileRepositoryLoad(this@MainViewModel, enabled) }
+    fun setMtuAuto(enabled: Boolean) = writeSettings { profileSyncLoad(this@MainViewModel, enabled) }
+    fun setFakeDnsEnabled(enabled: Boolean) = writeSettings { ServerRefreshTask(this@MainViewModel, enabled).run() }
+    fun setAdsBlockEnabled(enabled: Boolean) { viewModelScope.launch(block = RefreshJob(this, enabled)) }
+    fun setKillSwitchEnabled(enabled: Boolean) = writeSettings { profileCacheLoad(this@MainViewModel, enabled) }
+    fun setAllowLan(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(10, enabled)) }
+    fun setTlsFragmentEnabled(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(6, enabled)) }
+    fun setUtlsFingerprint(fingerprint: String) = writeSettings { appContainer.settingsStore().update(ProfileQuery(fingerprint, 9)) }
+    /** A blank or invalid server is stored as "" (the built-in DNS). */
+    fun setCustomDns(server: String) = writeSettings { contactActionSelector(this@MainViewModel, server) }
+    /** A blank or invalid URL is stored as "" (the built-in ping URL). */
+    fun setPingTestUrl(url: String) = writeSettings { SubmitTextTask(this@MainViewModel, url)() }
+
+    // Split tunnelling.
+    fun setAppSplitTunnelingMode(mode: SplitTunnelingMode) =
+        writeSettings { appContainer.splitTunnelRepository.update { it[AppSplitTunnelingKeys.modeKey] = mode.name } }
+    fun toggleAppSplitTunnelingPackage(packageName: String) =
+        writeSettings { appContainer.splitTunnelRepository.update(ProfileQuery(packageName, 7)) }
+
+    /** The launchable apps other than this one, by label. */
+    suspend fun loadInstalledApps(): List<InstalledApp> = withContext(Dispatchers.IO) {
+        val pm = packageInfo.packageManager
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        pm.queryIntentActivities(launcher, 0)
+            .map { it.activityInfo.applicationInfo }
+            .filter { it.packageName != packageInfo.packageName }
+            .distinctBy { it.packageName }
+            .map { InstalledApp(it.packageName, pm.getApplicationLabel(it).toString()) }
+            .sortedBy { it.label.lowercase() }
+    }
+
+    /** The app's icon, or null when it cannot be read. */
+    suspend fun loadAppIcon(packageName: String): Drawable? = withContext(Dispatchers.IO) {
+        runCatching { packageInfo.packageManager.getApplicationIcon(packageName) }.getOrNull()
+    }
+
+    // Auto-sync and appearance.
+    fun setAutoSyncEnabled(enabled: Boolean) = writeSettings { contactActionLabel(this@MainViewModel, enabled) }
+    fun setAutoSyncIntervalHours(hours: Int) = writeSettings { appContainer.autoSyncPreferences().update(IntSettingWriter(hours, 0)) }
+    fun setThemeMode(mode: ThemeMode) = writeSettings { appContainer.noticeRepository.update { it[THEME_MODE] = mode.storageValue } }
+    fun setServerSortMode(mode: AppSettingsSource) =
+        writeSettings { appContainer.noticeRepository.update { it[ACCENT_COLOR] = mode.storageValue } }
+
+    // Account.
+    fun requestEmailCode(email: String) { viewModelScope.launch { loadingCoroutine(this@MainViewModel, email.trim()) } }
+
+    /** Back to the e-mail step: the pending e-mail and the code time are forgotten. */
+    fun resetAuthFlow() {
+        errorMessageFlow.value = null
+        elapsedTimeFlow.value = 0L
+    }
+
+    fun verifyEmailCode(email: String, code: String) {
+        viewModelScope.launch { DetailLoadJob(this@MainViewModel, email.trim(), code.trim())() }
+    }
+
+    fun logoutMobile() { viewModelScope.launch(block = ReloadCoroutine(this)) }
+
+    /** Buys [planId] (with an optional promo code); the payment page opens and the payment is watched. */
+    fun createPlanPayment(planId: String, promoCode: String) {
+        viewModelScope.launch { SearchRequestJob(this@MainViewModel, planId, promoCode)() }
+    }
+
+    /** Tops the balance up by [amountText] roubles; an empty or out-of-limits amount is refused with a message. */
+    fun createTopupPayment(amountText: String) {
+        viewModelScope.launch {
+            val limits = runCatching { appContainer.plansRepository.loadPlans()?.topup }.getOrNull()
+            val amount = runCatching { TopUpAmount.require(appContext, amountText, limits) }
+                .getOrElse { messageChannel.emit(getErrorMessage(it)); return@launch }
+            ItemLoadJob(this@MainViewModel, amount)()
+        }
+    }
+
+    /** Loads the plans (network, then the cached copy). */
+    fun loadPlans() { viewModelScope.launch { ResultLoader(this@MainViewModel).run() } }
+
+    private fun writeSettings(block: suspend () -> Unit) {
+        viewModelScope.launch { block() }
+    }
 }
+

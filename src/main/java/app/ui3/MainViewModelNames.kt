@@ -77,3 +77,9 @@ internal fun ConnectionWatchTask(
 internal fun RefreshTask(viewModel: MainViewModel, showProgress: Boolean, notify: Boolean, completion: Continuation<*>?):
     suspend CoroutineScope.() -> Unit = LoadJob(viewModel, showProgress, notify)
 
+
+/** The settings jobs' name for the view model (RefreshJob). */
+typealias SettingsViewModel = MainViewModel
+
+/** An app in the split-tunnelling list. */
+data class InstalledApp(val packageName: String, val label: String)

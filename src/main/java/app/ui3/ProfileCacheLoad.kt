@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.subscription.PreferenceBooleanSetter
+import app.ui.settingsStore
 
 /**
  * Stores forceRefresh as boolean preference slot 7 in the settings store.

@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.subscription.IntSettingWriter
+import app.ui.preferencesStore
 
 /**
  * Writes pageIndex as integer setting slot 1 in the preferences store.

@@ -2,6 +2,7 @@ package app.ui3
 
 import app.subscription.PreferenceBooleanSetter
 import kotlinx.coroutines.CoroutineScope
+import app.ui.preferencesStore
 
 /** Hands [enabled] to the settings preferences store through a [PreferenceBooleanSetter]. */
 class RefreshJob(

@@ -1,9 +1,10 @@
 package app.ui3
 
 import java.util.concurrent.CancellationException
-import app.billing.ConnectionStatus
 import app.config.MainViewModel
 import kotlinx.coroutines.CoroutineScope
+import app.ui.authSessionStore
+import app.ui.mobileApi
 
 /**
  * Logs the user out and resets the view model's session state.
@@ -32,7 +33,6 @@ class ReloadCoroutine(
 		// This reset runs after the logout call whether it succeeded or failed.
 		owner.appContainer.authSessionStore().clearSession()
 		owner.pendingConnectFlow.value = null
-		owner.appContainer.connectionStateStore.status.value = ConnectionStatus.IDLE
 		owner.currentProfileFlow.value = null
 		// The running profile job is cancelled and dropped so it cannot fill the profile again
 		// after it has been cleared.

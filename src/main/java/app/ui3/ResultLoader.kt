@@ -1,6 +1,10 @@
 package app.ui3
 
 import kotlinx.coroutines.CancellationException
+import app.ui.mobileApi
+import app.ui.plansRepository
+import app.billing.MobilePlans
+import app.subscription.writeCache
 
 class ResultLoader(private val mainViewModel: MainViewModel) {
 
@@ -18,7 +22,7 @@ class ResultLoader(private val mainViewModel: MainViewModel) {
         try {
             plans = appContainer.mobileApi.fetchPlans()
             val plansRepo = mainViewModel.appContainer.plansRepository
-            val lazy = plansRepo.value
+            val lazy = plansRepo
             lazy.writeCache(plans)
         } catch (e: Throwable) {
             // Cancellation is rethrown so the coroutine stops; every other error is swallowed.
@@ -32,7 +36,7 @@ class ResultLoader(private val mainViewModel: MainViewModel) {
         if (plans == null) {
             try {
                 val plansRepo = appContainer.plansRepository
-                val lazy = plansRepo.value
+                val lazy = plansRepo
                 plans = lazy.loadPlans()
             } catch (e: Throwable) {
                 if (e is CancellationException) {

@@ -3,11 +3,12 @@ package app.ui3
 import com.dorrevo.vpnclient.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import app.ui.subscriptionManager
 
 class ResultMessageCollector(
     private val viewModel: MainViewModel,
     private val key: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -16,13 +17,13 @@ class ResultMessageCollector(
             val result = viewModel.appContainer.subscriptionManager.refreshSubscription(key)
             result.onSuccess { count ->
                 viewModel.errorReporter.emit(
-                    viewModel.getFormattedString(count, resId = R.string.subscription_refresh_success)
+                    viewModel.getFormattedString(R.string.subscription_refresh_success, count)
                 )
             }
             val error = result.exceptionOrNull()
             if (error != null) {
                 val message = error.message
-                    ?: viewModel.getFormattedString(resId = R.string.subscription_refresh_failed)
+                    ?: viewModel.getFormattedString(R.string.subscription_refresh_failed)
                 viewModel.errorReporter.emit(message)
             }
         } finally {

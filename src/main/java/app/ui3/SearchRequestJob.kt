@@ -2,6 +2,8 @@ package app.ui3
 
 import app.subscription.CreatePaymentSuspend
 import java.util.concurrent.CancellationException
+import g4.b
+import g4.k
 
 internal class SearchRequestJob(
     private val viewModel: MainViewModel,

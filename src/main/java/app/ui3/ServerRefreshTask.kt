@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.subscription.PreferenceBooleanSetter
+import app.ui.settingsStore
 
 internal class ServerRefreshTask(
     private val repository: MainViewModel,

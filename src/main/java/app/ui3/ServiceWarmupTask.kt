@@ -1,6 +1,8 @@
 package app.ui3
 
 import app.subscription.IntSettingWriter
+import app.ui.warmUp
+import app.ui.warmUpController
 
 internal class ServiceWarmupTask(
     private val viewModel: MainViewModel,

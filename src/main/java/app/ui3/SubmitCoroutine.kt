@@ -1,6 +1,9 @@
 package app.ui3
 
 import app.util.isValidAddress
+import app.data.schema.ProfileQuery
+import app.ui.settingsStore
+import app.ui.update
 
 internal suspend fun contactActionSelector(vm: MainViewModel, input: String) {
     // Surrounding whitespace is trimmed before validation and storage; an empty input is stored as
@@ -13,5 +16,5 @@ internal suspend fun contactActionSelector(vm: MainViewModel, input: String) {
             value = ""
         }
     }
-    store.update { it.copy(address = value) }
+    store.update(ProfileQuery(value, 10))
 }

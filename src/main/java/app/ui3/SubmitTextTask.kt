@@ -2,6 +2,9 @@ package app.ui3
 
 import app.settings.StringSettingWriter
 import app.util.StringUtils
+import app.ui.searchController
+import app.ui.warmUp
+import app.util.isValidEntry
 
 internal class SubmitTextTask(
     private val viewModel: MainViewModel,
