@@ -83,11 +83,9 @@ import app.billing.SplitTunnelingMode
 import app.billing.ThemeMode
 import app.data.schema.ProfileQuery
 import app.payment.TopUpAmount
-import app.subscription.ACCENT_COLOR
 import app.subscription.AppSplitTunnelingKeys
 import app.subscription.IntSettingWriter
 import app.subscription.PreferenceBooleanSetter
-import app.subscription.THEME_MODE
 import app.ui.autoSyncPreferences
 import app.ui.plansRepository
 import app.ui.settingsStore
@@ -544,9 +542,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Auto-sync and appearance.
     fun setAutoSyncEnabled(enabled: Boolean) = writeSettings { contactActionLabel(this@MainViewModel, enabled) }
     fun setAutoSyncIntervalHours(hours: Int) = writeSettings { appContainer.autoSyncPreferences().update(IntSettingWriter(hours, 0)) }
-    fun setThemeMode(mode: ThemeMode) = writeSettings { appContainer.noticeRepository.update { it[THEME_MODE] = mode.storageValue } }
-    fun setServerSortMode(mode: AppSettingsSource) =
-        writeSettings { appContainer.noticeRepository.update { it[ACCENT_COLOR] = mode.storageValue } }
+    fun setThemeMode(mode: ThemeMode) { viewModelScope.launch(block = ThemeSuspendLambda(this, mode)) }
+    fun setServerSortMode(mode: AppSettingsSource) { viewModelScope.launch(block = SettingsSuspendLambda(this, mode)) }
 
     // Account.
     fun requestEmailCode(email: String) { viewModelScope.launch { loadingCoroutine(this@MainViewModel, email.trim()) } }

@@ -3,6 +3,7 @@ package app.ui3
 import app.billing.*
 import app.vpn.*
 import kotlinx.coroutines.CoroutineScope
+import app.ui.settingsRepository
 
 class RoutingSuspendLambda(
     private val repository: MainViewModel,
@@ -11,6 +12,6 @@ class RoutingSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Persists the chosen routing mode through the routing settings store, using dispatcher
         // kind 13.
-        repository.container.routingSettingsStore().update(LambdaDispatcher(13, mode))
+        repository.container.settingsRepository.saveRoutingMode(mode)
     }
 }

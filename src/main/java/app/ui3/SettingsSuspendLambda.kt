@@ -3,6 +3,7 @@ package app.ui3
 import app.billing.*
 import app.subscription.*
 import kotlinx.coroutines.CoroutineScope
+import app.ui.noticeRepository
 
 class SettingsSuspendLambda(
     private val repository: MainViewModel,
@@ -10,6 +11,6 @@ class SettingsSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes the settings source to the appearance store, using dispatcher kind 9.
-        repository.container.appearanceStore.value.update(LambdaDispatcher(9, source))
+        repository.container.noticeRepository.update { it[ACCENT_COLOR] = source.storageValue }
     }
 }

@@ -3,6 +3,7 @@ package app.ui3
 import app.billing.*
 import app.subscription.*
 import kotlinx.coroutines.CoroutineScope
+import app.ui.noticeRepository
 
 class ThemeSuspendLambda(
     private val repository: MainViewModel,
@@ -10,6 +11,6 @@ class ThemeSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes the chosen theme mode to the appearance store, using dispatcher kind 10.
-        repository.container.appearanceStore.value.update(LambdaDispatcher(10, theme))
+        repository.container.noticeRepository.update { it[THEME_MODE] = theme.storageValue }
     }
 }
