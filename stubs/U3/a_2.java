@@ -21,4 +21,9 @@ public final class a_2 {
     public static int S(float value) {
         return kotlin.math.MathKt.roundToInt(value);
     }
+
+    /** The project's URL check merged here by R8: the trimmed http(s) URL, or null when it is not one. */
+    public static String M(String url) {
+        return app.util.Base64Compat.INSTANCE.httpUrlOrNull(url);
+    }
 }

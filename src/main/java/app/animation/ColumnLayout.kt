@@ -1,4 +1,18 @@
 package app.animation
 
-/** MainScreenContent's name for the intro overlay (ColumnLayout.showReveal). */
-typealias ColumnLayout = RevealOverlay
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.Composable
+
+/** MainScreenContent's name for the intro overlay; its end action is a merged () -> Any? lambda. */
+object ColumnLayout {
+    @Composable
+    fun showReveal(
+        visible: Boolean,
+        loadingEnabled: Boolean,
+        isDarkMode: Boolean,
+        coordinator: LoadingFlow,
+        contentReveal: Animatable<Float, AnimationVector1D>,
+        onFinished: () -> Any?,
+    ) = RevealOverlay.showReveal(visible, loadingEnabled, isDarkMode, coordinator, contentReveal) { onFinished() }
+}

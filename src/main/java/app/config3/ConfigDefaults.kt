@@ -2,7 +2,7 @@ package app.config3
 
 import kotlinx.serialization.json.Json
 
-private object ConfigDefaults {
+internal object ConfigDefaults {
     /**
      * Pretty printing makes the generated JSON multi-line.
      */

@@ -16,18 +16,23 @@ sealed interface AppAction {
 }
 
 /** Connect the selected (else the first) profile. */
-data object ConnectCommand : AppAction
+data object NoticeDialog : AppAction
+typealias ConnectCommand = NoticeDialog
 
-data object DisconnectCommand : AppAction
+data object WarningDialog : AppAction
+typealias DisconnectCommand = WarningDialog
 
 /** Disconnect when active, else connect as [ConnectCommand] does. */
-data object ToggleCommand : AppAction
+data object InfoDialog : AppAction
+typealias ToggleCommand = InfoDialog
 
 /** Route everything through the tunnel (clears the custom domains). */
-data object GlobalRoutingCommand : AppAction
+data object StatusDialog : AppAction
+typealias GlobalRoutingCommand = StatusDialog
 
 /** A link the app does not act on; shown, never run. */
-data object NoticeCommand : AppAction
+data object HintDialog : AppAction
+typealias NoticeCommand = HintDialog
 
 typealias IncomingAction = AppAction
 typealias MainCommand = AppAction
@@ -40,10 +45,5 @@ val ImportRaw.raw: String get() = payload
 val SetRoutingFromBase64.domains: String get() = decodedPayload
 
 // VpnContent's dialog names, in the order of its confirmation texts.
-typealias NoticeDialog = ConnectCommand
-typealias WarningDialog = DisconnectCommand
-typealias InfoDialog = ToggleCommand
 typealias ImportDialog = ImportRaw
 typealias ErrorDialog = SetRoutingFromBase64
-typealias StatusDialog = GlobalRoutingCommand
-typealias HintDialog = NoticeCommand

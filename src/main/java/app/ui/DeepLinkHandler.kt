@@ -34,9 +34,9 @@ class DeepLinkHandler(
                 // device language.
                 when (data.host?.lowercase(Locale.US).orEmpty()) {
                     "toggle" -> AppAction.ToggleAction
-                    "crypt" -> MainActivity.extractUrlFromPath(data, 1)?.let(AppAction::CryptAction) ?: AppAction.NoAction
-                    "crypt2" -> MainActivity.extractUrlFromPath(data, 2)?.let(AppAction::CryptAction) ?: AppAction.NoAction
-                    "crypt3" -> MainActivity.extractUrlFromPath(data, 3)?.let(AppAction::CryptAction) ?: AppAction.NoAction
+                    "crypt" -> MainActivity.parseConfigUrl(data, 1)?.let(AppAction::CryptAction) ?: AppAction.NoAction
+                    "crypt2" -> MainActivity.parseConfigUrl(data, 2)?.let(AppAction::CryptAction) ?: AppAction.NoAction
+                    "crypt3" -> MainActivity.parseConfigUrl(data, 3)?.let(AppAction::CryptAction) ?: AppAction.NoAction
                     "close", "disconnect" -> AppAction.CloseAction
                     "open", "connect" -> AppAction.OpenAction
                     "add" -> {

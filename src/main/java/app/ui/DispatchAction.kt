@@ -12,14 +12,6 @@ import app.billing.MobilePaymentDraft
 import app.update.UpdateStoreLink
 import com.dorrevo.vpnclient.MainActivity
 import kotlinx.coroutines.launch
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.JsonNamesMapKt
 
 /**
  * One callable that runs one of several UI or serializer actions chosen by kind; target and
@@ -31,12 +23,6 @@ class DispatchAction(
     val kind: Int,
     val argument: Any?,
 ) : () -> Any? {
-    /**
-     * Swaps the order so the serializer becomes target and the name becomes argument, matching
-     * kinds 11 to 13.
-     */
-    constructor(name: String, serializer: KSerializer<*>, kind: Int) : this(serializer, kind, name)
-
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (kind) {
@@ -49,7 +35,7 @@ class DispatchAction(
             2 -> {
                 val viewModel = (target as MainActivity).getViewModel()
                 val onConnect = argument as (Any?) -> Any?
-                if (!viewModel.isBusy.value) {
+                if (!viewModel.isBusy) {
                     viewModel.viewModelScope.launch(block = ConnectCoroutine(viewModel, onConnect))
                 }
                 Unit
@@ -77,7 +63,7 @@ class DispatchAction(
                 Unit
             }
             7 -> {
-                g0.g_2.a(target as g0.g_2)
+                (target as androidx.compose.ui.focus.FocusManager).clearFocus(false)
                 (argument as () -> Any?).invoke()
                 Unit
             }
@@ -98,11 +84,6 @@ class DispatchAction(
                 mutableState2.value = ""
                 Unit
             }
-            11 -> SealedClassSerializer.c(argument as String, target as SealedClassSerializer<*>)
-            12 -> EnumSerializer.a(target as EnumSerializer<*>, argument as String)
-            13 -> ObjectSerializer.b(argument as String, target as ObjectSerializer<*>)
-            14 -> JsonNamesMapKt.a(target as SerialDescriptor, argument as Json)
-            15 -> JsonNamesMapKt.b(target as SerialDescriptor, argument as JsonNamingStrategy)
             else -> {
                 // Path of the URL: from the first '/' after the scheme up to the query or fragment.
                 var path = ""

@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -22,8 +23,8 @@ import com.dorrevo.vpnclient.R
 class LabelContentLambda(
     val text: String,
     val kind: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         when (this.kind) {
             0 -> Text(this.text)
             1 -> {
@@ -31,19 +32,19 @@ class LabelContentLambda(
                 if (this.text.isNotBlank()) {
                     // The subscription row and the divider after it appear only for non-blank
                     // text, so the version row is never preceded by an empty row.
-                    k0_2.d(stringResource(R.string.common_subscription_tag), this.text, null, p1, 0, 4)
-                    k0_2.c(0, p1)
+                    k0_2.d(stringResource(R.string.common_subscription_tag), this.text, null, currentComposer, 0, 4)
+                    k0_2.c(0, currentComposer)
                 }
                 // The version string is fixed here and does not come from build metadata.
-                k0_2.d(stringResource(R.string.version_label), "1.0.4", null, p1, 0, 4)
+                k0_2.d(stringResource(R.string.version_label), "1.0.4", null, currentComposer, 0, 4)
             }
             2 -> Box(contentAlignment = Alignment.Center) {
                 // Blank text shows a dot at 22% alpha, which keeps the slot's size while marking
                 // it empty.
-                val label = if (this.text.isBlank()) "•" else this.text
+                val label = if (this@LabelContentLambda.text.isBlank()) "•" else this@LabelContentLambda.text
                 Text(
                     text = label,
-                    color = if (this.text.isBlank()) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.22f) else MaterialTheme.colorScheme.onSurface,
+                    color = if (this@LabelContentLambda.text.isBlank()) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.22f) else MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.labelSmall,
                 )
             }

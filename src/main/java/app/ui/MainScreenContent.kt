@@ -13,7 +13,7 @@ import app.animation.ColumnLayout
 import app.animation.LoadingFlow
 import app.common.ActivityHandler
 import app.common.LauncherHandler
-import app.ui.MainActivityAction
+import androidx.compose.material3.SnackbarHostState
 import app.refs.ActionReference
 import app.toolbar.ToolbarContent
 import app.ui3.ComposeWidgets
@@ -34,13 +34,13 @@ class MainScreenContent(
     val loadingState: LoadingFlow,
     val drawerOpenState: MutableState<Boolean>,
     val activity: MainActivity,
-    val navController: MainActivityAction,
-    val onNavigateBack: (Any?) -> Unit,
+    val navController: SnackbarHostState,
+    val onNavigateBack: (Any?) -> Any?,
     val context: Context,
     val vpnLauncher: ActivityResultLauncher<*>,
     val notificationLauncher: ActivityResultLauncher<*>,
     val settingsLauncher: ActivityResultLauncher<*>,
-    val onOpenSettings: (Any?) -> Unit,
+    val onOpenSettings: (Any?) -> Any?,
     val coroutineScope: CoroutineScope,
     val uiStateFlow: MutableState<MainUiState>
 ) : @Composable () -> Unit {

@@ -14,21 +14,21 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that applies the requested orientation from a boolean state to the activity.
  */
 public final class OrientationLockJob extends SuspendLambda implements SuspendAction {
     public final MainActivity $activity;
-    public final MutableState2 $orientationFlow;
+    public final MutableState $orientationFlow;
 
-    public OrientationLockJob(MainActivity mainActivity, MutableState2 mutableState2, Continuation continuation) {
+    public OrientationLockJob(MainActivity mainActivity, MutableState mutableState2, Continuation continuation) {
+        super(2, continuation);
         this.$activity = mainActivity;
         this.$orientationFlow = mutableState2;
-        super(2, continuation);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class OrientationLockJob extends SuspendLambda implements SuspendAc
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns Unit, ignoring any suspension
         // marker.
-        OrientationLockJob job = (OrientationLockJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        OrientationLockJob job = (OrientationLockJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

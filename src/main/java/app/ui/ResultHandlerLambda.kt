@@ -109,7 +109,7 @@ class ResultHandlerLambda(
         else -> {
             // A blank string skips both the reset and the callback.
             if (!(this.activity as String).isBlank()) {
-                g0.g_2.a(this.state as g0.g_2)
+                (this.state as androidx.compose.ui.focus.FocusManager).clearFocus(false)
                 (this.callback as () -> Any?).invoke()
             }
             Unit

@@ -2,15 +2,15 @@ package app.ui;
 
 import app.ui3.AppListComposables;
 import app.ui3.ComposeWidgets;
-import app.ui3.NavTab;
+import app.ui3.MainTab;
 
 import callbacks.VoidCallback;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import kotlin.Unit;
 
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Resets one state to a fixed value chosen by kind; the kind and the stored type must match or the
@@ -18,9 +18,9 @@ import runtime.MutableState2;
  */
 public final class SetStateAction implements VoidCallback {
     public final int kind;
-    public final MutableState2 $tmp0;
+    public final MutableState $tmp0;
 
-    public SetStateAction(MutableState2 mutableState2, int kind) {
+    public SetStateAction(MutableState mutableState2, int kind) {
         this.kind = kind;
         this.$tmp0 = mutableState2;
     }
@@ -29,7 +29,7 @@ public final class SetStateAction implements VoidCallback {
     public final Object invoke() {
         EmptyList vpnAllowedList = EmptyList.INSTANCE;
         Unit unitV = Unit.INSTANCE;
-        MutableState2 state = this.$tmp0;
+        MutableState state = this.$tmp0;
         // Kinds 0, 1, 7 and 25 clear to null; 2 sets an empty string; 8 and the default set an
         // empty list.
         switch (this.kind) {
@@ -98,12 +98,12 @@ public final class SetStateAction implements VoidCallback {
                 return unitV;
             case 19:
                 // Kinds 19 and 20 switch the tab to servers and to home.
-                NavTab servers = NavTab.SERVERS;
+                MainTab servers = MainTab.SERVERS;
                 float f5 = ComposeWidgets.spacing;
                 state.setValue(servers);
                 return unitV;
             case 20:
-                NavTab home = NavTab.HOME;
+                MainTab home = MainTab.HOME;
                 float f6 = ComposeWidgets.spacing;
                 state.setValue(home);
                 return unitV;

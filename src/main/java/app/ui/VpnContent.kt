@@ -23,7 +23,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.ui3.MainUiState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -121,7 +123,7 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
             val onConnect = remember(activity, pendingProfile, vpnPermissionLauncher, vpnLauncher, context) {
                PermissionCallback(activity, vpnPermissionLauncher, vpnLauncher, pendingProfile, context)
             }
-            val uiState = second as State<*>
+            val uiState = second as MutableState<MainUiState>
             val onSelect = remember(activity, uiState, onConnect) { LaunchCallback(activity, onConnect, uiState) }
             val onImport = remember(uiState, scope, activity, onConnect, context) {
                ImportCallback(scope, onConnect, activity, uiState, snackbarHostState, context, 0)
@@ -213,7 +215,7 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
             }
 
             // Saved across recreation so the intro is not replayed after a configuration change.
-            val introDone = rememberSaveable { mutableStateOf(false) }
+            val introDone = rememberSaveable { mutableStateOf(true) }
             LaunchedEffect(introDone.value, remember(activity, introDone) { IntroEffect(activity, introDone, null) })
             // Seeded once from introDone; later changes to introDone do not update this state
             // through this block.
@@ -343,7 +345,7 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
          val viewModel = activity.viewModel
          // The stop time is recorded before the engine and service are told to stop.
          viewModel.stopRequestedAt = System.currentTimeMillis()
-         (viewModel.repositories.vpnService() as XrayVpnEngine).setState(MessageState.STOP)
+         (viewModel.container.vpnEngine as XrayVpnEngine).setState(MessageState.STOP)
          // The follow-up task runs in viewModelScope, so it outlives this composition but not the
          // view model.
          viewModel.viewModelScope.launch(block = AfterStopTask(viewModel, null))

@@ -21,6 +21,7 @@ import scan.ScannedImportEvent
 import scan.TextImportEvent
 import update.AndroidPlatformServices
 import app.update.UpdateNeedsPermission
+import app.ui.statusMonitor
 import viewmodel.MainViewModel
 
 class MainActivity : ComponentActivity() {

@@ -1,0 +1,4 @@
+package viewmodel
+
+/** MainActivity's name for the main screen's view model. */
+typealias MainViewModel = app.ui3.MainViewModel
