@@ -1,6 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspending checker for the six-digit code input.
@@ -11,13 +12,13 @@ internal class CodeCheckJob(
     private val code: String,
     private val isLocked: Boolean,
     private val isSubmitting: Boolean,
-    private val onComplete: VoidCallback,
+    private val onComplete: () -> Unit,
     private val valueState: MutableState<String>,
-) : SuspendFn2<Any, Any> {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The parameters are unused; the check depends only on the values captured at construction.
      */
-    override suspend fun invoke(p1: Any, p2: Any) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val value = valueState.value
         // A complete code is six digits; report it once it differs from the stored value
         if (code.length == 6) {

@@ -83,3 +83,7 @@ typealias SettingsViewModel = MainViewModel
 
 /** An app in the split-tunnelling list. */
 data class InstalledApp(val packageName: String, val label: String)
+
+/** The parallel probe's callbacks (ParallelItemsJob, ThrottledRequestJob): a result per item, and the probe itself. */
+typealias ResultCallback = (Any?, Long?) -> Unit
+typealias ProfileFilterCoroutine = suspend (Any?) -> Long?
