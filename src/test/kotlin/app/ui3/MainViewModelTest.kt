@@ -3,7 +3,6 @@ package app.ui3
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.ui.database
 import app.vpn.Starting
 import com.dorrevo.vpnclient.VpnClientApplication
@@ -27,7 +26,6 @@ class MainViewModelTest {
 
     @Test
     fun storedProfilesShowAndSelectingOneStartsIt() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         runBlocking {
             app.container.getProfileRepo().importProfiles(
                 arrayListOf("vless://id@a.example:443?security=tls#A", "trojan://pw@b.example:443#B"),
