@@ -1,23 +1,9 @@
 package app.viewmodel
 
 import app.ui3.MainViewModel
-import app.ui3.ResultMessageTask
 import com.dorrevo.vpnclient.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-
-/** Imports confirmed raw text (a deep link or a scan) and reports the result; clears the importing flag. */
-@Suppress("UNUSED_PARAMETER")
-class ImportRawTask(completion: Continuation<*>?, val viewModel: MainViewModel, val raw: String) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            ResultMessageTask(viewModel, raw).invoke(scope)
-        } finally {
-            viewModel.isImporting = false
-        }
-    }
-}
 
 /** The user refused the VPN consent: the pending connect is dropped and the refusal reported. */
 @Suppress("UNUSED_PARAMETER")
