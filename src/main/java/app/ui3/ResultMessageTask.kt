@@ -6,6 +6,7 @@ import app.subscription2.SubscriptionImported
 import app.subscription2.SubscriptionInvalid
 import app.subscription2.SubscriptionNone
 import kotlinx.coroutines.CoroutineScope
+import com.dorrevo.vpnclient.R
 
 internal class ResultMessageTask(
     private val repo: ProfileViewModel,
@@ -17,16 +18,16 @@ internal class ResultMessageTask(
         when (val result = repo.repositories.importSubscription(key)) {
             SubscriptionNone -> {
                 repo.messageChannel.emit(
-                    repo.getFormattedString(arrayOf(), Res.string.urlEmpty_msg),
+                    repo.getFormattedString(arrayOf(), R.string.urlEmpty_msg),
                 )
             }
             is SubscriptionImported -> {
                 // updatedExisting chooses between the "updated" and "imported" wording. Both take
                 // the count as their only format argument.
                 val resId = if (result.updatedExisting) {
-                    Res.string.subConfigsUpdated_status
+                    R.string.subConfigsUpdated_status
                 } else {
-                    Res.string.subConfigsImported_status
+                    R.string.subConfigsImported_status
                 }
                 repo.messageChannel.emit(
                     repo.getFormattedString(arrayOf(result.importedCount), resId),
@@ -36,19 +37,19 @@ internal class ResultMessageTask(
                 // The exception's own message is preferred. The invalid-URL text is used only when
                 // it has none.
                 val msg = result.error.message
-                    ?: repo.getFormattedString(arrayOf(), Res.string.invalidSubUrl_msg)
+                    ?: repo.getFormattedString(arrayOf(), R.string.invalidSubUrl_msg)
                 repo.messageChannel.emit(msg)
             }
             SubscriptionInvalid -> {
                 repo.messageChannel.emit(
-                    repo.getFormattedString(arrayOf(), Res.string.urlNotReachable_msg),
+                    repo.getFormattedString(arrayOf(), R.string.urlNotReachable_msg),
                 )
             }
             is SubscriptionErrorCode -> {
                 // The code is passed as a format argument, so the user sees the failing code in
                 // the message.
                 repo.messageChannel.emit(
-                    repo.getFormattedString(arrayOf(result.code), Res.string.subUpdateFailed_status),
+                    repo.getFormattedString(arrayOf(result.code), R.string.subUpdateFailed_status),
                 )
             }
         }

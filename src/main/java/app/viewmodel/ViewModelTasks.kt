@@ -7,7 +7,7 @@ import app.ui3.probeCoroutine
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// The deep-link commands' (RoutingConfigLambda) names for the view model's routing writes.
+// The deep-link and import commands' (RoutingConfigLambda) names for the view model's tasks.
 
 /** Stores the routing [mode] ([RoutingSuspendLambda]). */
 @Suppress("UNUSED_PARAMETER")
@@ -18,3 +18,8 @@ fun SetRoutingModeTask(viewModel: MainViewModel, mode: RoutingMode, completion: 
 @Suppress("UNUSED_PARAMETER")
 fun SetCustomDomainsTask(completion: Continuation<*>?, viewModel: MainViewModel, domains: String): suspend CoroutineScope.() -> Unit =
     { probeCoroutine(viewModel, domains) }
+
+/** Imports pasted, scanned or file text (links, or one subscription URL) and reports the outcome ([app.ui3.ResultMessageTask]). */
+@Suppress("UNUSED_PARAMETER")
+fun ImportRawTask(completion: Continuation<*>?, viewModel: MainViewModel, raw: String): suspend CoroutineScope.() -> Unit =
+    app.ui3.ResultMessageTask(viewModel, raw)
