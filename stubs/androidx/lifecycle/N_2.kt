@@ -1,5 +1,13 @@
-// Stands in for the R8-merged class N_2; new N_2(17) is DataStore's NoOpCorruptionHandler.
+// Stands in for the R8-merged class N_2; new N_2(17) is DataStore's NoOpCorruptionHandler, N_2.i is Brush.radialGradient.
 package androidx.lifecycle
 
 /** Marker for "no corruption handler": a corrupt file is not replaced, the read fails. */
-class N_2(@Suppress("UNUSED_PARAMETER") kind: Int)
+class N_2(@Suppress("UNUSED_PARAMETER") kind: Int) {
+    companion object {
+        /** Brush.radialGradient(colors, center, radius) with the tile mode at its default (mask 8). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun i(colors: List<*>, center: androidx.compose.ui.geometry.Offset, radius: Float, mask: Int): androidx.compose.ui.graphics.Brush =
+            androidx.compose.ui.graphics.Brush.radialGradient(colors as List<androidx.compose.ui.graphics.Color>, center, radius)
+    }
+}
