@@ -27,4 +27,9 @@ public final class a_2 {
     public static String V(app.subscription2.ParsedProfileConfig config) {
         return app.subscription2.SupportedTransportKt.supportedTransport(app.subscription2.ProtocolRegistry.INSTANCE, config);
     }
+
+    /** The project's URL check merged here by R8: the trimmed http(s) URL, or null when it is not one. */
+    public static String M(String url) {
+        return app.util.Base64Compat.INSTANCE.httpUrlOrNull(url);
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a.a_2, an R8-merged static class of the app's helpers (survey: validation helpers
-// and an icon getter); here the one ProbeDelayJob calls: A, the ping test URL it measures.
+// Stand-in for a.a_2, an R8-merged static class of the app's helpers: A, the ping test URL ProbeDelayJob
+// measures, and R, the settings check for a usable custom DNS server.
 package a;
 
 public final class a_2 {
@@ -10,5 +10,10 @@ public final class a_2 {
     public static String A(String url) {
         String trimmed = url == null ? "" : url.trim();
         return trimmed.isEmpty() ? "https://www.gstatic.com/generate_204" : trimmed;
+    }
+
+    /** Whether [value] is a custom DNS server Xray accepts (app.util.StringUtils.isValidDns). */
+    public static boolean R(String value) {
+        return value != null && app.util.StringUtils.INSTANCE.isValidDns(value);
     }
 }
