@@ -22,36 +22,3 @@ class ProfilePreloader(private val viewModel: MainViewModel) {
 }
 
 val MainViewModel.profilePreloader: ProfilePreloader get() = ProfilePreloader(this)
-
-/**
- * Measures the delay of [profileIds] (all stored profiles when empty), twelve at a time, through
- * the core (ConfigTask kind 1) with each profile's own config, and puts the results (ms, or -1 for
- * a failure) in the ping map the screen shows.
- */
-fun MainViewModel.pingServers(profileIds: List<String>) {
-    val state = uiStateFlow.value
-    val targets = if (profileIds.isEmpty()) state.profiles else state.profiles.filter { it.id in profileIds }
-    if (targets.isEmpty()) return
-    val engine = container.vpnEngine
-    val builder = container.configBuilder
-    val permits = kotlinx.coroutines.sync.Semaphore(12)
-    viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-        for (profile in targets) {
-            launch {
-                permits.acquire()
-                try {
-                    val delay = runCatching {
-                        val config = builder.build(
-                            profile, state.routingSettings, state.muxSettings, state.tunnelSettings,
-                            false, emptyList(), emptyMap(),
-                        ).coreConfigJson ?: return@runCatching null
-                        ConfigTask(engine, config, state.tunnelSettings.pingTestUrl, 1).invoke() as Long?
-                    }.getOrNull()
-                    importStateFlow.value = importStateFlow.value + (profile.id to (delay ?: -1L))
-                } finally {
-                    permits.release()
-                }
-            }
-        }
-    }
-}
