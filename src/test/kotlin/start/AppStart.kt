@@ -33,7 +33,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.subscription.ApiEndpoint
+import com.dorrevo.vpnclient.MainActivity
 import com.dorrevo.vpnclient.vpn.ShadowVpnServiceBuilder
 import java.io.File
 import org.junit.AfterClass
@@ -91,10 +94,12 @@ class AppStart {
 
     @Test
     fun start() {
-        val cls = Class.forName(System.getProperty("start.activity") ?: "com.dorrevo.vpnclient.MainActivity").asSubclass(Activity::class.java)
+        val cls = Class.forName(System.getProperty("start.activity") ?: MainActivity::class.java.name).asSubclass(Activity::class.java)
         val link = System.getProperty("start.link")
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         ShadowVpnService.setPrepareResult(consent)
+        // What the startup provider of a merged manifest would do at process start.
+        WorkManager.initialize(app, Configuration.Builder().build())
         controller = Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup()
         settle(500)
         show(0, "start ${intent.action}${link?.let { " $it" } ?: ""}")
