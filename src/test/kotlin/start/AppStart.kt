@@ -39,6 +39,8 @@ import app.subscription.ApiEndpoint
 import com.dorrevo.vpnclient.MainActivity
 import com.dorrevo.vpnclient.vpn.ShadowVpnServiceBuilder
 import java.io.File
+import java.security.Security
+import org.conscrypt.Conscrypt
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -56,6 +58,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVpnService
 import standin.StandInServer
 
@@ -69,11 +72,11 @@ import standin.StandInServer
  * (permission dialogs, VPN consent, the QR scanner, the file picker), given by steps.
  * Steps, one a line (from `-Dstart.steps=<file>`, else typed into Maven's standard input; `#` comments):
  * `click <text or description>`, `type <label> = <text>`, `link <uri>`, `grant|deny <permission>`,
- * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`.
+ * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`; `{stand-in}` in a step is the stand-in's URL.
  * After the launch and after each step it prints the screen's texts and writes NN.png into
  * `-Dstart.out` (default target/start). `-Dstart.data` is the stand-in's data folder (default
  * target/start/data: sub/<name> for subscription links, apk/app.apk); `-Dstart.activity` names
- * another activity class to start.
+ * another activity class to start; `-Dstart.log=true` prints the app's log.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +100,7 @@ class AppStart {
         val cls = Class.forName(System.getProperty("start.activity") ?: MainActivity::class.java.name).asSubclass(Activity::class.java)
         val link = System.getProperty("start.link")
         val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        if (System.getProperty("start.log") == "true") ShadowLog.stream = System.out
         ShadowVpnService.setPrepareResult(consent)
         // What the startup provider of a merged manifest would do at process start.
         WorkManager.initialize(app, Configuration.Builder().build())
@@ -105,7 +109,7 @@ class AppStart {
         show(0, "start ${intent.action}${link?.let { " $it" } ?: ""}")
         val steps = File(System.getProperty("start.steps") ?: mavenStdin()).bufferedReader()
         var n = 0
-        for (line in steps.lineSequence().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+        for (line in steps.lineSequence().map { it.trim().replace("{stand-in}", server.baseUrl) }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             n++
             runCatching { step(line) }.onFailure { notes += "! ${it.message ?: it}" }
             show(n, line)
@@ -277,6 +281,8 @@ class AppStart {
         @BeforeClass @JvmStatic
         fun servers() {
             val data = File(System.getProperty("start.data") ?: "target/start/data").apply { mkdirs() }
+            // The app's TLS provider in this host (Robolectric installs it only for the test itself).
+            Security.insertProviderAt(Conscrypt.newProvider(), 1)
             server = StandInServer(data).start()
             System.setProperty("vpnclient.apiBaseUrl", server.apiBaseUrl)
             ApiEndpoint.baseUrl = server.apiBaseUrl
