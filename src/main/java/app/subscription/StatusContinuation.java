@@ -3,7 +3,7 @@ package app.subscription;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StatusContinuation extends ContinuationImpl {
-    public ApiResult L$0;
+    public Object L$0;
     public int label;
     public Object result;
     public final MobileApiRepository this$0;
