@@ -38,6 +38,9 @@ class StandInServer(private val dataDir: File, port: Int = 0) {
     private val accessTokens = ConcurrentHashMap<String, Long>() // token -> expiry (ms)
     private val refreshTokens = ConcurrentHashMap.newKeySet<String>()
     private val payments = ConcurrentHashMap<String, String>() // transaction id -> status
+    /** Payments made so far, and how often their status was asked for, for checks. */
+    val paymentIds: Set<String> get() = payments.keys
+    val paymentChecks = java.util.concurrent.atomic.AtomicInteger()
     private var signedInEmail = ""
 
     /** Request headers of the last request to each subscription path, for checks. */
@@ -163,6 +166,7 @@ class StandInServer(private val dataDir: File, port: Int = 0) {
             }
             path.startsWith("/payments/") -> {
                 val id = path.removePrefix("/payments/")
+                paymentChecks.incrementAndGet()
                 val status = payments[id] ?: return error(ex, 404, "NOT_FOUND", "Платёж не найден")
                 ok(ex, buildJsonObject {
                     put("transactionId", id); put("localStatus", status); put("remoteStatus", status)

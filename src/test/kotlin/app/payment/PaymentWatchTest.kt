@@ -1,6 +1,7 @@
 package app.payment
 
 import android.os.Looper
+import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.subscription.ApiEndpoint
@@ -76,8 +77,44 @@ class PaymentWatchTest {
         assertEquals(false, await { viewModel.uiStateFlow.value.paymentLoading.takeIf { v -> !v } })
     }
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+    // Top-up: created and polled while unpaid until the payment's expiresIn (the stand-in gives
+    // 15 min) has passed on the looper's clock.
+    @Test
+    fun anUnpaidTopUpIsPolledUntilTheTimeout() {
+        viewModel.createTopupPayment("500")
+        assertEquals(500, await { viewModel.uiStateFlow.value.activePayment }.amountRub)
+        val start = SystemClock.elapsedRealtime()
+        await(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            messages.takeIf { app.getString(R.string.payment_timed_out) in it }
+        }
+        assertTrue(SystemClock.elapsedRealtime() - start >= 15 * 60_000L)
+        assertTrue(server.paymentChecks.get() >= 3)
+        assertEquals(false, await { viewModel.uiStateFlow.value.paymentLoading.takeIf { v -> !v } })
+    }
+
+    @Test
+    fun aFailureStatusEndsTheWatchAsFailed() {
+        viewModel.createPlanPayment("1m", "")
+        server.setPaymentStatus(await { viewModel.uiStateFlow.value.activePayment }.transactionId, "FAILED")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        await { messages.takeIf { app.getString(R.string.payment_failed) in it } }
+        assertNull(await { viewModel.uiStateFlow.value.takeIf { !it.paymentLoading } }.activePayment)
+    }
+
+    @Test
+    fun anEmptyOrNonNumericTopUpAmountIsRefused() {
+        val limits = app.getString(R.string.topup_limits, 100, 100_000)
+        for (text in listOf("", "12a")) {
+            messages.clear()
+            viewModel.createTopupPayment(text)
+            await { messages.takeIf { limits in it } }
+        }
+        assertTrue(server.paymentIds.isEmpty())
+    }
+
+    private fun <T : Any> await(seconds: Long = 10, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (true) {
             value()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "not reached: ${viewModel.uiStateFlow.value} $messages" }
