@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.zIndex
 import app.data.ServerConfig
+import app.ui.appVersion
 import app.vpn.Connected
 import app.vpn.Starting
 import com.dorrevo.vpnclient.R
