@@ -7,6 +7,7 @@ import androidx.room.util.performSuspending
 import app.data.schema.ProfileDao
 import app.data.schema.ProfileEntity
 import app.data.schema.ProfileQuery
+import app.data.schema.StoreActionFunction
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -30,6 +31,7 @@ abstract class ProfileDaoQueries(private val db: RoomDatabase) : ProfileDao {
         performSuspending(db, true, false, ProfileQuery(id, 2)) as ProfileEntity?
 
     override suspend fun upsertAll(profiles: List<ProfileEntity>) {
-        performSuspending(db, false, true, StoreActionFunction(this, 0, profiles))
+        // StoreActionFunction kind 0 takes the list as an ArrayList.
+        performSuspending(db, false, true, StoreActionFunction(this, 0, ArrayList(profiles)))
     }
 }

@@ -7,6 +7,7 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import app.data.schema.ProfileEntity
 import app.data.schema.ProfileQuery
+import app.data.schema.StoreActionFunction
 import app.data.schema.SubscriptionEntity
 import app.data.schema.SubscriptionStore
 import app.data.schema.deleteSubscriptionAction

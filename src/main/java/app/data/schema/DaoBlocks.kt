@@ -11,7 +11,7 @@ import dao.SubscriptionStore_Impl
 internal fun subscriptionBlock(key: String, kind: Int) = ProfileQuery(key, kind)
 
 /** StoreActionFunction(a, kind, b): 2 inserts the profiles b, 3 runs the statement a with the strings b. */
-internal fun queryBlock(a: Any?, kind: Int, b: Any?) = dao.StoreActionFunction(a, kind, b)
+internal fun queryBlock(a: Any?, kind: Int, b: Any?) = StoreActionFunction(a, kind, b)
 
 /** The database the store runs on. */
 internal val SubscriptionStore.database: RoomDatabase

@@ -4,12 +4,10 @@ import app.billing.VpnProfile
 import app.builder.BuilderScope
 import app.config3.VoidCallback
 import app.ui3.ComposeWidgets
-import app.ui3.ContentSlotLambda
 import app.ui3.ListItemAccessor
-import app.ui2.ListItemContent
 import app.config3.DomainListBlock
 import app.ui.ComposableLambda
-import app.config.LambdaDispatcher
+import app.utils.OneArgAction as LambdaDispatcher
 import app.scheduling.LockToken
 import app.constraints.Mutex
 import app.data.schema.SubscriptionStore
@@ -149,7 +147,7 @@ class StoreActionFunction(
                 contentType = null,
                 content = ComposableLambda(
                     -2040940518,
-                    ContentSlotLambda(7, profileId as VoidCallback),
+                    TODO("app.ui3.ContentSlotLambda (slot 7, the header) does not compile yet"),
                     true,
                 )
             )
@@ -161,7 +159,7 @@ class StoreActionFunction(
                 contentType = ListItemAccessor(4, list),
                 itemContent = ComposableLambda(
                     -632812321,
-                    ListItemContent(1, list),
+                    TODO("app.ui2.ListItemContent (kind 1, the rows) exists nowhere yet"),
                     true,
                 )
             )
