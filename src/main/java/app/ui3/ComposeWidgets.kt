@@ -105,7 +105,15 @@ object ComposeWidgets {
         onAccountAction: Function<*>,
         onOpenUrl: Function<*>,
     ) {
-        MainPanel(state, engineState, errors, snackbarHostState, onConnect, onStop, onSelectProfile)
+        MainPanel(
+            state, engineState, errors, snackbarHostState, onConnect, onStop, onSelectProfile,
+            account = AccountActions(
+                { email -> (requestEmailCode as (String) -> Any?)(email) },
+                { email, code -> (verifyEmailCode as (String, String) -> Any?)(email, code) },
+                { (resetAuthFlow as () -> Any?)() },
+                { (logoutMobile as () -> Any?)() },
+            ),
+        )
     }
 
     /** The same panel as ScreenComposable calls it: (51 values, composer, six changed words). */

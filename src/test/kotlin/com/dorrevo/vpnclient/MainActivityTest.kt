@@ -1,6 +1,7 @@
 package com.dorrevo.vpnclient
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotSelected
@@ -8,38 +9,50 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.subscription.ApiEndpoint
 import app.ui.database
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
-// view model selects shows selected on the home tab. (One test:
-// the app's settings DataStore may be open only once in a process.)
+// view model selects shows selected on the home tab; the account tab signs in at the stand-in (a
+// wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
+// DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()
+    private val tmp = TemporaryFolder()
+    private lateinit var server: StandInServer
 
     @get:Rule(order = 0)
     val workManager = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 WorkManagerTestInitHelper.initializeTestWorkManager(app)
+                tmp.create()
+                server = StandInServer(tmp.root).start()
+                ApiEndpoint.baseUrl = server.apiBaseUrl
                 // A server stored before the app starts, as after an earlier import.
                 runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@a.example:443?security=tls#Alpha", "vless://id@b.example:443?security=tls#Beta")) }
                 base.evaluate()
@@ -51,7 +64,12 @@ class MainActivityTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @After
-    fun close() = app.container.database.close()
+    fun close() {
+        server.stop()
+        ApiEndpoint.baseUrl = ApiEndpoint.PLACEHOLDER
+        app.container.database.close()
+        tmp.delete()
+    }
 
     @Test
     fun startsOnTheHomeTabWithTheStoredServersAndEachTabOpens() {
@@ -75,11 +93,41 @@ class MainActivityTest {
         compose.runOnUiThread { compose.activity.viewModel.selectProfile(beta.id) }
         awaitNode(hasText("Beta") and isSelected())
         compose.onNode(hasText("Alpha") and isSelectable()).assertIsNotSelected()
+
+        // Account: a wrong code locks the code step with the error; back to the e-mail, the stand-in's code signs in.
+        val email = "user@example.com"
+        click(hasText("Аккаунт") and hasClickAction())
+        click(hasText("Войти") and hasClickAction())
+        requestCode(email)
+        compose.onNode(hasSetTextAction()).performTextInput("000000")
+        awaitNode(hasText("Неверный или просроченный код"))
+        click(hasText("Изменить e-mail") and hasClickAction())
+        // The e-mail step keeps the address.
+        awaitNode(hasSetTextAction() and hasText(email))
+        click(hasText("Найти серверы") and hasClickAction())
+        awaitNode(hasText("Код отправлен на $email"))
+        compose.onNode(hasSetTextAction()).performTextInput(server.codeFor(email)!!)
+        awaitNode(hasText("Баланс", substring = true))
+        compose.onNodeWithText(email).assertExists()
+        compose.onNode(hasText("Выйти из аккаунта") and hasClickAction()).assertExists()
+    }
+
+    private fun requestCode(email: String) {
+        awaitNode(hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextInput(email)
+        click(hasText("Найти серверы") and hasClickAction())
+        awaitNode(hasText("Код отправлен на $email"))
+    }
+
+    // The click action itself: the snackbar can lie over a button on the small test screen.
+    private fun click(matcher: SemanticsMatcher) {
+        awaitNode(matcher)
+        compose.onNode(matcher).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     // The view model's state comes through Room and the main looper; the loop pumps both clocks.
     private fun awaitNode(matcher: SemanticsMatcher) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < deadline) { "no node: ${matcher.description}" }
             shadowOf(Looper.getMainLooper()).idle()
