@@ -1,5 +1,6 @@
 package app.ui
 
+import app.subscription.authSession
 import kotlinx.coroutines.flow.first
 
 /**

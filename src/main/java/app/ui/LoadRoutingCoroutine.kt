@@ -1,5 +1,6 @@
 package app.ui
 
+import app.subscription.subscriptionsFlow
 import kotlinx.coroutines.flow.first
 
 /**

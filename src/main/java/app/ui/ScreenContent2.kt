@@ -272,8 +272,8 @@ internal fun MainTabBar(selected: MainTab, onSelect: (MainTab) -> Unit) {
         BottomNavItem({ Icon(Icons.Filled.List, contentDescription = null) }, serversLabel, selected == MainTab.SERVERS, selectServers)
 
         val profileLabel = stringResource(2131689762)
-        val selectProfile = remember(onSelect) { { onSelect(MainTab.PROFILE) } }
-        BottomNavItem({ Icon(Icons.Filled.Person, contentDescription = null) }, profileLabel, selected == MainTab.PROFILE, selectProfile)
+        val selectProfile = remember(onSelect) { { onSelect(MainTab.ACCOUNT) } }
+        BottomNavItem({ Icon(Icons.Filled.Person, contentDescription = null) }, profileLabel, selected == MainTab.ACCOUNT, selectProfile)
     }
 }
 
