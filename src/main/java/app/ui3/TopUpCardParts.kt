@@ -46,7 +46,7 @@ internal fun OptionChip(modifier: Modifier, value: Int, selected: Boolean, onCli
 /** The submit button; while [loading] it shows a spinner instead of [text]. */
 @Composable
 internal fun SettingsButton(text: String, loading: Boolean, enabled: Boolean, onClick: () -> Unit) {
-    Button(onClick = onClick, enabled = enabled, modifier = Modifier.then(Modifier)) {
+    Button(onClick = onClick, enabled = enabled) {
         Box(contentAlignment = Alignment.Center) {
             if (loading) {
                 CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp)
