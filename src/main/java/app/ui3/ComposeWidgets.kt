@@ -113,6 +113,7 @@ object ComposeWidgets {
                 { (resetAuthFlow as () -> Any?)() },
                 { (logoutMobile as () -> Any?)() },
             ),
+            home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile),
         )
     }
 

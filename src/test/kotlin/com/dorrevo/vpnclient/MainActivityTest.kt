@@ -36,7 +36,8 @@ import standin.StandInServer
 
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
-// view model selects shows selected on the home tab; the account tab signs in at the stand-in (a
+// view model selects shows selected on the home tab; a subscription added on the servers tab shows
+// its card and servers, and a tapped one is selected; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
 // DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +94,20 @@ class MainActivityTest {
         compose.runOnUiThread { compose.activity.viewModel.selectProfile(beta.id) }
         awaitNode(hasText("Beta") and isSelected())
         compose.onNode(hasText("Alpha") and isSelectable()).assertIsNotSelected()
+
+        // Servers tab: a subscription URL of the stand-in added through the add sheet shows its card
+        // and servers; a tapped server becomes the selected one.
+        java.io.File(tmp.root, "sub").mkdirs()
+        java.io.File(tmp.root, "sub/gamma").writeText("vless://id@one.example:443#One\nvless://id@two.example:443#Two\n")
+        click(hasText("Серверы") and hasClickAction())
+        click(hasText("Добавить подписку") and hasClickAction())
+        compose.onNode(hasSetTextAction()).performTextInput("${server.baseUrl}/sub/gamma")
+        click(hasText("Импортировать") and hasClickAction())
+        awaitNode(hasText("Серверов: 2"))
+        click(hasText("Two") and isSelectable())
+        awaitNode(hasText("Two") and isSelected())
+        val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
+        org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
 
         // Account: a wrong code locks the code step with the error; back to the e-mail, the stand-in's code signs in.
         val email = "user@example.com"

@@ -1,0 +1,34 @@
+package app.ui3
+
+/**
+ * The view model's actions the servers and subscriptions tabs use, as ServerSettingsPanel
+ * receives them (addSubscription, syncSubscription, deleteSubscription, pingServers, the paste
+ * import and the scan and file launchers).
+ */
+@Suppress("UNCHECKED_CAST")
+internal class HomeActions(
+    addSubscription: Function<*>? = null,
+    syncSubscription: Function<*>? = null,
+    deleteSubscription: Function<*>? = null,
+    pingServers: Function<*>? = null,
+    importText: Function<*>? = null,
+    scan: Function<*>? = null,
+    pickFile: Function<*>? = null,
+) {
+    val addSubscription: (String) -> Unit = { (addSubscription as? (String) -> Any?)?.invoke(it) }
+    val syncSubscription: (String) -> Unit = { (syncSubscription as? (String) -> Any?)?.invoke(it) }
+    val deleteSubscription: (String) -> Unit = { (deleteSubscription as? (String) -> Any?)?.invoke(it) }
+    val pingServers: (List<String>) -> Unit = { (pingServers as? (List<String>) -> Any?)?.invoke(it) }
+    val importText: (String) -> Unit = { (importText as? (Any?) -> Any?)?.invoke(it) }
+    val scan: () -> Unit = { (scan as? () -> Any?)?.invoke() }
+    val pickFile: () -> Unit = { (pickFile as? () -> Any?)?.invoke() }
+
+    /** onGroupAction: a GroupAction with the ids it touches. */
+    fun groupAction(action: String, ids: List<String>) {
+        when (action) {
+            GroupAction.SYNC -> ids.forEach(syncSubscription)
+            GroupAction.DELETE -> ids.forEach(deleteSubscription)
+            GroupAction.PING -> pingServers(ids)
+        }
+    }
+}
