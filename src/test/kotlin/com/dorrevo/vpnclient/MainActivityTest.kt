@@ -15,6 +15,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -109,6 +110,14 @@ class MainActivityTest {
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
         org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
 
+        // Settings: the tunnel cards show, and a custom DNS typed there is stored on Done.
+        val dns = "https://dns.example/dns-query"
+        click(hasText("Настройки") and hasClickAction())
+        awaitNode(hasText("Kill switch"))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(dns)
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+        await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
+
         // Account: a wrong code locks the code step with the error; back to the e-mail, the stand-in's code signs in.
         val email = "user@example.com"
         click(hasText("Аккаунт") and hasClickAction())
@@ -141,10 +150,13 @@ class MainActivityTest {
     }
 
     // The view model's state comes through Room and the main looper; the loop pumps both clocks.
-    private fun awaitNode(matcher: SemanticsMatcher) {
+    private fun awaitNode(matcher: SemanticsMatcher) =
+        await("node: ${matcher.description}") { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun await(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < deadline) { "no node: ${matcher.description}" }
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "no $what" }
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)

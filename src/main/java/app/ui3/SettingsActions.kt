@@ -1,0 +1,29 @@
+package app.ui3
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.billing.SplitTunnelingMode
+
+/**
+ * The view model's actions the settings tab uses, as ServerSettingsPanel receives them
+ * (setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl,
+ * setAppSplitTunnelingMode).
+ */
+@Suppress("UNCHECKED_CAST")
+internal class SettingsActions(
+    setKillSwitchEnabled: Function<*>? = null,
+    setAutoServerEnabled: Function<*>? = null,
+    setCustomDns: Function<*>? = null,
+    setPingTestUrl: Function<*>? = null,
+    setAppSplitTunnelingMode: Function<*>? = null,
+) {
+    val setKillSwitchEnabled: (Boolean) -> Unit = { (setKillSwitchEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setAutoServerEnabled: (Boolean) -> Unit = { (setAutoServerEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setCustomDns: (String) -> Unit = { (setCustomDns as? (String) -> Any?)?.invoke(it) }
+    val setPingTestUrl: (String) -> Unit = { (setPingTestUrl as? (String) -> Any?)?.invoke(it) }
+    val setAppSplitTunnelingMode: (SplitTunnelingMode) -> Unit =
+        { (setAppSplitTunnelingMode as? (SplitTunnelingMode) -> Any?)?.invoke(it) }
+}
+
+/** The panel's state and settings actions, which SettingsScreen reads (DashboardContent does not pass them). */
+internal val LocalSettingsState = staticCompositionLocalOf { MainUiState() }
+internal val LocalSettingsActions = staticCompositionLocalOf { SettingsActions() }
