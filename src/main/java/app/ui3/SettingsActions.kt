@@ -2,11 +2,12 @@ package app.ui3
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.billing.SplitTunnelingMode
+import app.billing.ThemeMode
 
 /**
  * The view model's actions the settings tab uses, as ServerSettingsPanel receives them
  * (setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl,
- * setAppSplitTunnelingMode).
+ * setAppSplitTunnelingMode, setThemeMode).
  */
 @Suppress("UNCHECKED_CAST")
 internal class SettingsActions(
@@ -15,6 +16,7 @@ internal class SettingsActions(
     setCustomDns: Function<*>? = null,
     setPingTestUrl: Function<*>? = null,
     setAppSplitTunnelingMode: Function<*>? = null,
+    setThemeMode: Function<*>? = null,
 ) {
     val setKillSwitchEnabled: (Boolean) -> Unit = { (setKillSwitchEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setAutoServerEnabled: (Boolean) -> Unit = { (setAutoServerEnabled as? (Boolean) -> Any?)?.invoke(it) }
@@ -22,6 +24,7 @@ internal class SettingsActions(
     val setPingTestUrl: (String) -> Unit = { (setPingTestUrl as? (String) -> Any?)?.invoke(it) }
     val setAppSplitTunnelingMode: (SplitTunnelingMode) -> Unit =
         { (setAppSplitTunnelingMode as? (SplitTunnelingMode) -> Any?)?.invoke(it) }
+    val setThemeMode: (ThemeMode) -> Unit = { (setThemeMode as? (ThemeMode) -> Any?)?.invoke(it) }
 }
 
 /** The panel's state and settings actions, which SettingsScreen reads (DashboardContent does not pass them). */

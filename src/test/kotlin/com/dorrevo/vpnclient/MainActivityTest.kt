@@ -13,6 +13,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -20,6 +25,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.billing.ThemeMode
 import app.subscription.ApiEndpoint
 import app.ui.database
 import kotlinx.coroutines.flow.first
@@ -38,10 +44,12 @@ import standin.StandInServer
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
 // view model selects shows selected on the home tab; a subscription added on the servers tab shows
-// its card and servers, and a tapped one is selected; the account tab signs in at the stand-in (a
+// its card and servers, and a tapped one is selected; the settings tab stores a custom DNS and the
+// dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
 // DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()
     private val tmp = TemporaryFolder()
@@ -117,6 +125,15 @@ class MainActivityTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(dns)
         compose.onAllNodes(hasSetTextAction())[0].performImeAction()
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
+
+        // Appearance: the dark theme chosen there is stored and recolours the screen.
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
+        val light = compose.onRoot().captureToImage().toPixelMap().let { it[1, it.height / 2] }
+        click(hasText("Тёмная") and hasClickAction())
+        await("dark theme") { compose.activity.viewModel.uiStateFlow.value.appearanceSettings.themeMode == ThemeMode.DARK }
+        compose.waitForIdle()
+        val dark = compose.onRoot().captureToImage().toPixelMap().let { it[1, it.height / 2] }
+        org.junit.Assert.assertNotEquals(light, dark)
 
         // Account: a wrong code locks the code step with the error; back to the e-mail, the stand-in's code signs in.
         val email = "user@example.com"
