@@ -10,11 +10,6 @@ typealias ConnectedState = app.vpn.Connected
 typealias ConnectingState = app.vpn.Starting
 
 object ConnectionHelpers {
-    /**
-     * Gives the session's permit back once (TimedRequestJob.cancelOnce, whose file does not compile
-     * yet; point this at it when it does).
-     */
-    fun finishOnce(flag: AtomicBoolean, session: RequestSession) {
-        if (flag.compareAndSet(false, true)) session.mutex.release()
-    }
+    /** Gives the session's permit back once: ResultHandlerLambda's name for TimedRequestJob.cancelOnce. */
+    fun finishOnce(flag: AtomicBoolean, session: RequestSession) = app.vpn.TimedRequestJob.cancelOnce(flag, session)
 }
