@@ -1,13 +1,24 @@
 // Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses,
-// stringResource, and kotlin.ResultKt's throwOnFailure (M) and createFailure (h).
+// stringResource, kotlin.ResultKt's throwOnFailure (M) and createFailure (h), an Icons getter (m) and the cache of
+// Icons.Outlined.Layers as ScreenContent builds it (c_3).
 package E4;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.tracing.Trace;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class d_2 {
     private d_2() {
+    }
+
+    /** The Outlined.Layers vector once built (ScreenContent builds it on first use). */
+    public static ImageVector c_3;
+
+    /** Icons.Filled.MoreVert. */
+    public static ImageVector m() {
+        return androidx.compose.material.icons.filled.MoreVertKt.getMoreVert(Icons.Filled.INSTANCE);
     }
 
     /** Trace.isEnabled(). */

@@ -1,8 +1,10 @@
 // Stand-in for E4.l_2, an R8-merged static class: kotlin.collections.CollectionsKt.listOf, and the
 // stdlib's internal kotlin.uuid hex formatter (formatBytesInto) that app.uuid.Uuid uses, written here
-// from its callers.
+// from its callers; an Icons getter (v) and the cache of Icons.Outlined.Settings as ScreenContent builds it (d).
 package E4;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -10,6 +12,14 @@ public final class l_2 {
     private static final byte[] HEX = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
 
     private l_2() {
+    }
+
+    /** The Outlined.Settings vector once built (ScreenContent builds it on first use). */
+    public static ImageVector d;
+
+    /** Icons.Outlined.Add. */
+    public static ImageVector v() {
+        return androidx.compose.material.icons.outlined.AddKt.getAdd(Icons.Outlined.INSTANCE);
     }
 
     public static <T> List<T> z(T element) {

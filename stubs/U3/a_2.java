@@ -1,11 +1,23 @@
 // Stand-in for U3.a_2, an R8-merged static class: the TextUnitKt sp helpers (packed), MathKt.roundToInt,
-// and the app's transport check (app.subscription2.supportedTransport).
+// the app's transport check (app.subscription2.supportedTransport), an Icons getter (A) and the cache of
+// Icons.Outlined.PersonOutline as ScreenContent builds it (g).
 package U3;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.TextUnitKt;
 
 public final class a_2 {
     private a_2() {
+    }
+
+    /** The Outlined.PersonOutline vector once built (ScreenContent builds it on first use). */
+    public static ImageVector g;
+
+    /** Icons.AutoMirrored.Outlined.KeyboardArrowRight (the row chevron). */
+    public static ImageVector A() {
+        return androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRightKt.getKeyboardArrowRight(
+                Icons.AutoMirrored.Outlined.INSTANCE);
     }
 
     /** value.sp, packed. */

@@ -36,22 +36,26 @@ object ComposableSingletons {
      * suppressed on each one.
      */
     @Suppress("FunctionName")
+    @get:JvmName("getConnectionDetailsLambda")
     val `lambda-1` = @Composable {
         // A null contentDescription marks the icon as decorative, so accessibility services skip
         // it. The label next to it is expected to carry the meaning.
         Icon(imageVector = AppIcons.actionIcon(), contentDescription = null)
     }
     @Suppress("FunctionName")
+    @get:JvmName("getHelpDialogEmptyLambda")
     val `lambda-2` = @Composable {
         // empty slot
     }
     @Suppress("FunctionName")
+    @get:JvmName("getSaveButtonLambda")
     val `lambda-3` = @Composable {
         Text(
             text = stringResource(2131689939)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getHelpDialogLambda")
     val `lambda-4` = @Composable {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -73,21 +77,25 @@ object ComposableSingletons {
         }
     }
     @Suppress("FunctionName")
+    @get:JvmName("getRetryButtonLambda")
     val `lambda-5` = @Composable {
         Text(
             text = stringResource(2131689942)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getAboutTextLambda")
     val `lambda-6` = @Composable {
         // Padding goes outside the default 24dp icon, so the touch area is 11 + 24 + 11 = 46dp.
         Icon(imageVector = ResourceIcons.aboutIcon(), contentDescription = null, modifier = Modifier.padding(11.dp))
     }
     @Suppress("FunctionName")
+    @get:JvmName("getHomeIconLambda")
     val `lambda-7` = @Composable {
         Icon(imageVector = Icons.Outlined.Home, contentDescription = null)
     }
     @Suppress("FunctionName")
+    @get:JvmName("getProtocolHintLambda")
     val `lambda-8` = @Composable {
         Text(
             text = stringResource(2131689969),
@@ -95,28 +103,33 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getFooterLambda")
     val `lambda-9` = @Composable {
         // This shows the same icon as lambda-1 but is a separate instance, so editing one does not
         // change the other.
         Icon(imageVector = AppIcons.actionIcon(), contentDescription = null)
     }
     @Suppress("FunctionName")
+    @get:JvmName("getLoadingTextLambda")
     val `lambda-10` = @Composable {
         Text(
             text = stringResource(2131689855)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getHelpOutlineIconLambda")
     val `lambda-11` = @Composable {
         Icon(imageVector = HelpIcons.helpIcon(), contentDescription = null, modifier = Modifier.size(17.dp))
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsDescriptionLambda")
     val `lambda-12` = @Composable {
         Text(
             text = stringResource(2131689653)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getQrCodeTitleLambda")
     val `lambda-13` = @Composable {
         // This shows the same text as lambda-3 but is a separate instance, so editing one does not
         // change the other.
@@ -125,18 +138,21 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsErrorLambda")
     val `lambda-14` = @Composable {
         Text(
             text = "Нужен http(s)-адрес без пробелов"
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getCloseButtonLambda")
     val `lambda-15` = @Composable {
         Text(
             text = stringResource(2131689973)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsAddButtonLambda")
     val `lambda-16` = @Composable {
         Icon(
             imageVector = GraphicIcons.labeledIcon(),
@@ -148,16 +164,19 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getResetButtonLambda")
     val `lambda-17` = @Composable {
         Text(
             text = stringResource(2131689941)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getPrivacyTextLambda")
     val `lambda-18` = @Composable {
         Icon(imageVector = GraphicIcons.smallIcon(), contentDescription = null, modifier = Modifier.size(16.dp))
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsTitleLambda")
     val `lambda-19` = @Composable {
         Text(
             text = stringResource(2131689977),
@@ -165,32 +184,38 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getConnectionStatusLambda")
     val `lambda-20` = @Composable {
         Text(
             text = stringResource(2131689554)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getQrCodeEmptyLambda")
     val `lambda-21` = @Composable {
         // empty slot
     }
     @Suppress("FunctionName")
+    @get:JvmName("getSettingsTitleLambda")
     val `lambda-22` = @Composable {
         Text(
             text = stringResource(2131689915)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsServerListLambda")
     val `lambda-23` = @Composable {
         // empty slot
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsExampleLambda")
     val `lambda-24` = @Composable {
         Text(
             text = "напр. https://dns.adguard.com/dns-query"
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getQrCodeIconLambda")
     val `lambda-25` = @Composable {
         // The Box centers the 18dp icon inside whatever size the slot gives it.
         Box(contentAlignment = Alignment.Center) {
@@ -198,6 +223,7 @@ object ComposableSingletons {
         }
     }
     @Suppress("FunctionName")
+    @get:JvmName("getProtocolChoiceLambda")
     val `lambda-26` = @Composable {
         Icon(
             imageVector = ResourceIcons.overlayIcon(),
@@ -207,12 +233,14 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getPrivacyLinkLambda")
     val `lambda-27` = @Composable {
         Text(
             text = stringResource(2131689921)
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getSettingsSubtitleLambda")
     val `lambda-28` = @Composable {
         Text(
             text = stringResource(2131689858),
@@ -220,6 +248,7 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getNetworkErrorLambda")
     val `lambda-29` = @Composable {
         Text(
             text = stringResource(2131689743),
@@ -227,6 +256,7 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
+    @get:JvmName("getDnsRemoveButtonLambda")
     val `lambda-30` = @Composable {
         Text(
             text = stringResource(2131689972)

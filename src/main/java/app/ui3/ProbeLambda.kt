@@ -23,6 +23,6 @@ internal val networkIndicatorBox: @Composable () -> Unit = {
         modifier = Modifier.size(38.dp),
         contentAlignment = Alignment.Center,
     ) {
-        ContactTextStyles.networkIndicator()
+        NetworkIndicator()
     }
 }

@@ -53,7 +53,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             val white = i0.t_2.c
             // The badge background is white with its alpha scaled to 0.16, over a shape with
             // corner value 10. Its content comes from ScreenLambdas.BADGE_CONTENT.
-            L.x1_2.a(badgeModifier, badgeShape, i0.t_2.b(0.16f, white), white, 0.0f, 0.0f, null, ScreenLambdas.BADGE_CONTENT,
+            L.x1_2.a(badgeModifier, badgeShape, i0.t_2.b(0.16f, white), white, 0.0f, 0.0f, null, LAYERS_ICON,
                     composer, 12586374, 112)
             val columnModifier = w.V_2.b()
             val columnPolicy = w.u_2.a(w.l_2.c, b0.b_2.p, composer, 0)
