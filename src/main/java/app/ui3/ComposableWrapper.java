@@ -47,7 +47,7 @@ public final class ComposableWrapper implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (this.kind) {
             case 0:
-                P.p_2 composer = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 // The lowest bit is forced on before the flags go to the widget, and this is
                 // repeated in every branch.
@@ -55,7 +55,7 @@ public final class ComposableWrapper implements Function2 {
                 ComposeWidgets.SelectableChip(this.content, (String) this.label, this.enabled, (Function0) this.value, composer, force);
                 return Unit.INSTANCE;
             case 1:
-                P.p_2 composer_act = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer_act = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 String label = (String) this.label;
                 Function1 onClick = (Function1) this.value;
@@ -63,7 +63,7 @@ public final class ComposableWrapper implements Function2 {
                 ComposeWidgets.ActionCard(this.content, label, this.enabled, onClick, composer_act, changed);
                 return Unit.INSTANCE;
             case 2:
-                P.p_2 composer_input = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer_input = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 int force_input = P.d_2.W(this.changed | 1);
                 ComposeWidgets.showCodeInput(this.content, (Function1) this.label, this.enabled, (Function0) this.value, composer_input, force_input);
@@ -71,7 +71,7 @@ public final class ComposableWrapper implements Function2 {
             // Any kind other than 0, 1 or 2 ends up here, so the casts below fail for values set
             // up for another branch.
             default:
-                P.p_2 composer_row = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer_row = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 int changed_row = P.d_2.W(this.changed | 1);
                 X.b_2 label_row = (X.b_2) this.label;

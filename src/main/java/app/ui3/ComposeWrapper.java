@@ -27,18 +27,18 @@ public final class ComposeWrapper implements S3.e_2 {
         int i = this.kind;
 
         Object arg2 = this.first;
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer num = (Integer) obj2;
 
         switch (i) {
             case 0: {
                 int changed = P.d_2.W(this.changedFlags | 1);
-                SplitTunnelingUi.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (S3.c_2) this.second, composer, changed);
+                app.ui.ScreenContent2Kt.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (kotlin.jvm.functions.Function1) this.second, composer, changed);
                 return D3.G_2.a;
             }
             case 1: {
                 int changed = P.d_2.W(this.changedFlags | 1);
-                ContactUiHelpers.ActionButton((S3.a_2) arg2, (b0.q_2) this.second, composer, changed);
+                ContactUiHelpers.ActionButton((S3.a_2) arg2, (androidx.compose.ui.Modifier) this.second, composer, changed);
                 return D3.G_2.a;
             }
             default: {

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PaddedContentComposable implements Function2 {
     public final int variant;
-    public final L.k1 state;
+    public final androidx.compose.material3.SnackbarHostState state;
 
-    public PaddedContentComposable(L.k1 state, int variant) {
+    public PaddedContentComposable(androidx.compose.material3.SnackbarHostState state, int variant) {
         this.variant = variant;
         this.state = state;
     }
@@ -19,19 +19,19 @@ public final class PaddedContentComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Any non-zero variant shows the host with no modifier; only variant 0 adds padding.
         if (this.variant != 0) {
-            P.p_2 composer = (P.p_2) obj;
+            androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
             // When the low two bits equal 2 and the composer can skip, nothing changed and drawing
             // is skipped.
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                composer.P();
+            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
                 L.Q0_2.h(state, null, null, composer, 0, 6);
             }
             return Unit.INSTANCE;
         }
-        P.p_2 composer2 = (P.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
-            composer2.P();
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+            composer2.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         // Bottom padding equals ComposeWidgets.ItemHeight; the trailing 7 marks start, top and end

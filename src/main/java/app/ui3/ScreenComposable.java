@@ -14,9 +14,9 @@ public final class ScreenComposable implements Function2 {
      */
     public final int variant;
     public final MainUiState state;
-    public final g4.I scope;
-    public final g4.L_2 layoutConfig;
-    public final L.k1 theme;
+    public final kotlinx.coroutines.flow.StateFlow scope;
+    public final kotlinx.coroutines.flow.SharedFlow layoutConfig;
+    public final androidx.compose.material3.SnackbarHostState theme;
     public final S3.c_2 onNavigate;
     public final S3.a_2 onSubmit;
     public final S3.a_2 onCancel;
@@ -75,7 +75,7 @@ public final class ScreenComposable implements Function2 {
     public final int mask4;
     public final int mask5;
 
-    public ScreenComposable(MainUiState state, g4.I scope, g4.L_2 layoutConfig, L.k1 theme, S3.c_2 onNavigate,
+    public ScreenComposable(MainUiState state, kotlinx.coroutines.flow.StateFlow scope, kotlinx.coroutines.flow.SharedFlow layoutConfig, androidx.compose.material3.SnackbarHostState theme, S3.c_2 onNavigate,
             S3.a_2 onSubmit, S3.a_2 onCancel, Function2 onRetry, S3.c_2 onRefresh, S3.a_2 onSelect,
             S3.a_2 onDismiss, S3.c_2 header, S3.c_2 footer, S3.c_2 banner, S3.c_2 leadingIcon,
             S3.c_2 trailingIcon, S3.c_2 actionBar, Function4 onLoad, S3.c_2 titleText, S3.c_2 subtitleText,
@@ -149,7 +149,7 @@ public final class ScreenComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The second argument is only type-checked; the recomposition flags come from the stored
         // masks, not from the caller.
         switch (variant) {

@@ -16,7 +16,7 @@ public final class SpacerComposable implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         int changed = P.d_2.W(changedFlags | 1);
         ContactUiHelpers.SizedSpacer(size, composer, changed);
