@@ -54,3 +54,9 @@ object SettingsUiHelpers {
 internal fun NetworkIndicator() {
     Icon(Icons.Outlined.NetworkCheck, contentDescription = null, tint = contactPalette().primaryColor.asColor())
 }
+
+/** A composable block that a class implements (DispatchLambda): invoke() emits its content. */
+internal interface SuspendBlock {
+    @Composable
+    fun invoke()
+}

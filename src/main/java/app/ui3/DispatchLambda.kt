@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.SelectableItem
+import com.dorrevo.vpnclient.R
 
 // =====================
 // Composable content chosen by `kind`: 0 is a text field with a leading icon, a placeholder and a
@@ -135,7 +136,7 @@ internal class DispatchLambda : SuspendBlock {
                     onValueChange = onValueChange,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 13.dp, vertical = 11.dp),
                     textStyle = MaterialTheme.typography.bodyMedium.copy(
-                        color = uiState.textColor,
+                        color = uiState.textColor.asColor(),
                         fontSize = 14.sp,
                         lineHeight = 18.sp,
                     ),
@@ -160,7 +161,6 @@ internal class DispatchLambda : SuspendBlock {
                 TextButton(onClick = onConfirm) {
                     Text(
                         text = stringResource(android.R.string.ok),
-                        style = ContactTextStyles.contactHeaderStyle,
                     )
                 }
             }
@@ -178,7 +178,6 @@ internal class DispatchLambda : SuspendBlock {
                 TextButton(onClick = onConfirm) {
                     Text(
                         text = stringResource(android.R.string.ok),
-                        style = ContactTextStyles.contactCaptionStyle,
                     )
                 }
             }

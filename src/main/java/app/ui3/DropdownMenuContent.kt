@@ -7,6 +7,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.model.SubscriptionInfo
+import app.model.ContactItem
+import app.model.link
 
 /**
  * Every item closes the menu after its callback runs. The first three items need a selection, the
@@ -26,14 +28,14 @@ internal fun dropdownMenuContent(
 ): @Composable ColumnScope.() -> Unit = {
     if (selection != null) {
         DropdownMenuItem(
-            text = ContactTextStyles.instance,
+            text = { ComposedSlot(ContactTextStyles.contactGridStyle) },
             onClick = {
                 onFirstClick(selection)
                 expandedState.value = false
             },
         )
         DropdownMenuItem(
-            text = ContactTextStyles.contactBodyStyle,
+            text = { ComposedSlot(ContactTextStyles.contactBodyStyle) },
             onClick = {
                 onSecondClick(selection)
                 expandedState.value = false
@@ -42,7 +44,7 @@ internal fun dropdownMenuContent(
         // The third item is offered only when the link has at most 2400 characters.
         if (selection.link.length <= 2400) {
             DropdownMenuItem(
-                text = ContactTextStyles.captionStyle,
+                text = { ComposedSlot(ContactTextStyles.contactAccentStyle) },
                 onClick = {
                     onThirdClick(selection)
                     expandedState.value = false
@@ -54,7 +56,7 @@ internal fun dropdownMenuContent(
         // Divider only appears above an item group, never at the top of an otherwise empty menu.
         HorizontalDivider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.16f))
         DropdownMenuItem(
-            text = ContactTextStyles.dividerStyle,
+            text = { ComposedSlot(ContactTextStyles.contactSelectedStyle) },
             onClick = {
                 onItemClick(items)
                 expandedState.value = false
@@ -65,7 +67,7 @@ internal fun dropdownMenuContent(
         if (extraItem != null) {
             HorizontalDivider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.16f))
             DropdownMenuItem(
-                text = ContactTextStyles.dialogTitleStyle,
+                text = { ComposedSlot(ContactTextStyles.contactTabStyle) },
                 onClick = {
                     onExtraClick(extraItem)
                     expandedState.value = false
