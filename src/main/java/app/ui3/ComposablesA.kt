@@ -60,3 +60,6 @@ internal interface SuspendBlock {
     @Composable
     fun invoke()
 }
+
+/** The palette's dimmed text colour (ItemListContent's trailing value): its muted colour. */
+internal val ContactDesignPalette.dimTextColor: androidx.compose.ui.graphics.Color get() = mutedColor.asColor()

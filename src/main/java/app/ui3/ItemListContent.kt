@@ -25,11 +25,11 @@ internal class ItemListContent(
     private val items: ArrayList<Any?>,
     private val enabled: Boolean,
     private val uiState: ContactDesignPalette,
-) : ItemContent {
+) {
     /**
      * The parameters are unused; the card depends only on the constructor values.
      */
-    @Composable override fun invoke(p1: Any, p2: Any?, p3: Int) {
+    @Composable fun invoke(p1: Any, p2: Any?, p3: Int) {
         // Keyed on the callback, items and enabled flag, so the click lambda is rebuilt only when
         // one of them changes and keeps a stable reference between recompositions.
         val safeOnActionClick = remember(onAction, items, enabled) {
@@ -40,8 +40,8 @@ internal class ItemListContent(
         Surface(
             modifier = Modifier.clickable(onClick = safeOnActionClick),
             shape = RoundedCornerShape(10.dp),
-            color = uiState.cardColor,
-            border = BorderStroke(1.dp, uiState.borderColor)
+            color = uiState.cardColor.asColor(),
+            border = BorderStroke(1.dp, uiState.borderColor.asColor())
         ) {
             // The first text takes the remaining width (weight 1f), which pushes the trailing text
             // to the end.
@@ -53,8 +53,7 @@ internal class ItemListContent(
                 // Generic menu label
                 Text(
                     text = "",
-                    style = ContactTextStyles.contactCaptionStyle,
-                    color = uiState.textColor,
+                    color = uiState.textColor.asColor(),
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.weight(1f)
                 )
@@ -62,7 +61,6 @@ internal class ItemListContent(
                 // Generic trailing value description
                 Text(
                     text = "",
-                    style = ContactTextStyles.contactCaptionStyle,
                     color = uiState.dimTextColor,
                 )
             }
