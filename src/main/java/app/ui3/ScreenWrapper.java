@@ -44,7 +44,7 @@ public final class ScreenWrapper implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        P.p_2 composer = (P.p_2) obj;
         ((Integer) obj2).intValue();
         int changed = P.d_2.W(this.flags | 1);
         ContactUiHelpers.MainContent(this.padding, this.state, this.onBack, this.onHome, this.onSettings, this.content, this.onRefresh, this.onAction, this.onClear, this.handler, composer, changed);
