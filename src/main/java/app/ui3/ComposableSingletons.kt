@@ -55,7 +55,7 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
-    @get:JvmName("getHelpDialogLambda")
+    @get:JvmName("getDnsAddButtonLambda")
     val `lambda-4` = @Composable {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -152,7 +152,7 @@ object ComposableSingletons {
         )
     }
     @Suppress("FunctionName")
-    @get:JvmName("getDnsAddButtonLambda")
+    @get:JvmName("getHelpDialogLambda")
     val `lambda-16` = @Composable {
         Icon(
             imageVector = GraphicIcons.labeledIcon(),
