@@ -12,9 +12,8 @@ import android.content.Intent
 
 fun MainActivity.getViewModel() = viewModel
 
-/** The newest launch or deep-link intent (VpnContent collects it, DeepLinkHandler clears it). */
+/** The newest launch or deep-link intent (VpnContent collects it). */
 val MainActivity.intents: MutableStateFlow<Intent?> get() = deepLinkHandler
-val MainActivity.pendingDeepLink: MutableStateFlow<Intent?> get() = deepLinkHandler
 
 fun MainActivity.Companion.createScanOptions(activity: MainActivity): ScanOptions = activity.buildScanOptions()
 

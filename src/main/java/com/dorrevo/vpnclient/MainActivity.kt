@@ -33,6 +33,10 @@ class MainActivity : ComponentActivity() {
 
     val deepLinkHandler = MutableStateFlow<Intent?>(null)
 
+    // The link DeepLinkHandler has taken; kept apart from deepLinkHandler, whose change restarts the
+    // handler's effect and would cancel the snackbar it shows.
+    val pendingDeepLink = MutableStateFlow<Intent?>(null)
+
     val replyMessenger = Messenger(
         ReplyHandler(this)
     )

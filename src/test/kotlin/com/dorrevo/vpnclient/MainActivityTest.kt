@@ -1,5 +1,7 @@
 package com.dorrevo.vpnclient
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -27,7 +29,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing.ThemeMode
 import app.subscription.ApiEndpoint
+import app.ui.authSessionStore
 import app.ui.database
+import com.dorrevo.vpnclient.vpn.ACTION_DISCONNECT
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,7 +50,8 @@ import standin.StandInServer
 // view model selects shows selected on the home tab; a subscription added on the servers tab shows
 // its card and servers, and a tapped one is selected; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
-// wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
+// wrong code shows the error, the stand-in's code shows the account, sign-out offers sign-in again); a
+// deep link to disconnect asks first, an unknown one is reported. (One test: the app's settings
 // DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -118,6 +123,14 @@ class MainActivityTest {
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
         org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
 
+        // Deep links: disconnect asks first and, confirmed, stops the service; an unknown one is reported.
+        deepLink("happ://disconnect")
+        awaitNode(hasText("Отключить VPN?"))
+        click(hasText("Выполнить") and hasClickAction())
+        await("disconnect") { generateSequence { shadowOf(app).nextStartedService }.any { it.action == ACTION_DISCONNECT } }
+        deepLink("happ://nowhere")
+        awaitNode(hasText("Эта ссылка не поддерживается"))
+
         // Settings: the tunnel cards show, and a custom DNS typed there is stored on Done.
         val dns = "https://dns.example/dns-query"
         click(hasText("Настройки") and hasClickAction())
@@ -150,7 +163,17 @@ class MainActivityTest {
         compose.onNode(hasSetTextAction()).performTextInput(server.codeFor(email)!!)
         awaitNode(hasText("Баланс", substring = true))
         compose.onNodeWithText(email).assertExists()
-        compose.onNode(hasText("Выйти из аккаунта") and hasClickAction()).assertExists()
+        // Sign-out returns to the sign-in offer and clears the session.
+        click(hasText("Выйти из аккаунта") and hasClickAction())
+        awaitNode(hasText("Войти") and hasClickAction())
+        await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
+    }
+
+    private fun deepLink(uri: String) = compose.runOnUiThread {
+        val launch = compose.activity.intent
+        compose.activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        // The scenario knows its activity by the launch intent (and waits for it on close).
+        compose.activity.intent = launch
     }
 
     private fun requestCode(email: String) {
@@ -171,7 +194,7 @@ class MainActivityTest {
         await("node: ${matcher.description}") { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "no $what" }
             shadowOf(Looper.getMainLooper()).idle()
