@@ -24,8 +24,8 @@ public final class ConfigFlowCollector extends SuspendLambda implements OneArgAc
     public final ServiceContainer $holder;
 
     public ConfigFlowCollector(ServiceContainer holder, Continuation continuation) {
-        this.$holder = holder;
         super(1, continuation);
+        this.$holder = holder;
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class ConfigFlowCollector extends SuspendLambda implements OneArgAc
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CollectAsStateHelper.throwOnFailure(obj);
         // Reads both states at call time, so each invocation sees the latest values.
-        return (AnalyticsIdentity) ((SearchQueryHolder) this.$holder.queryHolder.getValue()).queryState.getValue();
+        return (AnalyticsIdentity) ((SearchQueryHolder) this.$holder.crashReporter.getValue()).queryState.getValue();
     }
 }

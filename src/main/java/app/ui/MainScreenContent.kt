@@ -91,7 +91,7 @@ class MainScreenContent(
                         activity.viewModel::setHomeExpandedSections,
                         remember(activity) { ActivityHandler(6, activity) },
                         remember(context, vpnLauncher, activity, notificationLauncher) {
-                            LaunchAction(context, vpnLauncher, activity, notificationLauncher)
+                            DeferredAction(context, vpnLauncher, activity, notificationLauncher)
                         },
                         remember(settingsLauncher) { LauncherHandler(6, settingsLauncher) },
                         activity.viewModel::addSubscription,
@@ -127,7 +127,7 @@ class MainScreenContent(
                             // As with SelectionAction, navController is captured here but is not a
                             // remember key, so the first navController seen stays in use until
                             // activity, uiStateFlow, onNavigateBack or coroutineScope changes.
-                            ScopedAction(activity, onNavigateBack, coroutineScope, uiStateFlow, navController, 0)
+                            ActionTask(activity, onNavigateBack, coroutineScope, uiStateFlow, navController, 0)
                         },
                         activity.viewModel::loadInstalledApps,
                         activity.viewModel::loadAppIcon,

@@ -1,10 +1,8 @@
 package app.ui
 
 import android.content.Context
-import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import androidx.core.content.ContextCompat
 import app.ui3.MainUiState
 import app.ui3.MainViewModel
 import app.vpn.EngineState
@@ -15,49 +13,9 @@ import kotlinx.coroutines.launch
 import com.dorrevo.vpnclient.vpn.start as startService
 import com.dorrevo.vpnclient.vpn.stop as stopService
 
-// Callbacks MainScreenContent hands to the main panel. LaunchAction, ScopedAction and
-// ViewModelReference are single kinds of DeferredAction (0), ActionTask (0) and SpacingSpec (2);
-// those merged classes hold library code that does not compile yet, so point these names at them
-// when they do.
-
-/** The scan button: scans when the camera is allowed, else asks for it (the result scans). */
-@Suppress("UNCHECKED_CAST")
-class LaunchAction(
-    val context: Context,
-    val scanLauncher: ActivityResultLauncher<*>,
-    val activity: MainActivity,
-    val permissionLauncher: ActivityResultLauncher<*>,
-) : () -> Any? {
-    override fun invoke(): Any? {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
-            (scanLauncher as ActivityResultLauncher<Any?>).launch(activity.buildScanOptions())
-        } else {
-            (permissionLauncher as ActivityResultLauncher<Any?>).launch("android.permission.CAMERA")
-        }
-        return Unit
-    }
-}
-
-/** After a split-tunnelling change: reconnects the active (else selected) profile and says so. */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-class ScopedAction(
-    val activity: MainActivity,
-    val onConnect: (Any?) -> Any?,
-    val scope: CoroutineScope,
-    val uiState: MutableState<MainUiState>,
-    val snackbarHostState: SnackbarHostState,
-    kind: Int,
-) : () -> Any? {
-    override fun invoke(): Any? {
-        val state = uiState.value
-        val link = MainActivity.extractResultText(activity, state.engineState) ?: state.selectedProfileId
-        if (link != null && link.isNotBlank()) {
-            onConnect(link)
-            scope.launch { snackbarHostState.showSnackbar(activity.getString(com.dorrevo.vpnclient.R.string.android_default_region)) }
-        }
-        return Unit
-    }
-}
+// Callbacks MainScreenContent hands to the main panel. ViewModelReference is a single kind of
+// SpacingSpec (2); that merged class holds library code that does not compile yet, so point this
+// name at it when it does.
 
 /** The top-up button: a payment for the typed amount. */
 class ViewModelReference(val viewModel: MainViewModel) : (Any?) -> Any? {

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import scopes.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that asks the activity's main view model to stop the service.
@@ -23,8 +23,8 @@ public final class ServiceStopJob extends SuspendLambda implements SuspendAction
     public final MainActivity $activity;
 
     public ServiceStopJob(MainActivity mainActivity, Continuation continuation) {
-        this.$activity = mainActivity;
         super(2, continuation);
+        this.$activity = mainActivity;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ServiceStopJob extends SuspendLambda implements SuspendAction
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns Unit.
-        ServiceStopJob job = (ServiceStopJob) create((CoroutineScopeHolder) obj, (Continuation) obj2);
+        ServiceStopJob job = (ServiceStopJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -48,7 +48,7 @@ public final class ServiceStopJob extends SuspendLambda implements SuspendAction
         int zeroCode = MainActivity.ZERO_CODE;
         // Stops through the view model, so the activity must still be attached and its view model
         // available.
-        this.$activity.getMainViewModel().stopService();
+        VpnContent.stop(this.$activity, this.$activity);
         return Unit.INSTANCE;
     }
 }

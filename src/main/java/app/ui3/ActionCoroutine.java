@@ -1,20 +1,28 @@
 package app.ui3;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs the wrapped action once, with no suspension, and then completes with
  * D3.G_2.a.
  */
-public final class ActionCoroutine extends J3.i implements S3.e_2 {
+public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final S3.a_2 action;
+    public final Function0 action;
 
-    public ActionCoroutine(S3.a_2 action, H3.d_2 continuation) {
+    public ActionCoroutine(Function0 action, Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a new instance bound to its own continuation, which keeps the same
         // action.
         return new ActionCoroutine(this.action, continuation);
@@ -22,16 +30,16 @@ public final class ActionCoroutine extends J3.i implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActionCoroutine) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+        return ((ActionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs on the result passed in before the action, so the action is skipped if that call
         // throws.
         E4.d_2.M(obj);
         this.action.invoke();
-        return D3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

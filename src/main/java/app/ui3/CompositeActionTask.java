@@ -1,6 +1,6 @@
 package app.ui3;
 
-import D3.FunctionType;
+import kotlin.Function;
 import kotlin.Unit;
 import E3.EmptyList;
 import E3.Iterables;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class CompositeActionTask implements VoidCallback {
     public final int mode;
-    public final FunctionType action;
+    public final Function action;
     public final Object payload;
     public final boolean flag;
 

@@ -23,9 +23,9 @@ public final class DefaultStateProvider implements S3.a_2 {
 
         switch (i) {
             case 0:
-                return P.d_2.J(Screen.HOME, P.S_2.i);
+                return P.d_2.J(MainTab.HOME, P.S_2.i);
             case 1:
-                return P.d_2.J(Screen.HOME, P.S_2.i);
+                return P.d_2.J(MainTab.HOME, P.S_2.i);
             case 2:
                 return P.d_2.J(Boolean.FALSE, P.S_2.i);
             case 3:
@@ -51,25 +51,24 @@ public final class DefaultStateProvider implements S3.a_2 {
             case 12:
                 return P.d_2.J(null, P.S_2.i);
             case 13:
-                // Reads X2.o_2.a but returns null, so this kind has no initial value.
-                P.P0_2 local = X2.o_2.a;
+                // Returns null, so this kind has no initial value.
                 return null;
             case 14:
                 return D3.G_2.a;
             case 15:
-                return new u3.d_2();
+                return io.ktor.util.AttributesJvmKt.Attributes(true);
             case 16:
-                return new w4.q_2(new w4.p_2());
+                return new okhttp3.OkHttpClient.Builder().build();
             case 17:
-                return JsonElementSerializer.b();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(0);
             case 18:
-                return JsonElementSerializer.c();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(1);
             case 19:
-                return JsonElementSerializer.d();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(2);
             case 20:
-                return JsonElementSerializer.e();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(3);
             case 21:
-                return JsonElementSerializer.f();
+                return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(4);
             case 22:
                 // Each call returns a fresh collection, so callers never share one mutable
                 // instance.

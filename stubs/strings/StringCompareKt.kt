@@ -1,0 +1,7 @@
+// Stands in for kotlin.text.StringsKt (toIntOrNull), called statically from decompiled Java.
+package strings
+
+object StringCompareKt {
+    @JvmStatic
+    fun toIntOrNull(value: String): Int? = value.toIntOrNull()
+}
