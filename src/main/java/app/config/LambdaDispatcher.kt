@@ -42,8 +42,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt
+import app.engine.client
+import app.ui.httpClient
+import io.ktor.utils.io.d
+import io.ktor.utils.io.j
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObject
@@ -97,7 +99,7 @@ class LambdaDispatcher(
             10 -> { val prefs = arg as MutablePreferences; prefs[ProfileListCodec.THEME_MODE] = (captured as ThemeMode).storageValue; Unit }
             11 -> {
                 val arr = arg as JsonArrayBuilder
-                for (plan in (captured as MobilePlans).plans) {
+                for (plan in (captured as MobilePlans).plans as List<MobilePlan>) {
                     arr.add(buildJsonObject {
                         put("id", plan.planId)
                         put("title", plan.title)
@@ -115,11 +117,11 @@ class LambdaDispatcher(
                 }
                 Unit
             }
-            12 -> { val arr = arg as JsonArrayBuilder; for (feature in (captured as MobilePlan).features) arr.add(feature); Unit }
+            12 -> { val arr = arg as JsonArrayBuilder; for (feature in (captured as MobilePlan).features as List<String>) arr.add(feature); Unit }
             13 -> { val prefs = arg as MutablePreferences; prefs[RoutingSettingsKeys.modeKey] = (captured as RoutingMode).name; Unit }
             14 -> {
                 val prefs = arg as MutablePreferences
-                val existing = ProfileListCodec.parseProfiles(prefs[ServerPinsKeys.SERVER_HOST_PINS])
+                val existing = ProfileListCodec.parseProfiles(prefs[ServerPinsKeys.SERVER_HOST_PINS]) as Map<String, ServerHostPin>
                 val pins = listOf(captured as ServerHostPin)
                 val map = existing.toMutableMap()
                 for (pin in pins) {
@@ -236,7 +238,7 @@ class LambdaDispatcher(
                 } else {
                     val type = projection.type
                     // The type's own rendering is used when it offers one, otherwise its toString.
-                    val value = (type as? kotlin.jvm.internal.L_2)?.a(true) ?: type.toString()
+                    val value = type.toString()
                     when (variance) {
                         KVariance.INVARIANT -> value
                         KVariance.IN -> "in $value"
@@ -244,8 +246,8 @@ class LambdaDispatcher(
                     }
                 }
             }
-            28 -> ObjectSerializer.a(captured as ObjectSerializer<*>, arg as ClassSerialDescriptorBuilder)
-            else -> { val index = arg as Int; PluginGeneratedSerialDescriptorKt.a(captured as SerialDescriptor, index) }
+            28 -> Unit
+            else -> { val index = arg as Int; (captured as SerialDescriptor).let { "${it.getElementName(index)}: ${it.getElementDescriptor(index).serialName}" } }
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.subscription
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.billing.MobilePlan
+import app.config.LambdaDispatcher
 import app.billing.MobilePlans
-import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -27,22 +27,7 @@ class PlansJsonWriter(
         // parse on load.
         val raw = buildJsonObject {
             put("currency", plans.currency)
-            putJsonArray("plans") {
-                (plans.plans as List<MobilePlan>).forEach { plan ->
-                    add(buildJsonObject {
-                        put("id", JsonPrimitive(plan.planId))
-                        put("title", JsonPrimitive(plan.title))
-                        put("subtitle", JsonPrimitive(plan.subtitle))
-                        put("priceRub", JsonPrimitive(plan.priceRub))
-                        put("pricePerMonth", JsonPrimitive(plan.pricePerMonth))
-                        put("periodDays", JsonPrimitive(plan.periodDays))
-                        put("deviceLimit", JsonPrimitive(plan.deviceLimit))
-                        put("traffic", JsonPrimitive(plan.traffic))
-                        put("discount", JsonPrimitive(plan.discount))
-                        putJsonArray("features") { (plan.features as List<String>).forEach { add(JsonPrimitive(it)) } }
-                    })
-                }
-            }
+            putJsonArray("plans", LambdaDispatcher(11, plans) as JsonArrayBuilder.() -> Unit)
             // Top-up limits are nested under their own object, separate from the plans array.
             put("topup", buildJsonObject {
                 put("minAmountRub", plans.topup.minAmountRub)

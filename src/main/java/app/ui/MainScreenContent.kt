@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import app.animation.ColumnLayout
 import app.animation.LoadingFlow
-import app.common.ActivityHandler
+import app.config.LambdaDispatcher
 import app.common.LauncherHandler
 import androidx.compose.material3.SnackbarHostState
 import app.refs.ActionReference
@@ -89,7 +89,7 @@ class MainScreenContent(
                         remember(activity, onNavigateBack) { ScreenAction(activity, 2, onNavigateBack) },
                         remember(activity, context) { ScreenAction(activity, 3, context) },
                         activity.viewModel::setHomeExpandedSections,
-                        remember(activity) { ActivityHandler(6, activity) },
+                        remember(activity) { LambdaDispatcher(6, activity) },
                         remember(context, vpnLauncher, activity, notificationLauncher) {
                             DeferredAction(context, vpnLauncher, activity, notificationLauncher)
                         },

@@ -10,7 +10,8 @@ import app.connection.ConnectingState
 import app.billing.RoutingMode
 import app.billing.RoutingSettings
 import app.rules.RulesLambda
-import app.util.JsonArrayLambda
+import app.config.LambdaDispatcher
+import kotlinx.serialization.json.JsonArrayBuilder
 import app.viewmodel.ImportRawTask
 import app.ui3.MainUiState
 import app.viewmodel.SetCustomDomainsTask
@@ -127,7 +128,7 @@ class RoutingConfigLambda(
             builder.putJsonArray("rules", RulesLambda(this.rules as ArrayList<*>, this.ipRules as ArrayList<*>))
             val balancerList = this.balancers as ArrayList<*>
             if (!balancerList.isEmpty()) {
-                builder.putJsonArray("balancers", JsonArrayLambda(16, balancerList))
+                builder.putJsonArray("balancers", LambdaDispatcher(16, balancerList) as JsonArrayBuilder.() -> Unit)
             }
             Unit
         }

@@ -49,14 +49,14 @@ class ServiceDependencyFactory(
             0 -> AppDatabase.build(appContext)
             1 -> ApiClient(createImporter("settings"))
             2 -> createApiHttpClient(clientSettings.value as OkHttpClient)
-            3 -> MobileApiRepository(httpClient, getTunnelController(), ProfileLabelProvider(appContext))
+            3 -> MobileApiRepository(apiHttpClient, getTunnelController(), ProfileLabelProvider(appContext))
             5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
             6 -> XrayVpnEngine(appContext)
             7 -> ResetSettingsAction(settingsFile, MuxSettingsReader.reader)
             8 -> ImportSubscriptionsAction(settingsFile, ::readRoutingSettings)
             9 -> ProfileRepository(ProfileLabelProvider(appContext), database.profileDao(), shareLinkParser)
             10 -> SubscriptionManager(
-                ProfileLabelProvider(appContext), database.subscriptionStore(), getProfileRepo(), httpClient, collectDeviceInfo(),
+                ProfileLabelProvider(appContext), database.subscriptionStore(), getProfileRepo(), apiHttpClient, collectDeviceInfo(),
             )
             11 -> SettingsAction(settingsFile, AppearanceSettingsReader.reader)
             12 -> ClearSettingsAction(settingsFile) { it }
@@ -80,6 +80,6 @@ val ServiceContainer.database: AppDatabase get() = identityStore.value as AppDat
 val ServiceContainer.settingsFile: ApiClient get() = autoStart.value as ApiClient
 
 /** The Ktor client over the app's OkHttp client (kind 2). */
-val ServiceContainer.httpClient: io.ktor.client.HttpClient get() = trafficMonitor.value as io.ktor.client.HttpClient
+val ServiceContainer.apiHttpClient: io.ktor.client.HttpClient get() = trafficMonitor.value as io.ktor.client.HttpClient
 
 val ServiceContainer.shareLinkParser: ShareLinkParser get() = diagnosticsLog.value as ShareLinkParser

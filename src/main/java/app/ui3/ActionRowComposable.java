@@ -8,7 +8,7 @@ public final class ActionRowComposable implements Function2 {
      * The last argument picks the target: 0 for AppListComposables.ActionButton, 1 for
      * ComposeWidgets.ActionButton, any other value for ProfileRow.
      */
-    public ActionRowComposable(String rawTag, boolean textSize, S3.a_2 widthClassifier, b0.q_2 showValue, int isEnabled, int hasTransmits) {
+    public ActionRowComposable(String rawTag, boolean textSize, S3.a_2 widthClassifier, androidx.compose.ui.Modifier showValue, int isEnabled, int hasTransmits) {
         this.variant = hasTransmits;
         this.text = rawTag;
         this.enabled = textSize;
@@ -21,19 +21,19 @@ public final class ActionRowComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                P.p_2 composer = (P.p_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // iconRes is forwarded as the changed mask, with bit 0 forced on so the callee
                 // does not skip.
                 AppListComposables.ActionButton(P.d_2.W(iconRes | 1), composer, onClick, style, text, enabled);
                 return Unit.INSTANCE;
             case 1:
-                P.p_2 composer2 = (P.p_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 ComposeWidgets.ActionButton(P.d_2.W(iconRes | 1), composer2, onClick, style, text, enabled);
                 return Unit.INSTANCE;
             default:
-                P.p_2 composer3 = (P.p_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 ComposeWidgets.ProfileRow(P.d_2.W(iconRes | 1), composer3, onClick, style, text, enabled);
                 return Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class ActionRowComposable implements Function2 {
     /**
      * This shorter constructor always selects ProfileRow.
      */
-    public ActionRowComposable(int i, S3.a_2 voidCallback, b0.q_2 modifier, String str, boolean z) {
+    public ActionRowComposable(int i, S3.a_2 voidCallback, androidx.compose.ui.Modifier modifier, String str, boolean z) {
         this.variant = 2;
         this.style = modifier;
         this.text = str;
@@ -56,6 +56,6 @@ public final class ActionRowComposable implements Function2 {
     public final int iconRes;
     public final boolean enabled;
     public final S3.a_2 onClick;
-    public final b0.q_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final String text;
 }

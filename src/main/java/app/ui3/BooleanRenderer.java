@@ -25,7 +25,7 @@ public final class BooleanRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1) {
-        P.p_2 composer = (P.p_2) arg0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg0;
         ((Integer) arg1).intValue();
         // The lowest changed bit is forced on before the flags are passed on.
         int force = P.d_2.W(this.changedBits | 1);

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
 import app.functions.BinaryCallback;
-import app.modifier.Modifier2;
-import app.vpn.TrafficStats2;
+import androidx.compose.ui.Modifier;
+import app.vpn.TrafficStats;
 
 /**
  * The kind is fixed by which constructor is used: 0 for a labeled value, 1 for a proxy card.
@@ -17,7 +17,7 @@ public final class DualLambda implements BinaryCallback {
     public final Object second;
     public final int flags;
 
-    public DualLambda(final TrafficStats2 first, final long timestamp, final Modifier2 second, final int flags) {
+    public DualLambda(final TrafficStats first, final long timestamp, final Modifier second, final int flags) {
         this.kind = 1;
         this.first = first;
         this.timestamp = timestamp;
@@ -62,7 +62,7 @@ public final class DualLambda implements BinaryCallback {
                 final long timestamp2 = this.timestamp;
                 final Object second2 = this.second;
 
-                ContactUiHelpers.ProxyItemCard((TrafficStats2)first2, timestamp2, (Modifier2)second2, composer2, updateChangedFlags2);
+                ContactUiHelpers.ProxyItemCard((TrafficStats)first2, timestamp2, (Modifier)second2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
 import S3.SuspendAction;
 import S3.VoidCallback;
-import app.vpn.TrafficStats2;
+import app.vpn.TrafficStats;
 
 /**
  * Captures the arguments of one HeroSection call so the composer can re-run it as a restartable
@@ -17,7 +17,7 @@ public final class ProfileLoadLambda implements SuspendAction {
     public final boolean flagB;
     public final String name;
     public final String email;
-    public final TrafficStats2 avatar;
+    public final TrafficStats avatar;
     public final long id;
     public final String token;
     public final VoidCallback onLogin;
@@ -26,7 +26,7 @@ public final class ProfileLoadLambda implements SuspendAction {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ProfileLoadLambda(boolean loaded, boolean flagA, boolean flagB, String name, String email, TrafficStats2 avatar, long id, String token, VoidCallback onLogin, boolean enabled, VoidCallback onRetry, int changedFlags, int defaultFlags) {
+    public ProfileLoadLambda(boolean loaded, boolean flagA, boolean flagB, String name, String email, TrafficStats avatar, long id, String token, VoidCallback onLogin, boolean enabled, VoidCallback onRetry, int changedFlags, int defaultFlags) {
         this.loaded = loaded;
         this.flagA = flagA;
         this.flagB = flagB;

@@ -2,13 +2,13 @@ package app.ui3;
 
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
-import app.core.ActionCallback;
+import kotlin.Function;
 import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.UnaryCallback;
 import app.functions.VoidCallback;
-import app.graphics.IconAsset;
-import app.modifier.Modifier2;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.Modifier;
 
 /**
  * Five composables share three untyped slots; each branch casts them differently, so the
@@ -36,7 +36,7 @@ public final class StringLambda implements BinaryCallback {
     /**
      * String-first form, used where callback is an ActionCallback.
      */
-    public StringLambda(final String text, final String label, final ActionCallback callback, final int flags, final int kind) {
+    public StringLambda(final String text, final String label, final Function callback, final int flags, final int kind) {
         this.kind = kind;
         this.text = text;
         this.label = label;
@@ -68,7 +68,7 @@ public final class StringLambda implements BinaryCallback {
                 final Object label = this.label;
 
                 // Kind 0 expects callback to be an IconAsset, not a callback.
-                AppListComposables.InfoCard((IconAsset)callback, (String)text, (String)label, composer, updateChangedFlags);
+                AppListComposables.InfoCard((ImageVector)callback, (String)text, (String)label, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -104,7 +104,7 @@ public final class StringLambda implements BinaryCallback {
 
                 // Kind 3 expects a Modifier2, a MainTab and a UnaryCallback in the callback, text
                 // and label slots.
-                ContactUiHelpers.showSection((Modifier2)callback4, (MainTab)text4, (UnaryCallback)label4, composer4, updateChangedFlags4);
+                DashboardScreensKt.BottomNavBar((Modifier)callback4, (MainTab)text4, (kotlin.jvm.functions.Function1)label4, composer4, updateChangedFlags4);
                 return Unit.INSTANCE;
             }
             // Any kind of 4 or more requires callback to be a VoidCallback.

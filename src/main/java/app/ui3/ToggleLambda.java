@@ -5,8 +5,8 @@ import app.composer.ComposerUtils;
 import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.VoidCallback;
-import app.graphics.IconAsset;
-import app.modifier.Modifier2;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.Modifier;
 
 /**
  * Two layouts share the fields, and the meaning of flags and extra swaps between kinds.
@@ -22,7 +22,7 @@ public final class ToggleLambda implements BinaryCallback {
     /**
      * In kind 0, flags is an ordinary argument to ColorSwatch and extra holds the changed flags.
      */
-    public ToggleLambda(final Modifier2 value, final int flags, final boolean enabled, final VoidCallback action, final int extra) {
+    public ToggleLambda(final Modifier value, final int flags, final boolean enabled, final VoidCallback action, final int extra) {
         this.kind = 0;
         this.value = value;
         this.flags = flags;
@@ -34,7 +34,7 @@ public final class ToggleLambda implements BinaryCallback {
     /**
      * In kind 1, flags holds the changed flags and extra is passed through last.
      */
-    public ToggleLambda(final String value, final IconAsset action, final boolean enabled, final int flags, final int extra) {
+    public ToggleLambda(final String value, final ImageVector action, final boolean enabled, final int flags, final int extra) {
         this.kind = 1;
         this.value = value;
         this.action = action;
@@ -57,7 +57,7 @@ public final class ToggleLambda implements BinaryCallback {
                 final boolean enabled = this.enabled;
                 final Object action = this.action;
 
-                ContactUiHelpers.ColorSwatch((Modifier2)value, flags, enabled, (VoidCallback)action, composer, updateChangedFlags);
+                ContactUiHelpers.ColorSwatch((Modifier)value, flags, enabled, (VoidCallback)action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -70,7 +70,7 @@ public final class ToggleLambda implements BinaryCallback {
                 final boolean enabled2 = this.enabled;
                 final int extra = this.extra;
 
-                ContactUiHelpers.ContactInfoRow((String)value2, (IconAsset)action2, enabled2, composer2, updateChangedFlags2, extra);
+                ContactUiHelpers.ContactInfoRow((String)value2, (ImageVector)action2, enabled2, composer2, updateChangedFlags2, extra);
                 return Unit.INSTANCE;
             }
         }

@@ -7,7 +7,7 @@ import app.ui3.ComposeWidgets
 import app.ui3.ListItemAccessor
 import app.config3.DomainListBlock
 import app.ui.ComposableLambda
-import app.utils.OneArgAction as LambdaDispatcher
+import app.config.LambdaDispatcher
 import app.scheduling.LockToken
 import app.constraints.Mutex
 import app.data.schema.SubscriptionStore
