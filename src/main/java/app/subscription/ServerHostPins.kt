@@ -2,6 +2,7 @@ package app.subscription
 
 import androidx.datastore.preferences.core.MutablePreferences
 import app.config3.ServerHostPin
+import app.config.LambdaDispatcher
 import app.net.HostUtils
 
 // The host-to-IP pin cache behind SubscriptionProfilesRepository (DataStore key
@@ -19,18 +20,10 @@ const val MAX_SERVER_HOST_PINS = 256
 
 /**
  * Stores [pin] in the cache, replacing the pin of the same host; pins with an invalid host or no
- * IPs are not stored, and only the [MAX_SERVER_HOST_PINS] newest are kept.
+ * IPs are not stored, and only the [MAX_SERVER_HOST_PINS] newest are kept (LambdaDispatcher kind 14).
  */
 fun MutablePreferences.putServerHostPin(pin: ServerHostPin) {
-    @Suppress("UNCHECKED_CAST")
-    val pins = LinkedHashMap(ProfileListCodec.parseProfiles(this[ServerPinsKeys.SERVER_HOST_PINS]) as Map<String, ServerHostPin>)
-    val ips = normalizeIpList(pin.ips)
-    val host = pin.host.trim()
-    if (host.isDomainName() && ips.isNotEmpty()) pins[host] = ServerHostPin(host, ips, pin.resolvedAtMillis)
-    this[ServerPinsKeys.SERVER_HOST_PINS] = pins.values
-        .sortedWith(ProfileByLatencyComparator())
-        .take(MAX_SERVER_HOST_PINS)
-        .joinToString("\n") { "${it.host}|${it.ips.joinToString(",")}|${it.resolvedAtMillis}" }
+    LambdaDispatcher(14, pin).invoke(this)
 }
 
 /** AppVpnService's name for [SubscriptionProfilesRepository.storeProfiles]. */

@@ -81,7 +81,7 @@ class RoutingSettingsRepository(private val container: ServiceContainer) {
     val settings: Flow<RoutingSettings> get() = container.routingSettingsRepository.data
 
     suspend fun saveRoutingMode(mode: RoutingMode) =
-        container.routingSettingsRepository.update { it[RoutingSettingsKeys.modeKey] = mode.name }
+        container.routingSettingsRepository.update(app.config.LambdaDispatcher(13, mode) as (MutablePreferences) -> Unit)
 
     /** The custom domains, as typed (one a line, or separated by commas, semicolons or spaces). */
     suspend fun saveAddress(address: String) {

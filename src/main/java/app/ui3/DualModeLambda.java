@@ -7,7 +7,7 @@ import S3.SuspendAction;
 import S3.VoidCallback;
 import app.billing.MobileAccount;
 import app.billing.Subscription;
-import i0.ColorUtils;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Restartable wrapper for two composables, chosen by which constructor set mode. The shared fields
@@ -23,7 +23,7 @@ public final class DualModeLambda implements SuspendAction {
     public final int changedFlags;
 
     // Constructor for case 0 (String, String, ColorUtils, boolean, int, int)
-    public DualModeLambda(String first, String second, ColorUtils action, boolean enabled, int flag, int changedFlags) {
+    public DualModeLambda(String first, String second, Color action, boolean enabled, int flag, int changedFlags) {
         this.mode = 0;
         this.first = first;
         this.second = second;
@@ -57,7 +57,7 @@ public final class DualModeLambda implements SuspendAction {
                 int changedFlags1 = ComposerUtils.updateChangedFlags(this.flag | 1);
                 boolean enabled1 = this.enabled;
                 int changedFlags2 = this.changedFlags;
-                ContactUiHelpers.LabeledValue((String) this.first, (String) this.second, (ColorUtils) this.action, enabled1, c, changedFlags1, changedFlags2);
+                ContactUiHelpers.LabeledValue((String) this.first, (String) this.second, (Color) this.action, enabled1, c, changedFlags1, changedFlags2);
                 return Unit.INSTANCE;
             }
             default-> {

@@ -6,7 +6,7 @@ import P.ComposerUtils;
 import S3.SuspendAction;
 import S3.VoidCallback;
 import androidx.compose.runtime.internal.ComposableLambda;
-import i0.ColorUtils;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Captures the arguments of one ContactUiHelpers.ActionButton call so the composer can re-run it
@@ -15,13 +15,13 @@ import i0.ColorUtils;
 public final class FlagsInvokeLambda implements SuspendAction {
     public final boolean enabled;
     public final boolean visible;
-    public final ColorUtils theme;
+    public final Color theme;
     public final VoidCallback onAction;
     public final ComposableLambda shape;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FlagsInvokeLambda(boolean enabled, boolean visible, ColorUtils theme, VoidCallback onAction, ComposableLambda shape, int changedFlags, int defaultFlags) {
+    public FlagsInvokeLambda(boolean enabled, boolean visible, Color theme, VoidCallback onAction, ComposableLambda shape, int changedFlags, int defaultFlags) {
         this.enabled = enabled;
         this.visible = visible;
         this.theme = theme;

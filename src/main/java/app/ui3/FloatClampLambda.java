@@ -6,7 +6,7 @@ import P.ComposerUtils;
 import S3.SuspendAction;
 import S3.VoidCallback;
 import androidx.compose.runtime.internal.ComposableLambda;
-import i0.ColorUtils;
+import androidx.compose.ui.graphics.Color;
 
 /**
  * Captures the arguments of one TintedSurface call so the composer can re-run it as a restartable
@@ -18,12 +18,12 @@ public final class FloatClampLambda implements SuspendAction {
     public final float min;
     public final float max;
     public final boolean active;
-    public final ColorUtils theme;
+    public final Color theme;
     public final ComposableLambda shape;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FloatClampLambda(boolean enabled, VoidCallback onChange, float min, float max, boolean active, ColorUtils theme, ComposableLambda shape, int changedFlags, int defaultFlags) {
+    public FloatClampLambda(boolean enabled, VoidCallback onChange, float min, float max, boolean active, Color theme, ComposableLambda shape, int changedFlags, int defaultFlags) {
         this.enabled = enabled;
         this.onChange = onChange;
         this.min = min;

@@ -523,7 +523,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     // Split tunnelling.
     fun setAppSplitTunnelingMode(mode: SplitTunnelingMode) =
-        writeSettings { appContainer.splitTunnelRepository.update { it[AppSplitTunnelingKeys.modeKey] = mode.name } }
+        writeSettings { appContainer.splitTunnelRepository.update(app.config.LambdaDispatcher(8, mode) as (androidx.datastore.preferences.core.MutablePreferences) -> Unit) }
     fun toggleAppSplitTunnelingPackage(packageName: String) =
         writeSettings { appContainer.splitTunnelRepository.update(ProfileQuery(packageName, 7)) }
 

@@ -4,6 +4,8 @@ import app.billing.*
 import app.subscription.*
 import kotlinx.coroutines.CoroutineScope
 import app.ui.noticeRepository
+import app.config.LambdaDispatcher
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SettingsSuspendLambda(
     private val repository: MainViewModel,
@@ -11,6 +13,7 @@ class SettingsSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes the settings source to the appearance store, using dispatcher kind 9.
-        repository.container.noticeRepository.update { it[ACCENT_COLOR] = source.storageValue }
+        @Suppress("UNCHECKED_CAST")
+        repository.container.noticeRepository.update(LambdaDispatcher(9, source) as (MutablePreferences) -> Unit)
     }
 }

@@ -4,6 +4,8 @@ import app.billing.*
 import app.subscription.*
 import kotlinx.coroutines.CoroutineScope
 import app.ui.noticeRepository
+import app.config.LambdaDispatcher
+import androidx.datastore.preferences.core.MutablePreferences
 
 class ThemeSuspendLambda(
     private val repository: MainViewModel,
@@ -11,6 +13,7 @@ class ThemeSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Writes the chosen theme mode to the appearance store, using dispatcher kind 10.
-        repository.container.noticeRepository.update { it[THEME_MODE] = theme.storageValue }
+        @Suppress("UNCHECKED_CAST")
+        repository.container.noticeRepository.update(LambdaDispatcher(10, theme) as (MutablePreferences) -> Unit)
     }
 }
