@@ -2,8 +2,8 @@ package app.ui3;
 
 import kotlin.Function;
 import kotlin.Unit;
-import O2.AutoSyncSettings;
-import O2.Subscription;
+import app.billing.AutoSyncSettings;
+import app.billing.Subscription;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -60,7 +60,7 @@ public final class PaletteSectionRenderer implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (this.kind) {
             case 0: {
-                P.p_2 composer = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 Subscription sourceA = (Subscription) this.sourceA;
                 int mode = this.mode;
@@ -76,7 +76,7 @@ public final class PaletteSectionRenderer implements Function2 {
             // Any kind other than 0 is treated as the section form, and the casts would fail on
             // the card form's objects.
             default: {
-                P.p_2 composer1 = (P.p_2) arg1;
+                androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
                 String title = (String) this.sourceA;
                 String content = (String) this.sourceB;
