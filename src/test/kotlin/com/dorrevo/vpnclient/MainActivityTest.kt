@@ -151,6 +151,18 @@ class MainActivityTest {
         awaitNode(hasText("Баланс", substring = true))
         compose.onNodeWithText(email).assertExists()
         compose.onNode(hasText("Выйти из аккаунта") and hasClickAction()).assertExists()
+
+        importPastedLink()
+    }
+
+    // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6)
+    // and is stored as a server.
+    private fun importPastedLink() {
+        click(hasText("Серверы") and hasClickAction())
+        click(hasText("Добавить подписку") and hasClickAction())
+        compose.onNode(hasSetTextAction()).performTextInput("vless://id@three.example:443#Three")
+        click(hasText("Импортировать") and hasClickAction())
+        await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Three" } }
     }
 
     private fun requestCode(email: String) {
