@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import app.animation.ColumnLayout
 import app.animation.LoadingFlow
-import app.common.ActivityHandler
+import app.config.LambdaDispatcher
 import app.common.LauncherHandler
 import androidx.compose.material3.SnackbarHostState
 import app.refs.ActionReference
@@ -89,9 +89,9 @@ class MainScreenContent(
                         remember(activity, onNavigateBack) { ScreenAction(activity, 2, onNavigateBack) },
                         remember(activity, context) { ScreenAction(activity, 3, context) },
                         activity.viewModel::setHomeExpandedSections,
-                        remember(activity) { ActivityHandler(6, activity) },
+                        remember(activity) { LambdaDispatcher(6, activity) },
                         remember(context, vpnLauncher, activity, notificationLauncher) {
-                            LaunchAction(context, vpnLauncher, activity, notificationLauncher)
+                            DeferredAction(context, vpnLauncher, activity, notificationLauncher)
                         },
                         remember(settingsLauncher) { LauncherHandler(6, settingsLauncher) },
                         activity.viewModel::addSubscription,
@@ -127,7 +127,7 @@ class MainScreenContent(
                             // As with SelectionAction, navController is captured here but is not a
                             // remember key, so the first navController seen stays in use until
                             // activity, uiStateFlow, onNavigateBack or coroutineScope changes.
-                            ScopedAction(activity, onNavigateBack, coroutineScope, uiStateFlow, navController, 0)
+                            ActionTask(activity, onNavigateBack, coroutineScope, uiStateFlow, navController, 0)
                         },
                         activity.viewModel::loadInstalledApps,
                         activity.viewModel::loadAppIcon,
