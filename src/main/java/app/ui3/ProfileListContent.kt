@@ -1,10 +1,11 @@
 package app.ui3
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
 internal class ProfileListContent(
     val profiles: List<Any?>,
-    val header: () -> Any?,
+    val header: () -> Unit,
     val dispatcher: ServerListState,
     val showHeader: Boolean,
     val showBanner: Boolean,
@@ -13,17 +14,17 @@ internal class ProfileListContent(
     val title: String,
     val subtitle: String,
     val footer: String,
-    val leadingAction: () -> Any?,
-    val trailingAction: () -> Any?,
+    val leadingAction: () -> Unit,
+    val trailingAction: () -> Unit,
     val loading: Boolean,
     val refreshing: Boolean,
-    val refreshAction: () -> Any?,
-    val loadingFlag: MutableState<Boolean>,
+    val refreshAction: () -> Unit,
+    val loadingFlag: MutableState<Long>,
     val enabled: Boolean,
     val emptyText: String,
-    val itemClick: (Any?) -> Any?,
-    val retryAction: () -> Any?,
-    val dismissAction: () -> Any?,
+    val itemClick: (String) -> Unit,
+    val retryAction: () -> Unit,
+    val dismissAction: () -> Unit,
     val items: List<Any?>,
     val sortKey: String,
     val filterKey: String,
@@ -40,32 +41,21 @@ internal class ProfileListContent(
     val onShare: (Any?) -> Any?,
     val extras: Map<Any?, Any?>,
     val selection: Set<Any?>,
-    val onError: () -> Any?
+    val onError: () -> Unit
 ) : (Any?) -> Any? {
     /**
      * Builds the list in fixed order, so row positions stay stable across recompositions.
      */
     override fun invoke(receiver: Any?): Any? {
-        val listScope = receiver as x.f
+        val listScope = receiver as LazyListScope
         // Header, settings and action rows, then the empty placeholder or one row per profile, then the footer row.
-        x.f.a(
-            listScope,
-            null,
-            X.b_2(
-                -2044617716,
+        listScope.item {
                 ContentSlotLambda(
                     4,
                     header
-                ),
-                true
-            ),
-            3
-        )
-        x.f.a(
-            listScope,
-            null,
-            X.b_2(
-                1636868355,
+                )(this)
+        }
+        listScope.item {
                 SelectableSettingItem(
                     dispatcher,
                     showHeader,
@@ -81,50 +71,35 @@ internal class ProfileListContent(
                     refreshing,
                     refreshAction,
                     loadingFlag
-                ),
-                true
-            ),
-            3
-        )
-        x.f.a(
-            listScope,
-            null,
-            X.b_2(
-                -133438140,
+                )(this)
+        }
+        listScope.item {
                 ActionItemContent(
                     enabled,
                     emptyText,
                     itemClick,
                     retryAction,
                     dismissAction
-                ),
-                true
-            ),
-            3
-        )
+                )(this)
+        }
         // An empty list gets a single shared placeholder row instead of zero item rows, so the
         // list never shows only header and footer.
         if (profiles.isEmpty()) {
-            x.f.a(
-                listScope,
-                null,
-                PlansParser.emptyListContent,
-                3
-            )
+            listScope.item {
+                EmptyListItem(this)
+            }
         } else {
             // One lazy row per profile, with count, key and content all read from the same
             // profiles list so they stay consistent.
-            listScope.b(
+            listScope.items(
                 profiles.size,
                 B0.g0_2(
-                    H3.b_2(2),
+                    { section -> sectionKey(section as SubscriptionSection) },
                     28,
                     profiles
                 ),
                 ListItemAccessor(0, profiles),
-                X.b_2(
-                    -1091073711,
-                    SectionListContent(
+                SectionListContent(
                         profiles,
                         items,
                         sortKey,
@@ -143,25 +118,16 @@ internal class ProfileListContent(
                         onShare,
                         extras,
                         selection
-                    ),
-                    true
-                )
+                    )
             )
         }
         // The footer row comes last, after either the placeholder or the profile rows.
-        x.f.a(
-            listScope,
-            null,
-            X.b_2(
-                -1903744635,
+        listScope.item {
                 ContentSlotLambda(
                     5,
                     onError
-                ),
-                true
-            ),
-            3
-        )
+                )(this)
+        }
         return Unit
     }
 }

@@ -9,7 +9,7 @@ import app.billing.VpnProfile
  * Returns an item factory for a lazy list: the Int is the index into sections, so sections must
  * hold at least index + 1 entries or the lookup throws.
  */
-fun sectionListContent(
+internal fun sectionListContent(
     sections: List<ProfileSection>,
     hiddenSections: List<String>,
     pingingProfileId: String,

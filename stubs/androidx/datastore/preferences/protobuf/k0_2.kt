@@ -1,4 +1,5 @@
-// Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it.
+// Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it;
+// an Icons getter (J) and the caches of the Outlined.Public (d) and Outlined.Apps (b) vectors as the slot lambdas build them.
 package androidx.datastore.preferences.protobuf
 
 import androidx.compose.foundation.clickable
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Apps
 import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -29,6 +31,15 @@ import app.ui3.invokeComposable
 import java.io.ByteArrayOutputStream
 
 object k0_2 {
+    /** The Outlined.Public vector once built. */
+    @JvmField var d: androidx.compose.ui.graphics.vector.ImageVector? = null
+
+    /** The Outlined.Apps vector once built. */
+    @JvmField var b: androidx.compose.ui.graphics.vector.ImageVector? = null
+
+    /** Icons.Outlined.Apps. */
+    @JvmStatic fun J(): androidx.compose.ui.graphics.vector.ImageVector = Icons.Outlined.Apps
+
     /**
      * The parts of a URI, split leniently (RFC 3986 layout, no validation, like android.net.Uri):
      * userInfo, query, fragment, encodedPath and encodedQuery stay percent-encoded; the scheme is
