@@ -113,7 +113,7 @@ object ComposeWidgets {
                 { (resetAuthFlow as () -> Any?)() },
                 { (logoutMobile as () -> Any?)() },
             ),
-            home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile),
+            home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles),
             settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode),
         )
     }

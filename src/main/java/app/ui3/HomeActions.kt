@@ -3,7 +3,8 @@ package app.ui3
 /**
  * The view model's actions the servers and subscriptions tabs use, as ServerSettingsPanel
  * receives them (addSubscription, syncSubscription, deleteSubscription, pingServers, the paste
- * import and the scan and file launchers).
+ * import and the scan and file launchers, a home section's expand / collapse and the deletion of
+ * servers added by hand).
  */
 @Suppress("UNCHECKED_CAST")
 internal class HomeActions(
@@ -14,6 +15,8 @@ internal class HomeActions(
     importText: Function<*>? = null,
     scan: Function<*>? = null,
     pickFile: Function<*>? = null,
+    setHomeExpandedSections: Function<*>? = null,
+    deleteManualProfiles: Function<*>? = null,
 ) {
     val addSubscription: (String) -> Unit = { (addSubscription as? (String) -> Any?)?.invoke(it) }
     val syncSubscription: (String) -> Unit = { (syncSubscription as? (String) -> Any?)?.invoke(it) }
@@ -22,6 +25,8 @@ internal class HomeActions(
     val importText: (String) -> Unit = { (importText as? (Any?) -> Any?)?.invoke(it) }
     val scan: () -> Unit = { (scan as? () -> Any?)?.invoke() }
     val pickFile: () -> Unit = { (pickFile as? () -> Any?)?.invoke() }
+    val setHomeExpandedSections: (String, Boolean) -> Unit = { key, expanded -> (setHomeExpandedSections as? (String, Boolean) -> Any?)?.invoke(key, expanded) }
+    val deleteManualProfiles: (List<String>) -> Unit = { (deleteManualProfiles as? (List<String>) -> Any?)?.invoke(it) }
 
     /** onGroupAction: a GroupAction with the ids it touches. */
     fun groupAction(action: String, ids: List<String>) {

@@ -29,6 +29,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +50,9 @@ import kotlinx.coroutines.flow.StateFlow
 // The home list's names that its first-commit files use and nothing declares: the section type
 // under its other names, the section key, the list and section-card entries RefreshContent and
 // ProfileListContent call, and the group card's small parts.
+
+/** The panel's home actions, which the home and servers tabs read (DashboardContent does not pass them all). */
+internal val LocalHomeActions = staticCompositionLocalOf { HomeActions() }
 
 /** The home list's section (a subscription with its servers, or the servers of no subscription). */
 internal typealias ProfileSection = SubscriptionSection
@@ -212,7 +216,7 @@ internal fun SectionCard(
     val typography = MaterialTheme.typography
     val interactionSource = remember { MutableInteractionSource() }
     val menuExpanded = remember { mutableStateOf(false) }
-    val title = subscription?.name ?: stringResource(R.string.servers_header_title)
+    val title = subscription?.name ?: stringResource(R.string.manual_servers_title)
     // Whole days left until the subscription's expiry (none when it has no expiry).
     val remainingDays = subscription?.expiresAt?.let { ((it - System.currentTimeMillis()) / 86_400_000L).coerceAtLeast(0L) }
     val total = subscription?.totalBytes ?: 0L
@@ -341,4 +345,32 @@ internal fun GroupMenuContent(
             },
         )
     }
+}
+
+/**
+ * The home list's sections: one per subscription with its servers, in the subscriptions' order,
+ * then the servers of no (known) subscription, if any.
+ */
+internal fun homeSections(servers: List<VpnProfile>, subscriptions: List<V2raySubscription>): List<SubscriptionSection> {
+    val bySubscription = servers.groupBy { it.subscriptionId }
+    val known = subscriptions.map { it.id }.toSet()
+    val sections = subscriptions.map { entity ->
+        SubscriptionSection(
+            Subscription(
+                entity.id, entity.name, entity.url, entity.lastSyncAt, entity.usedBytes, entity.totalBytes,
+                entity.expiresAt, entity.infoMessage, entity.supportUrl,
+            ),
+            bySubscription[entity.id].orEmpty(),
+        )
+    }
+    val rest = servers.filter { it.subscriptionId == null || it.subscriptionId !in known }
+    return if (rest.isEmpty()) sections else sections + SubscriptionSection(null, rest)
+}
+
+/** A section-key list change of the list (collapsed keys, as sectionListContent hands it) as the view model's per-key expand / collapse. */
+internal fun applyCollapsedKeys(old: Collection<String>, new: Any?, setExpanded: (String, Boolean) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    val keys = (new as List<String>).toSet()
+    (keys - old.toSet()).forEach { setExpanded(it, false) }
+    (old.toSet() - keys).forEach { setExpanded(it, true) }
 }

@@ -112,7 +112,7 @@ class MainActivityTest {
         click(hasText("Добавить подписку") and hasClickAction())
         compose.onNode(hasSetTextAction()).performTextInput("${server.baseUrl}/sub/gamma")
         click(hasText("Импортировать") and hasClickAction())
-        awaitNode(hasText("Серверов: 2"))
+        awaitNode(hasText("2 сервера", substring = true))
         click(hasText("Two") and isSelectable())
         awaitNode(hasText("Two") and isSelected())
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
