@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.dorrevo.vpnclient.R
 import androidx.compose.ui.unit.dp
 
 /**
@@ -16,8 +17,8 @@ import androidx.compose.ui.unit.dp
  */
 internal class ButtonContent(
     private val loading: Boolean,
-) : ItemContent {
-    @Composable override fun invoke(p1: Any, p2: Any?, p3: Int) {
+) {
+    @Composable operator fun invoke(p1: Any, p2: Any?, p3: Int) {
         // While loading, the label is replaced by an 18dp indicator in onPrimary, which matches
         // the button's content color.
         if (loading) {

@@ -19,7 +19,6 @@ import androidx.compose.material.icons.outlined.MoreVert
 import androidx.compose.material.icons.outlined.NetworkCheck
 import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -236,7 +235,8 @@ internal fun SectionCard(
             { s: Section -> onPing(s.profiles.map { it.id }) }, 32f, 32f, compact, title,
             typography.titleMedium, typography.bodySmall, { s: Subscription -> onRefresh(s.id) },
             null, subscription != null, emptyList<Any>(), menuExpanded, onLongPress,
-            { onRename(subscription?.id ?: "") }, { onDelete(subscription?.id ?: "") },
+            // The menu's subscription entry (delete), then its server entries, which need a selected server (none here).
+            { onDelete(subscription?.id ?: "") }, { onRename(subscription?.id ?: "") },
             { onEdit(subscription?.id ?: "") }, { onDeleteServers(section.profiles.map { it.id }) },
             remainingDays, total, used, barWidth, typography.labelSmall, onOpenLink,
             pingMs, selectedProfileId, onSelect, pingingIds,
@@ -319,33 +319,25 @@ internal fun CardIconButton(
 ) = CardIconButton(enabled, onClick, width, height, bordered, tint.asColor(), content)
 
 /**
- * The group card's menu: with a subscription ([hasSubscriptionActions]) the delete entry, which
- * hands the subscription to [onDelete]. The server entries of the twin dropdownMenuContent
- * (DropdownMenuContent.kt) come with it once that file compiles.
+ * The group card's menu (dropdownMenuContent) with ServerGroupCard's arguments: the selected
+ * server's entries, the entries' item and the subscription's (extra) entry. The card's server
+ * action does not take the entries' list, and the cards hand no entries (SectionCard), so that
+ * item is never shown.
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 internal fun GroupMenuContent(
     selection: GroupOptions?,
     entries: List<*>,
     expanded: MutableState<Boolean>,
     onServerAction: (VpnProfile) -> Unit,
-    hasSubscriptionActions: Boolean,
+    showExtra: Boolean,
     subscription: Subscription?,
-    onRename: (Any?) -> Unit,
-    onDelete: (Any?) -> Unit,
-    onRestart: (Any?) -> Unit,
-    onStop: (Any?) -> Unit,
-): @Composable ColumnScope.() -> Unit = {
-    if (hasSubscriptionActions && subscription != null) {
-        DropdownMenuItem(
-            text = { androidx.compose.material3.Text(stringResource(R.string.delete_label)) },
-            onClick = {
-                onDelete(subscription)
-                expanded.value = false
-            },
-        )
-    }
-}
+    onExtra: (Any?) -> Unit,
+    onFirst: (Any?) -> Unit,
+    onSecond: (Any?) -> Unit,
+    onThird: (Any?) -> Unit,
+): @Composable ColumnScope.() -> Unit =
+    dropdownMenuContent(selection, entries as List<Subscription>, expanded, {}, showExtra, subscription, onExtra, onFirst, onSecond, onThird)
 
 /**
  * The home list's sections: one per subscription with its servers, in the subscriptions' order,

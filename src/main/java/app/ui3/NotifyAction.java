@@ -6,11 +6,11 @@ package app.ui3;
 public final class NotifyAction implements S3.a_2 {
 
     public final app.billing.Subscription item;
-    public final S3.f callback;
+    public final kotlin.jvm.functions.Function3<Object, Object, Object, Object> callback;
     public final String message;
     public final int code;
 
-    public NotifyAction(app.billing.Subscription item, S3.f callback, String message, int code) {
+    public NotifyAction(app.billing.Subscription item, kotlin.jvm.functions.Function3<Object, Object, Object, Object> callback, String message, int code) {
         this.item = item;
         this.callback = callback;
         this.message = message;
@@ -22,7 +22,7 @@ public final class NotifyAction implements S3.a_2 {
         app.billing.Subscription subscriptionReq = item;
         if (subscriptionReq != null) {
             Integer num = this.code;
-            String str = subscriptionReq.url;
+            String str = subscriptionReq.getUrl();
             callback.invoke(message, str, num);
         }
         return D3.G_2.a;

@@ -1,5 +1,7 @@
 package app.ui3
 
+import P.MutableState2
+
 internal class SectionOrderUpdater(
     private val sectionKeys: List<String>,
     private val orderIdsState: MutableState2<List<String>>,

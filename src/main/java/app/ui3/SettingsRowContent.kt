@@ -97,7 +97,7 @@ fun SettingsRowContent(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !enabled && !title.isBlank(),
             ) {
-                ConfirmButtonContent(enabled)
+                ButtonContent(enabled)(this, null, 0)
             }
         } else {
             // Code entry is allowed only when not busy and not in the error state.
@@ -134,7 +134,7 @@ fun SettingsRowContent(
                     onClick = actionContent,
                     enabled = !enabled && showAction,
                 ) {
-                    ActionButtonContent(width, showAction)
+                    TextButtonLabel(width, showAction)(this, null, 0)
                 }
             }
         }

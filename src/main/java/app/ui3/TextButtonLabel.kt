@@ -3,6 +3,7 @@ package app.ui3
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.dorrevo.vpnclient.R
 
 /**
  * Text button label: a loading text, or a text formatted with [count].
@@ -11,8 +12,8 @@ import androidx.compose.ui.res.stringResource
  */
 internal class TextButtonLabel(private val count: Long,
         private val loading: Boolean,
-) : ItemContent {
-    @Composable override fun invoke(p1: Any, p2: Any?, p3: Int) {
+) {
+    @Composable operator fun invoke(p1: Any, p2: Any?, p3: Int) {
         Text(if (loading) {
                 stringResource(R.string.loading_card_title)
             } else {
