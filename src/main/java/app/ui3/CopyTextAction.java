@@ -9,9 +9,9 @@ public final class CopyTextAction implements S3.a_2 {
 
     public final S3.c_2 onCopy;
 
-    public final text.CopyableText source;
+    public final CopyPayload source;
 
-    public CopyTextAction(S3.c_2 onCopy, text.CopyableText source, int kind) {
+    public CopyTextAction(S3.c_2 onCopy, CopyPayload source, int kind) {
         this.kind = kind;
         this.onCopy = onCopy;
         this.source = source;

@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -267,11 +268,12 @@ internal val ContactDesignPalette.progressEnd: Color get() = secondaryPrimaryCol
 internal fun Text(
     text: String,
     color: Long,
+    fontWeight: FontWeight? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle,
 ) {
-    androidx.compose.material3.Text(text, color = color.asColor(), overflow = overflow, maxLines = maxLines, style = style)
+    androidx.compose.material3.Text(text, color = color.asColor(), fontWeight = fontWeight, overflow = overflow, maxLines = maxLines, style = style)
 }
 
 /** The first servers of a group as small initials. */

@@ -1,7 +1,6 @@
 package app.ui3;
 
-import P.ComposerUtils;
-import P.EmptyComposerValue;
+import androidx.compose.runtime.SnapshotStateKt;
 import S3.VoidCallback;
 import app.billing.TunnelSettings;
 
@@ -21,10 +20,10 @@ public final class ProfileIdSelector implements VoidCallback {
     public Object invoke() {
         switch (mode) {
             case 0 -> {
-                return ComposerUtils.createState(state.customDns, EmptyComposerValue.INSTANCE);
+                return SnapshotStateKt.mutableStateOf(state.getCustomDns(), SnapshotStateKt.structuralEqualityPolicy());
             }
             default -> {
-                return ComposerUtils.createState(state.pingTestUrl, EmptyComposerValue.INSTANCE);
+                return SnapshotStateKt.mutableStateOf(state.pingTestUrl, SnapshotStateKt.structuralEqualityPolicy());
             }
         }
     }

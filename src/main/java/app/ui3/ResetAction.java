@@ -1,5 +1,7 @@
 package app.ui3;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Clears flag and runs action; kind decides the order, so action sees the flag already false in
  * kinds 0 and default but still set in kind 1.
@@ -10,9 +12,9 @@ public final class ResetAction implements S3.a_2 {
 
     public final S3.a_2 action;
 
-    public final P.Y_2 flag;
+    public final MutableState flag;
 
-    public ResetAction(S3.a_2 action, P.Y_2 flag, int kind) {
+    public ResetAction(S3.a_2 action, MutableState flag, int kind) {
         this.kind = kind;
         this.action = action;
         this.flag = flag;
@@ -20,9 +22,9 @@ public final class ResetAction implements S3.a_2 {
 
     @Override
     public final Object invoke() {
-        D3.G_2 unit = D3.G_2.a;
+        kotlin.Unit unit = D3.G_2.a;
         S3.a_2 action = this.action;
-        P.Y_2 flag = this.flag;
+        MutableState flag = this.flag;
         switch (this.kind) {
             case 0:
                 ContactUiHelpers.writeFlag(flag, false);

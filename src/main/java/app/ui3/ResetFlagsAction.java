@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetFlagsAction implements Function0 {
     public final int kind;
-    public final P.Y_2 flagState;
-    public final P.Y_2 valueState;
+    public final MutableState flagState;
+    public final MutableState valueState;
 
-    public ResetFlagsAction(P.Y_2 flagState, P.Y_2 valueState, int kind) {
+    public ResetFlagsAction(MutableState flagState, MutableState valueState, int kind) {
         this.kind = kind;
         this.flagState = flagState;
         this.valueState = valueState;
@@ -20,8 +21,8 @@ public final class ResetFlagsAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit ret = Unit.INSTANCE;
-        P.Y_2 valueState = this.valueState;
-        P.Y_2 flagState = this.flagState;
+        MutableState valueState = this.valueState;
+        MutableState flagState = this.flagState;
         switch (this.kind) {
             case 0:
                 float elevated = ComposeWidgets.spacing;

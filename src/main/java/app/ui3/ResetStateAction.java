@@ -1,5 +1,6 @@
 package app.ui3;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -12,9 +13,9 @@ public final class ResetStateAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final ServerSectionSharePayload target;
-    public final P.Y_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public ResetStateAction(Function1 callback, ServerSectionSharePayload target, P.Y_2 stateHolder, int kind) {
+    public ResetStateAction(Function1 callback, ServerSectionSharePayload target, MutableState stateHolder, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.target = target;

@@ -1,7 +1,8 @@
 package app.ui3;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import O2.Subscription;
+import app.billing.Subscription;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
@@ -13,9 +14,9 @@ public final class ResetValueAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final Subscription source;
-    public final P.Y_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public ResetValueAction(Function1 callback, Subscription source, P.Y_2 stateHolder, int kind) {
+    public ResetValueAction(Function1 callback, Subscription source, MutableState stateHolder, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.source = source;
@@ -25,7 +26,7 @@ public final class ResetValueAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit ret = Unit.INSTANCE;
-        P.Y_2 stateHolder = this.stateHolder;
+        MutableState stateHolder = this.stateHolder;
         Function1 callback = this.callback;
         Subscription source = this.source;
         switch (this.kind) {
@@ -35,7 +36,7 @@ public final class ResetValueAction implements Function0 {
                 callback.invoke(source);
                 break;
             default:
-                callback.invoke(source.id);
+                callback.invoke(source.getId());
                 float elevated = ComposeWidgets.spacing;
                 // The value is set to null only after the callback has run, so the callback still
                 // sees the old value.

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import kotlin.Unit;
-import O2.Subscription;
+import app.billing.Subscription;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
@@ -24,15 +24,15 @@ public final class StringSelectAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String id = this.source.id;
+                String id = this.source.getId();
                 this.callback.invoke(id);
                 return Unit.INSTANCE;
             case 1:
-                String id2 = this.source.id;
+                String id2 = this.source.getId();
                 this.callback.invoke(id2);
                 return Unit.INSTANCE;
             default:
-                String url = this.source.url;
+                String url = this.source.getUrl();
                 this.callback.invoke(url);
                 return Unit.INSTANCE;
         }

@@ -1,0 +1,4 @@
+package app.ui3
+
+/** The split-tunnelling mode under the name ContentItem uses. */
+internal typealias AppSplitTunnelingMode = app.billing.SplitTunnelingMode
