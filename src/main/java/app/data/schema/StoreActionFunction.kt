@@ -5,6 +5,9 @@ import app.builder.BuilderScope
 import app.config3.VoidCallback
 import app.ui3.ComposeWidgets
 import app.ui3.ListItemAccessor
+import app.ui3.ContentSlotLambda
+import app.ui3.slotItemBlock
+import app.ui2.ListItemContent
 import app.config3.DomainListBlock
 import app.ui.ComposableLambda
 import app.utils.OneArgAction as LambdaDispatcher
@@ -147,7 +150,7 @@ class StoreActionFunction(
                 contentType = null,
                 content = ComposableLambda(
                     -2040940518,
-                    TODO("app.ui3.ContentSlotLambda (slot 7, the header) does not compile yet"),
+                    slotItemBlock(ContentSlotLambda(7, profileId as VoidCallback)),
                     true,
                 )
             )
@@ -159,7 +162,7 @@ class StoreActionFunction(
                 contentType = ListItemAccessor(4, list),
                 itemContent = ComposableLambda(
                     -632812321,
-                    TODO("app.ui2.ListItemContent (kind 1, the rows) exists nowhere yet"),
+                    ListItemContent(1, list),
                     true,
                 )
             )
