@@ -44,7 +44,7 @@ import standin.StandInServer
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
 // view model selects shows selected on the home tab; a subscription added on the servers tab shows
-// its card and servers, and a tapped one is selected; the settings tab stores a custom DNS and the
+// its card and servers, a tapped one is selected and its card folds; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
 // DataStore may be open only once in a process.)
@@ -117,6 +117,7 @@ class MainActivityTest {
         awaitNode(hasText("Two") and isSelected())
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
         org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
+        foldsTheSubscriptionCard()
 
         // Settings: the tunnel cards show, and a custom DNS typed there is stored on Done.
         val dns = "https://dns.example/dns-query"
@@ -161,6 +162,19 @@ class MainActivityTest {
     }
 
     // The click action itself: the snackbar can lie over a button on the small test screen.
+    // The subscription card's header folds its servers away and the view model keeps it folded (its
+    // id among the collapsed home sections); a second tap opens it again.
+    private fun foldsTheSubscriptionCard() {
+        val sub = compose.activity.viewModel.uiStateFlow.value.subscriptions.single()
+        click(hasText(sub.name) and hasClickAction() and !isSelectable())
+        await("folded card") {
+            sub.id in compose.activity.viewModel.uiStateFlow.value.collapsedHomeSectionIds &&
+                compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isEmpty()
+        }
+        click(hasText(sub.name) and hasClickAction() and !isSelectable())
+        awaitNode(hasText("Two") and isSelected())
+    }
+
     private fun click(matcher: SemanticsMatcher) {
         awaitNode(matcher)
         compose.onNode(matcher).performSemanticsAction(SemanticsActions.OnClick)
