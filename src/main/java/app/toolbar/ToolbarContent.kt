@@ -1,16 +1,10 @@
 package app.toolbar
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import app.billing.MobileAppUpdate
 import app.update.UpdateAvailable
 import app.update.UpdateDownloading
@@ -20,6 +14,7 @@ import app.update.UpdateNeedsPermission
 import app.update.UpdateReadyToInstall
 import app.update.UpdateState
 import app.update.UpdateStoreLink
+import app.ui.UpdateStatusContent
 import com.dorrevo.vpnclient.R
 
 /** The update dialog over the main screen, by the update manager's state. */
@@ -48,20 +43,7 @@ object ToolbarContent {
         AlertDialog(
             onDismissRequest = { if (dismissible) onDismiss() },
             title = { Text(stringResource(R.string.update_title) + " " + update.versionName) },
-            text = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    when (state) {
-                        is UpdateDownloading -> {
-                            val percent = if (state.totalBytes > 0) (state.downloadedBytes * 100 / state.totalBytes).toInt() else 0
-                            Text(stringResource(R.string.update_downloading, percent))
-                            LinearProgressIndicator(progress = { percent / 100f }, modifier = Modifier.fillMaxWidth())
-                        }
-                        is UpdateNeedsPermission -> Text(stringResource(R.string.update_permission))
-                        is UpdateFailed -> Text(state.message)
-                        else -> if (update.changelog.isNotBlank()) Text(update.changelog)
-                    }
-                }
-            },
+            text = { UpdateStatusContent(state, update) },
             confirmButton = {
                 when (state) {
                     is UpdateAvailable -> TextButton(onClick = { onStart(update) }) { Text(stringResource(R.string.update_download)) }

@@ -112,9 +112,16 @@ object ComposeWidgets {
                 { email, code -> (verifyEmailCode as (String, String) -> Any?)(email, code) },
                 { (resetAuthFlow as () -> Any?)() },
                 { (logoutMobile as () -> Any?)() },
+                { planId, promoCode -> (createPlanPayment as (String, String) -> Any?)(planId, promoCode) },
+                { amount -> (createTopupPayment as (Any?) -> Any?)(amount) },
+                { (onRefreshAccount as () -> Any?)() },
+                { (onLoadPlans as () -> Any?)() },
+                { url -> (onOpenUrl as (Any?) -> Any?)(url) },
+                { (onAccountAction as () -> Any?)() },
             ),
             home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile),
-            settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode),
+            settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode,
+                toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon),
         )
     }
 

@@ -1,6 +1,9 @@
 package app.ui3
 
 import android.graphics.drawable.Drawable
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 internal class DrawableLoadJob(
     private val loader: SuspendAction,
@@ -9,8 +12,8 @@ internal class DrawableLoadJob(
     /**
      * Returns null when nothing loads or the conversion throws.
      */
-    suspend operator fun invoke(): i0.g_2? =
+    suspend operator fun invoke(): ImageBitmap? =
         (loader(key) as Drawable?)?.let { drawable ->
-            runCatching { E4.d_2.N(drawable) }.getOrNull()
+            runCatching { drawable.toBitmap().asImageBitmap() }.getOrNull()
         }
 }

@@ -4,13 +4,13 @@ package app.ui3;
  * Copies pendingAuthEmail into title and clears subtitle; with no pending email both holders are
  * left untouched.
  */
-public final class LoadTitleCoroutine extends J3.i implements S3.e_2 {
+public final class LoadTitleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainUiState state;
-    public final P.Y_2 title;
-    public final P.Y_2 subtitle;
+    public final androidx.compose.runtime.MutableState title;
+    public final androidx.compose.runtime.MutableState subtitle;
 
-    public LoadTitleCoroutine(MainUiState mainUiState, P.Y_2 title, P.Y_2 subtitle, H3.d_2 continuation) {
+    public LoadTitleCoroutine(MainUiState mainUiState, androidx.compose.runtime.MutableState title, androidx.compose.runtime.MutableState subtitle, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         state = mainUiState;
         this.title = title;
@@ -18,22 +18,22 @@ public final class LoadTitleCoroutine extends J3.i implements S3.e_2 {
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadTitleCoroutine(state, title, subtitle, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadTitleCoroutine) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+        return ((LoadTitleCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String str;
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         E4.d_2.M(obj);
 
-        str = state.pendingAuthEmail;
+        str = state.getPendingAuthEmail();
         if (str != null) {
             float f = ContactUiHelpers.spacing;
             title.setValue(str);

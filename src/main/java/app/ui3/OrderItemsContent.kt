@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * Lazy list item content that draws a header and details for the subscription of the section at
  * the given index.
  */
-class OrderItemsContent(
+internal class OrderItemsContent(
     val items: List<SubscriptionSection>,
     val state: AutoSyncSettings,
     val onSelect: Function1<Any?, Unit>,

@@ -5,12 +5,13 @@ import androidx.compose.foundation.lazy.items
 import app.billing.MobileAccount
 import app.billing.MobilePlan
 import app.billing.Subscription
+import app.ui3.plans.PlansParser
 
 @Suppress("MaxLineLength")
 internal class OrderListContent(
     private val plan: MobileAccount?,
     private val isCompact: Boolean,
-    private val viewState: PlansState,
+    private val viewState: MainUiState,
     private val isGrouped: Boolean,
     private val items: List<ViewElement>,
     private val selection: MobilePlan?,
@@ -28,7 +29,7 @@ internal class OrderListContent(
     private val stateB: MutableState2<ViewState?>,
     private val onAction: VoidCallback,
     private val onDismiss: VoidCallback
-) : OneArgAction {
+) : (LazyListScope) -> Unit {
     /**
      * With no plan, only the header and the no-plan item are shown.
      */

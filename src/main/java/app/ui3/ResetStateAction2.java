@@ -3,17 +3,17 @@ package app.ui3;
 /**
  * State reset whose kind picks which three holders are written and with what values.
  */
-public final class ResetStateAction2 implements S3.a_2 {
+public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<Object> {
 
     public final int kind;
 
-    public final P.Y_2 first;
+    public final androidx.compose.runtime.MutableState first;
 
-    public final P.Y_2 second;
+    public final androidx.compose.runtime.MutableState second;
 
-    public final P.Y_2 third;
+    public final androidx.compose.runtime.MutableState third;
 
-    public ResetStateAction2(P.Y_2 first, P.Y_2 second, P.Y_2 third, int kind) {
+    public ResetStateAction2(androidx.compose.runtime.MutableState first, androidx.compose.runtime.MutableState second, androidx.compose.runtime.MutableState third, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -44,8 +44,8 @@ public final class ResetStateAction2 implements S3.a_2 {
                 SettingsSection settingsSection = SettingsSection.ROOT;
                 float f2 = ContactUiHelpers.spacing;
                 this.first.setValue(settingsSection);
-                this.second.setValue(Screen.HOME);
-                this.third.setValue(Screen.SETTINGS);
+                this.second.setValue(MainTab.HOME);
+                this.third.setValue(MainTab.SETTINGS);
                 return D3.G_2.a;
         }
     }

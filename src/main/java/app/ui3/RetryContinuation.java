@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for ProfileViewModel.switchProfile. */
 public final class RetryContinuation extends ContinuationImpl {
-    public final ProfileViewModel owner;
+    public final MainViewModel owner;
     public String key;
     public boolean forceRefresh;
     public boolean isLoading;
@@ -15,7 +15,7 @@ public final class RetryContinuation extends ContinuationImpl {
      * The continuation passed to the superclass is the caller's, which the resumed switchProfile
      * call completes.
      */
-    public RetryContinuation(ProfileViewModel grammarAccessor, ContinuationImpl initializer) {
+    public RetryContinuation(MainViewModel grammarAccessor, ContinuationImpl initializer) {
         super(initializer);
         owner = grammarAccessor;
     }

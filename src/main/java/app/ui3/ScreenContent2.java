@@ -4,7 +4,7 @@ package app.ui3;
  * Deferred composable call that re-invokes SplitTunnelingContent with the arguments it captured,
  * for recomposition.
  */
-public final class ScreenContent2 implements S3.e_2 {
+public final class ScreenContent2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final float padding;
 
@@ -12,21 +12,21 @@ public final class ScreenContent2 implements S3.e_2 {
 
     public final boolean enabled;
 
-    public final S3.c_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
-    public final S3.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
-    public final S3.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public final S3.c_2 onDismiss;
+    public final kotlin.jvm.functions.Function1 onDismiss;
 
-    public final S3.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public final S3.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
 
     public final int changedFlags;
 
-    public ScreenContent2(float padding, app.billing.AppSplitTunnelingSettings settings, boolean enabled, S3.c_2 onChange, S3.e_2 content, S3.c_2 onSelect, S3.c_2 onDismiss, S3.a_2 onConfirm, S3.a_2 onCancel, int changedFlags) {
+    public ScreenContent2(float padding, app.billing.AppSplitTunnelingSettings settings, boolean enabled, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, int changedFlags) {
         this.settings = settings;
         this.padding = padding;
         this.enabled = enabled;
@@ -41,7 +41,7 @@ public final class ScreenContent2 implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Sets the low bit of the saved changed flags before they pass through P.d_2.W, as every
         // wrapper in this package does.

@@ -6,31 +6,31 @@ import java.util.List;
 /**
  * Ensures that selection names a plan from items whenever items is not empty.
  */
-public final class SelectFirstCoroutine extends J3.i implements S3.e_2 {
+public final class SelectFirstCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final List items;
-    public final P.Y_2 selection;
+    public final androidx.compose.runtime.MutableState selection;
 
-    public SelectFirstCoroutine(List list, P.Y_2 selection, H3.d_2 continuation) {
+    public SelectFirstCoroutine(List list, androidx.compose.runtime.MutableState selection, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         items = list;
         this.selection = selection;
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SelectFirstCoroutine(items, selection, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectFirstCoroutine) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+        return ((SelectFirstCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         app.billing.MobilePlan mobilePlan;
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         E4.d_2.M(obj);
 
         List items = this.items;
@@ -44,7 +44,7 @@ public final class SelectFirstCoroutine extends J3.i implements S3.e_2 {
                     for (Iterator it = items.iterator(); it.hasNext(); ) {
                         mobilePlan = (app.billing.MobilePlan) it.next();
                         float f = ContactUiHelpers.spacing;
-                        if (mobilePlan.id.equals((String) selection.getValue())) {
+                        if (mobilePlan.planId.equals((String) selection.getValue())) {
                             // The current id matched a listed plan, so the block is left and the
                             // selection is not written.
                             break l1;
@@ -55,7 +55,7 @@ public final class SelectFirstCoroutine extends J3.i implements S3.e_2 {
                 // Reached only when no plan id equals the current selection.
                 mobilePlan = (app.billing.MobilePlan) E3.m_2.e0(items);
                 float f2 = ContactUiHelpers.spacing;
-                selection.setValue(mobilePlan.id);
+                selection.setValue(mobilePlan.planId);
             }
         }
         return D3.G_2.a;

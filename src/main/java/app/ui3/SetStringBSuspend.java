@@ -5,19 +5,19 @@ import E4.CollectAsStateHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import P.MutableState2;
+import androidx.compose.runtime.MutableState;
 import S3.SuspendAction;
 import app.billing.AutoSyncSettings;
-import d4.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies source.intervalHours into target as text, e.g. 24 becomes "24".
  */
 public final class SetStringBSuspend extends SuspendLambda implements SuspendAction {
     public final AutoSyncSettings source;
-    public final MutableState2 target;
+    public final MutableState target;
 
-    public SetStringBSuspend(AutoSyncSettings source, MutableState2 target, Continuation continuation) {
+    public SetStringBSuspend(AutoSyncSettings source, MutableState target, Continuation continuation) {
         super(2, continuation);
         this.source = source;
         this.target = target;
@@ -32,7 +32,7 @@ public final class SetStringBSuspend extends SuspendLambda implements SuspendAct
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((SetStringBSuspend) create((CoroutineScopeHolder) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetStringBSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

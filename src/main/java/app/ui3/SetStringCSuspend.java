@@ -5,19 +5,19 @@ import E4.CollectAsStateHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import P.MutableState2;
+import androidx.compose.runtime.MutableState;
 import S3.SuspendAction;
 import app.billing.MuxSettings;
-import d4.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies source.xudpConcurrency into target as text, e.g. 8 becomes "8".
  */
 public final class SetStringCSuspend extends SuspendLambda implements SuspendAction {
     public final MuxSettings source;
-    public final MutableState2 target;
+    public final MutableState target;
 
-    public SetStringCSuspend(MuxSettings source, MutableState2 target, Continuation continuation) {
+    public SetStringCSuspend(MuxSettings source, MutableState target, Continuation continuation) {
         super(2, continuation);
         this.source = source;
         this.target = target;
@@ -32,7 +32,7 @@ public final class SetStringCSuspend extends SuspendLambda implements SuspendAct
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((SetStringCSuspend) create((CoroutineScopeHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetStringCSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

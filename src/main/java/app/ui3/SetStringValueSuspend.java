@@ -5,19 +5,19 @@ import E4.CollectAsStateHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import P.MutableState2;
+import androidx.compose.runtime.MutableState;
 import S3.SuspendAction;
 import app.billing.MuxSettings;
-import d4.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies source.tcpConcurrency into target as text, e.g. 4 becomes "4".
  */
 public final class SetStringValueSuspend extends SuspendLambda implements SuspendAction {
     public final MuxSettings source;
-    public final MutableState2 target;
+    public final MutableState target;
 
-    public SetStringValueSuspend(MuxSettings source, MutableState2 target, Continuation continuation) {
+    public SetStringValueSuspend(MuxSettings source, MutableState target, Continuation continuation) {
         super(2, continuation);
         this.source = source;
         this.target = target;
@@ -32,7 +32,7 @@ public final class SetStringValueSuspend extends SuspendLambda implements Suspen
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((SetStringValueSuspend) create((CoroutineScopeHolder) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetStringValueSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.graphics.drawable.Drawable
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.billing.SplitTunnelingMode
 import app.billing.ThemeMode
@@ -17,6 +18,10 @@ internal class SettingsActions(
     setPingTestUrl: Function<*>? = null,
     setAppSplitTunnelingMode: Function<*>? = null,
     setThemeMode: Function<*>? = null,
+    toggleAppSplitTunnelingPackage: Function<*>? = null,
+    reapplySplitTunneling: Function<*>? = null,
+    loadInstalledApps: Function<*>? = null,
+    loadAppIcon: Function<*>? = null,
 ) {
     val setKillSwitchEnabled: (Boolean) -> Unit = { (setKillSwitchEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setAutoServerEnabled: (Boolean) -> Unit = { (setAutoServerEnabled as? (Boolean) -> Any?)?.invoke(it) }
@@ -25,6 +30,13 @@ internal class SettingsActions(
     val setAppSplitTunnelingMode: (SplitTunnelingMode) -> Unit =
         { (setAppSplitTunnelingMode as? (SplitTunnelingMode) -> Any?)?.invoke(it) }
     val setThemeMode: (ThemeMode) -> Unit = { (setThemeMode as? (ThemeMode) -> Any?)?.invoke(it) }
+    val toggleAppSplitTunnelingPackage: (String) -> Unit =
+        { (toggleAppSplitTunnelingPackage as? (String) -> Any?)?.invoke(it) }
+    /** Reconnects so a changed app list applies (MainScreenContent's ScopedAction). */
+    val reapplySplitTunneling: () -> Unit = { (reapplySplitTunneling as? () -> Any?)?.invoke() }
+    val loadInstalledApps: suspend () -> List<InstalledApp> =
+        { (loadInstalledApps as? suspend () -> List<InstalledApp>)?.invoke().orEmpty() }
+    val loadAppIcon: suspend (String) -> Drawable? = { (loadAppIcon as? suspend (String) -> Drawable?)?.invoke(it) }
 }
 
 /** The panel's state and settings actions, which SettingsScreen reads (DashboardContent does not pass them). */

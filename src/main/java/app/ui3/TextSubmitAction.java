@@ -3,14 +3,14 @@ package app.ui3;
 /**
  * Submits the current text, then clears it and resets the dirty flag.
  */
-public final class TextSubmitAction implements S3.a_2 {
+public final class TextSubmitAction implements kotlin.jvm.functions.Function0<Object> {
 
-    public final S3.c_2 onSubmit;
-    public final P.Y_2 text;
-    public final P.Y_2 dirty;
+    public final kotlin.jvm.functions.Function1 onSubmit;
+    public final androidx.compose.runtime.MutableState text;
+    public final androidx.compose.runtime.MutableState dirty;
     public final int kind;
 
-    public TextSubmitAction(S3.c_2 onSubmit, P.Y_2 text, P.Y_2 dirty, int kind) {
+    public TextSubmitAction(kotlin.jvm.functions.Function1 onSubmit, androidx.compose.runtime.MutableState text, androidx.compose.runtime.MutableState dirty, int kind) {
         this.kind = kind;
         this.onSubmit = onSubmit;
         this.text = text;
@@ -19,7 +19,7 @@ public final class TextSubmitAction implements S3.a_2 {
 
     @Override
     public final Object invoke() {
-        P.Y_2 text;
+        androidx.compose.runtime.MutableState text;
         String value;
         switch (kind) {
             case 0:

@@ -150,7 +150,30 @@ class MainActivityTest {
         compose.onNode(hasSetTextAction()).performTextInput(server.codeFor(email)!!)
         awaitNode(hasText("Баланс", substring = true))
         compose.onNodeWithText(email).assertExists()
+        accountPlansStep()
+        // The sign-out button closes the list.
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Выйти из аккаунта"))
         compose.onNode(hasText("Выйти из аккаунта") and hasClickAction()).assertExists()
+    }
+
+    // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
+    // opens once and the payment card shows.
+    private fun accountPlansStep() {
+        click(hasText("1m") and hasClickAction())
+        val list = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        list.performScrollToNode(hasText("Купить за 199 ₽"))
+        click(hasText("Купить за 199 ₽") and hasClickAction())
+        await("payment") { compose.activity.viewModel.uiStateFlow.value.activePayment != null }
+        val draft = compose.activity.viewModel.uiStateFlow.value.activePayment!!
+        val activity = shadowOf(compose.activity)
+        val pageOpenings = { generateSequence { activity.nextStartedActivity }.count { it.dataString == draft.paymentUrl } }
+        await("payment page") { pageOpenings() == 1 }
+        list.performScrollToNode(hasText("Оплата"))
+        // Back on the tab later, the same payment's page does not open again.
+        click(hasText("Настройки") and hasClickAction())
+        click(hasText("Аккаунт") and hasClickAction())
+        awaitNode(hasText("Оплата"))
+        org.junit.Assert.assertEquals(0, pageOpenings())
     }
 
     private fun requestCode(email: String) {

@@ -1,0 +1,19 @@
+package app.ui3
+
+import app.data.schema.ProfileQuery
+import app.store.PreferencesStore
+import app.ui.update
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+// The suspend calls the decompiled state machines (FetchResultCoroutine, OrderLoadCoroutine) make
+// in their compiled form: the continuation as the last argument, COROUTINE_SUSPENDED or the result back.
+
+/** emit(value) under its minified name. */
+internal fun <T> MutableSharedFlow<T>.b(value: T, completion: Continuation<Unit>): Any? =
+    (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(completion)
+
+/** update(query): the store edited by the query. */
+internal fun PreferencesStore<*>.update(completion: Continuation<Unit>, query: ProfileQuery): Any? =
+    (suspend { update(query) }).startCoroutineUninterceptedOrReturn(completion)
