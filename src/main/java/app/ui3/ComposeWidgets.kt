@@ -119,7 +119,8 @@ object ComposeWidgets {
                 { url -> (onOpenUrl as (Any?) -> Any?)(url) },
                 { (onAccountAction as () -> Any?)() },
             ),
-            home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles),
+            home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles,
+                setAutoSyncEnabled, setAutoSyncIntervalHours),
             settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode,
                 toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon),
         )

@@ -4,7 +4,7 @@ package app.ui3
  * The view model's actions the servers and subscriptions tabs use, as ServerSettingsPanel
  * receives them (addSubscription, syncSubscription, deleteSubscription, pingServers, the paste
  * import and the scan and file launchers, a home section's expand / collapse and the deletion of
- * servers added by hand).
+ * servers added by hand, the subscriptions' auto-sync switch and interval).
  */
 @Suppress("UNCHECKED_CAST")
 internal class HomeActions(
@@ -17,6 +17,8 @@ internal class HomeActions(
     pickFile: Function<*>? = null,
     setHomeExpandedSections: Function<*>? = null,
     deleteManualProfiles: Function<*>? = null,
+    setAutoSyncEnabled: Function<*>? = null,
+    setAutoSyncIntervalHours: Function<*>? = null,
 ) {
     val addSubscription: (String) -> Unit = { (addSubscription as? (String) -> Any?)?.invoke(it) }
     val syncSubscription: (String) -> Unit = { (syncSubscription as? (String) -> Any?)?.invoke(it) }
@@ -27,6 +29,8 @@ internal class HomeActions(
     val pickFile: () -> Unit = { (pickFile as? () -> Any?)?.invoke() }
     val setHomeExpandedSections: (String, Boolean) -> Unit = { key, expanded -> (setHomeExpandedSections as? (String, Boolean) -> Any?)?.invoke(key, expanded) }
     val deleteManualProfiles: (List<String>) -> Unit = { (deleteManualProfiles as? (List<String>) -> Any?)?.invoke(it) }
+    val setAutoSyncEnabled: (Boolean) -> Unit = { (setAutoSyncEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setAutoSyncIntervalHours: (Int) -> Unit = { (setAutoSyncIntervalHours as? (Int) -> Any?)?.invoke(it) }
 
     /** onGroupAction: a GroupAction with the ids it touches. */
     fun groupAction(action: String, ids: List<String>) {

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -44,7 +45,8 @@ import standin.StandInServer
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
 // view model selects shows selected on the home tab; a subscription added on the servers tab shows
-// its card and servers, a tapped one is selected and its card folds; the settings tab stores a custom DNS and the
+// its card and servers, a tapped one is selected and its card folds; the subscriptions tab's switch
+// turns auto-sync off; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account). (One test: the app's settings
 // DataStore may be open only once in a process.)
@@ -118,6 +120,7 @@ class MainActivityTest {
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
         org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
         foldsTheSubscriptionCard()
+        switchesAutoSyncOff()
 
         // Settings: the tunnel cards show, and a custom DNS typed there is stored on Done.
         val dns = "https://dns.example/dns-query"
@@ -196,6 +199,14 @@ class MainActivityTest {
         }
         click(hasText(sub.name) and hasClickAction() and !isSelectable())
         awaitNode(hasText("Two") and isSelected())
+    }
+
+    // The subscriptions tab's auto-sync card: its switch turns the view model's auto-sync off.
+    private fun switchesAutoSyncOff() {
+        click(hasText("Подписки") and hasClickAction())
+        awaitNode(hasText("Автообновление подписок"))
+        compose.onNode(isToggleable()).performClick()
+        await("auto-sync off") { !compose.activity.viewModel.uiStateFlow.value.autoSyncSettings.enabled }
     }
 
     private fun click(matcher: SemanticsMatcher) {
