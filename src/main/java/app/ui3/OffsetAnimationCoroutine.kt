@@ -1,9 +1,11 @@
 package app.ui3
 
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 suspend fun offsetAnimationCoroutine(
-    scope: u0.B_2,
+    scope: PointerInputScope,
     offsetEnabled: MutableState<Boolean>,
     offsetValue: MutableState<Float>,
     dragState: MutableState<Any?>,
@@ -12,14 +14,10 @@ suspend fun offsetAnimationCoroutine(
 ) {
     // Wires the offset handler, both reset actions and the swipe threshold check into one gesture
     // handler run in scope.
-    p1.a_2.g(
-        scope,
-        u.C_2(
-            OffsetLambda(offsetEnabled, offsetValue, 1),
-            ResetFlagsAction(offsetEnabled, dragState, 0),
-            ResetFlagsAction(offsetEnabled, dragState, 1),
-            SwipeThresholdLambda(threshold, gestureBlock, dragState),
-            null
-        )
+    scope.detectHorizontalDragGestures(
+        { OffsetLambda(offsetEnabled, offsetValue, 1)(it) },
+        { ResetFlagsAction(offsetEnabled, dragState, 0).invoke() },
+        { ResetFlagsAction(offsetEnabled, dragState, 1).invoke() },
+        { change, amount -> SwipeThresholdLambda(threshold, gestureBlock, dragState).invoke(change, amount) },
     )
 }

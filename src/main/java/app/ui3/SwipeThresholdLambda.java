@@ -1,12 +1,11 @@
 package app.ui3;
 
 import kotlin.Unit;
-import P.MutableState2;
-import S3.OneArgAction;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
 import S3.SuspendAction;
-import V1.NumberUtils;
-import h0.DragOffset;
-import u0.PointerChange;
+import kotlin.ranges.RangesKt;
+import androidx.compose.ui.input.pointer.PointerInputChange;
 
 /**
  * Drag handler that builds up a horizontal offset and fires a callback each time it reaches plus
@@ -14,10 +13,10 @@ import u0.PointerChange;
  */
 public final class SwipeThresholdLambda implements SuspendAction {
     public final float threshold;
-    public final OneArgAction onThresholdCrossed;
-    public final MutableState2 offsetState;
+    public final Function1 onThresholdCrossed;
+    public final MutableState offsetState;
 
-    public SwipeThresholdLambda(float threshold, OneArgAction onThresholdCrossed, MutableState2 offsetState) {
+    public SwipeThresholdLambda(float threshold, Function1 onThresholdCrossed, MutableState offsetState) {
         this.threshold = threshold;
         this.onThresholdCrossed = onThresholdCrossed;
         this.offsetState = offsetState;
@@ -25,14 +24,14 @@ public final class SwipeThresholdLambda implements SuspendAction {
 
     @Override
     public Object invoke(Object pointer, Object dragAmount) {
-        PointerChange change = (PointerChange) pointer;
-        DragOffset offset = (DragOffset) dragAmount;
+        PointerInputChange change = (PointerInputChange) pointer;
+        float offset = ((Number) dragAmount).floatValue();
 
         // Consumes the pointer change so enclosing gesture handlers do not also act on this drag.
         change.consume();
 
         float current = ((Number) this.offsetState.getValue()).floatValue();
-        float newOffset = DragOffset.delta(offset.packed) + current;
+        float newOffset = offset + current;
 
         // +1 or -1 once the accumulated offset reaches the threshold in either direction
         int milestone = 0;
@@ -44,15 +43,15 @@ public final class SwipeThresholdLambda implements SuspendAction {
 
         if (milestone == 0) {
             // Below the threshold the offset is kept within [-threshold, threshold].
-            this.offsetState.setValue(NumberUtils.clamp(newOffset, -threshold, threshold));
+            this.offsetState.setValue(RangesKt.coerceIn(newOffset, -threshold, threshold));
         } else {
-            OneArgAction callback = this.onThresholdCrossed;
+            Function1 callback = this.onThresholdCrossed;
             if (callback != null) {
                 callback.invoke(milestone);
             }
             // After a crossing, one threshold is taken off so the leftover carries over, e.g.
             // threshold 100, offset 130 gives +1 and stores 30.
-            this.offsetState.setValue(NumberUtils.clamp(
+            this.offsetState.setValue(RangesKt.coerceIn(
                     newOffset - milestone * threshold, -threshold, threshold));
         }
 
