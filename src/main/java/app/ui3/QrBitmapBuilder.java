@@ -3,15 +3,15 @@ package app.ui3;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.core.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.encoder.QrEncoder;
 import app.functions.BinaryCallback;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.qr.QrMatrix;
+import com.google.zxing.common.BitMatrix;
 import app.result.CollectAsStateHelper;
-import app.scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that renders content as a 720x720 QR bitmap.
@@ -32,7 +32,7 @@ public final class QrBitmapBuilder extends SuspendLambda implements BinaryCallba
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Each call builds a fresh instance so concurrent runs share no state.
-        return ((QrBitmapBuilder)this.create((CoroutineScopeHolder)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((QrBitmapBuilder)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class QrBitmapBuilder extends SuspendLambda implements BinaryCallba
         try {
             // The matrix is requested at the same 720 size used by the pixel loop, so every index
             // stays in range.
-            final QrMatrix encode = QrEncoder.encode(720, 720, content);
+            final BitMatrix encode = QrEncoder.encode(720, 720, content);
             final int[] pixels = new int[720 * 720];
             for (int i = 0; i < 720; i++) {
                 // Row-major layout, with the pixel at column j, row i at i*720+j; for example row
