@@ -6,7 +6,7 @@ import java.net.Socket;
 /**
  * Tries a TCP connect to host and port and yields TRUE on success, FALSE otherwise.
  */
-public final class HostReachabilityCheck extends J3.i implements S3.e_2 {
+public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements S3.e_2 {
 
     public Object scope;
 
@@ -14,14 +14,14 @@ public final class HostReachabilityCheck extends J3.i implements S3.e_2 {
 
     public final int port;
 
-    public HostReachabilityCheck(String host, int port, H3.d_2 continuation) {
+    public HostReachabilityCheck(String host, int port, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.port = port;
     }
 
     @Override
-    public final H3.d_2 create(Object obj, H3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         String str = host;
         int i = port;
         HostReachabilityCheck hostReachabilityCheck = new HostReachabilityCheck(str, i, continuation);
@@ -31,16 +31,16 @@ public final class HostReachabilityCheck extends J3.i implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HostReachabilityCheck) create((d4.B_2) obj, (H3.d_2) obj2)).invokeSuspend(D3.G_2.a);
+        return ((HostReachabilityCheck) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        I3.a_2 coroutineSingletons = I3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         E4.d_2.M(obj);
 
-        d4.B_2 coroutineScopeHolder = (d4.B_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScopeHolder = (kotlinx.coroutines.CoroutineScope) scope;
         String str = host;
         boolean blank = a4.l_2.n0(str);
         Boolean bool = Boolean.FALSE;
@@ -55,13 +55,13 @@ public final class HostReachabilityCheck extends J3.i implements S3.e_2 {
                 try {
                     // Square brackets are stripped so that an IPv6 literal like "[::1]" resolves;
                     // the timeout is 2500 ms, bounded to the int range.
-                    socket.connect(new InetSocketAddress(a4.l_2.w0(str, "[", "]"), i), (int) V1.G_2.q(2500L, 1L, 2147483647L));
+                    socket.connect(new InetSocketAddress(a4.l_2.w0(str, "[", "]"), i), (int) kotlin.ranges.RangesKt.coerceIn(2500L, 1L, 2147483647L));
                 } catch (Throwable th) {
                     // Closes the socket on failure too, before the error is rethrown.
-                    s0.c_2.l(socket, th);
+                    kotlin.io.CloseableKt.closeFinally(socket, th);
                     throw th;
                 }
-                s0.c_2.l(socket, null);
+                kotlin.io.CloseableKt.closeFinally(socket, null);
                 result = Boolean.TRUE;
             } catch (Throwable th2) {
                 // Any Throwable, including timeouts and unknown hosts, is wrapped as a failure
@@ -69,7 +69,7 @@ public final class HostReachabilityCheck extends J3.i implements S3.e_2 {
                 result = E4.d_2.h(th2);
             }
             // Any failure counts as unreachable
-            return result instanceof D3.n_2 ? bool : result;
+            return result instanceof kotlin.Result.Failure ? bool : result;
         }
         return bool;
     }
