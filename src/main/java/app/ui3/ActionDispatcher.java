@@ -1,8 +1,8 @@
 package app.ui3;
 
 import kotlin.Unit;
-import O2.VpnProfile;
-import E4.ContactListHelper;
+import app.billing.VpnProfile;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import java.util.List;
@@ -37,12 +37,12 @@ public final class ActionDispatcher implements Function0 {
             // Kinds 0 and 1 read source without a null check, so they need a non-null profile.
             case 0:
                 VpnProfile p = this.source;
-                String id = p.id;
+                String id = p.getId();
                 this.callback.invoke(id);
                 return Unit.INSTANCE;
             case 1:
                 VpnProfile p2 = this.source;
-                List uris = ContactListHelper.toList(p2);
+                List uris = CollectionsKt.listOf(p2);
                 this.callback.invoke(uris);
                 return Unit.INSTANCE;
             default:
@@ -50,7 +50,7 @@ public final class ActionDispatcher implements Function0 {
                 // Only this branch tolerates a null profile, and then it skips the callback
                 // entirely.
                 if (p3 != null) {
-                    String pid = p3.id;
+                    String pid = p3.getId();
                     this.callback.invoke(pid);
                 }
                 return Unit.INSTANCE;

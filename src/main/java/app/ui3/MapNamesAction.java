@@ -1,7 +1,8 @@
 package app.ui3;
 
 import kotlin.Unit;
-import O2.VpnProfile;
+import app.billing.VpnProfile;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ public final class MapNamesAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final List items;
-    public final P.Y_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public MapNamesAction(Function1 callback, List items, P.Y_2 stateHolder, int kind) {
+    public MapNamesAction(Function1 callback, List items, MutableState stateHolder, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.items = items;
@@ -26,7 +27,7 @@ public final class MapNamesAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit ret = Unit.INSTANCE;
-        P.Y_2 stateHolder = this.stateHolder;
+        MutableState stateHolder = this.stateHolder;
         Function1 callback = this.callback;
         Iterable items = this.items;
         switch (this.kind) {
@@ -38,13 +39,13 @@ public final class MapNamesAction implements Function0 {
             default:
                 // The list is pre-sized from the source items; an empty source yields an empty id
                 // list, and the callback still runs.
-                ArrayList selectedIds = new ArrayList<>(E3.o_2.T(items, 10));
+                ArrayList selectedIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                 // Every item must be a VpnProfile, and a null entry throws here.
                 for (VpnProfile dns : (Iterable<VpnProfile>) items) {
-                    selectedIds.add(dns.id);
+                    selectedIds.add(dns.getId());
                 }
                 callback.invoke(selectedIds);
-                E3.v_2 empty = E3.v_2.d;
+                List empty = kotlin.collections.CollectionsKt.emptyList();
                 float elevated = ComposeWidgets.spacing;
                 // The state is reset to E3.v_2.d only once the callback has returned.
                 stateHolder.setValue(empty);
