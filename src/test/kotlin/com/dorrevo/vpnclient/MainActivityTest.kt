@@ -20,6 +20,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -48,7 +49,8 @@ import standin.StandInServer
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
 // view model selects shows selected on the home tab; a subscription added on the servers tab shows
-// its card and servers, and a tapped one is selected; the settings tab stores a custom DNS and the
+// its card and servers, a tapped one is selected and its card folds; the subscriptions tab's switch
+// turns auto-sync off; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account, sign-out offers sign-in again); a
 // deep link to disconnect asks first, an unknown one is reported. (One test: the app's settings
@@ -117,11 +119,13 @@ class MainActivityTest {
         click(hasText("Добавить подписку") and hasClickAction())
         compose.onNode(hasSetTextAction()).performTextInput("${server.baseUrl}/sub/gamma")
         click(hasText("Импортировать") and hasClickAction())
-        awaitNode(hasText("Серверов: 2"))
+        awaitNode(hasText("2 сервера", substring = true))
         click(hasText("Two") and isSelectable())
         awaitNode(hasText("Two") and isSelected())
         val two = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Two" }
         org.junit.Assert.assertEquals(two.id, compose.activity.viewModel.uiStateFlow.value.selectedProfileId)
+        foldsTheSubscriptionCard()
+        switchesAutoSyncOff()
 
         // Deep links: disconnect asks first and, confirmed, stops the service; an unknown one is reported.
         deepLink("happ://disconnect")
@@ -163,7 +167,9 @@ class MainActivityTest {
         compose.onNode(hasSetTextAction()).performTextInput(server.codeFor(email)!!)
         awaitNode(hasText("Баланс", substring = true))
         compose.onNodeWithText(email).assertExists()
+        accountPlansStep()
         // Sign-out returns to the sign-in offer and clears the session.
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Выйти из аккаунта"))
         click(hasText("Выйти из аккаунта") and hasClickAction())
         awaitNode(hasText("Войти") and hasClickAction())
         await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
@@ -188,6 +194,26 @@ class MainActivityTest {
         compose.activity.intent = launch
     }
 
+    // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
+    // opens once and the payment card shows.
+    private fun accountPlansStep() {
+        click(hasText("1m") and hasClickAction())
+        val list = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        list.performScrollToNode(hasText("Купить за 199 ₽"))
+        click(hasText("Купить за 199 ₽") and hasClickAction())
+        await("payment") { compose.activity.viewModel.uiStateFlow.value.activePayment != null }
+        val draft = compose.activity.viewModel.uiStateFlow.value.activePayment!!
+        val activity = shadowOf(compose.activity)
+        val pageOpenings = { generateSequence { activity.nextStartedActivity }.count { it.dataString == draft.paymentUrl } }
+        await("payment page") { pageOpenings() == 1 }
+        list.performScrollToNode(hasText("Оплата"))
+        // Back on the tab later, the same payment's page does not open again.
+        click(hasText("Настройки") and hasClickAction())
+        click(hasText("Аккаунт") and hasClickAction())
+        awaitNode(hasText("Оплата"))
+        org.junit.Assert.assertEquals(0, pageOpenings())
+    }
+
     private fun requestCode(email: String) {
         awaitNode(hasSetTextAction())
         compose.onNode(hasSetTextAction()).performTextInput(email)
@@ -196,6 +222,27 @@ class MainActivityTest {
     }
 
     // The click action itself: the snackbar can lie over a button on the small test screen.
+    // The subscription card's header folds its servers away and the view model keeps it folded (its
+    // id among the collapsed home sections); a second tap opens it again.
+    private fun foldsTheSubscriptionCard() {
+        val sub = compose.activity.viewModel.uiStateFlow.value.subscriptions.single()
+        click(hasText(sub.name) and hasClickAction() and !isSelectable())
+        await("folded card") {
+            sub.id in compose.activity.viewModel.uiStateFlow.value.collapsedHomeSectionIds &&
+                compose.onAllNodes(hasText("Two")).fetchSemanticsNodes().isEmpty()
+        }
+        click(hasText(sub.name) and hasClickAction() and !isSelectable())
+        awaitNode(hasText("Two") and isSelected())
+    }
+
+    // The subscriptions tab's auto-sync card: its switch turns the view model's auto-sync off.
+    private fun switchesAutoSyncOff() {
+        click(hasText("Подписки") and hasClickAction())
+        awaitNode(hasText("Автообновление подписок"))
+        compose.onNode(isToggleable()).performClick()
+        await("auto-sync off") { !compose.activity.viewModel.uiStateFlow.value.autoSyncSettings.enabled }
+    }
+
     private fun click(matcher: SemanticsMatcher) {
         awaitNode(matcher)
         compose.onNode(matcher).performSemanticsAction(SemanticsActions.OnClick)
