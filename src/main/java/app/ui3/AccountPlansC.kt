@@ -3,13 +3,9 @@ package app.ui3
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -110,14 +106,10 @@ internal object composablesProvider {
         }
     }
 
-    /** The choice between buying a plan ("plan") and topping the balance up ("amount"). */
+    /** The choice between buying a plan ("plan") and topping the balance up ("amount"): OrderDetailsLambda's radio pair. */
     @Composable
     fun SectionTabs(tab: MutableState<String>) {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for ((value, label) in listOf("plan" to R.string.subscriptionpd_org_profiles, "amount" to R.string.subscriptionpd_org_amount)) {
-                ActionButton({ tab.value = value }, Modifier.weight(1f), stringResource(label), tab.value == value)
-            }
-        }
+        ComposedSlot(OrderDetailsLambda(0, tab.value) { tab.value = it as String })
     }
 
     /** A plan: title, subtitle and price; a tap chooses it. */
@@ -193,5 +185,12 @@ internal object composablesProviderImpl {
                 text.toIntOrNull() ?: 0, { amount.value = it.toString() },
             )(this)
         }
+    }
+}
+
+/** The plan / amount choice's click (OrderDetailsLambda): tag 10 picks "plan", tag 11 "amount". */
+internal class IndexedCallback(private val tag: Int, private val onChange: (Any?) -> Unit) : () -> Unit {
+    override fun invoke() {
+        onChange(if (tag == 10) "plan" else "amount")
     }
 }

@@ -157,7 +157,7 @@ class MainActivityTest {
     }
 
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
-    // opens once and the payment card shows.
+    // opens once and the payment card shows; the amount choice switches to the top-up card.
     private fun accountPlansStep() {
         click(hasText("1m") and hasClickAction())
         val list = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
@@ -174,6 +174,10 @@ class MainActivityTest {
         click(hasText("Аккаунт") and hasClickAction())
         awaitNode(hasText("Оплата"))
         org.junit.Assert.assertEquals(0, pageOpenings())
+        // The amount choice shows the top-up card in place of the plans.
+        list.performScrollToNode(hasText("Сумма"))
+        click(hasText("Сумма") and hasClickAction())
+        list.performScrollToNode(hasText("Сумма пополнения"))
     }
 
     private fun requestCode(email: String) {
