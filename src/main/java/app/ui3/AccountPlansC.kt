@@ -160,11 +160,12 @@ internal object composablesProvider {
 }
 
 internal object composablesProviderImpl {
-    /** The account card (name, e-mail, balance, the managed subscription's usage) and the subscription status. */
+    /** The account card (name, e-mail, balance, the managed subscription's usage, sign-out) and the subscription status. */
     @Composable
     fun PlanSummary(account: MobileAccount, subscription: Subscription?, index: Int, loading: Boolean, actions: ItemContent, status: String) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            ContactUiHelpers.ContactInfoContent(account, subscription, index, loading) {}
+            val signOut = LocalAccountActions.current.logoutMobile
+            ContactUiHelpers.ContactInfoContent(account, subscription, index, loading) { signOut() }
             Text(stringResource(R.string.account_balance, account.user.balance), style = MaterialTheme.typography.bodyMedium)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(status, Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
