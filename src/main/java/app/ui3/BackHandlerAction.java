@@ -1,9 +1,9 @@
 package app.ui3;
 
-import app.collections.Iterables;
-import app.composer.MutableState2;
+import collections.Iterables;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import app.functions.ItemRenderer;
+import kotlin.jvm.functions.Function4;
 import app.functions.VoidCallback;
 import app.billing.RoutingMode;
 import app.billing.RoutingSettings;
@@ -13,15 +13,15 @@ import app.billing.RoutingSettings;
  * six slots.
  */
 public final class BackHandlerAction implements VoidCallback {
-    public final MutableState2 showDialog;
-    public final MutableState2 showMenu;
-    public final MutableState2 screen;
-    public final MutableState2 drawer;
-    public final MutableState2 tab;
+    public final MutableState showDialog;
+    public final MutableState showMenu;
+    public final MutableState screen;
+    public final MutableState drawer;
+    public final MutableState tab;
     public final Object previousTab;
     public final int kind;
 
-    public BackHandlerAction(final MutableState2 showDialog, final MutableState2 showMenu, final MutableState2 screen, final MutableState2 drawer, final MutableState2 tab, final MutableState2 previousTab) {
+    public BackHandlerAction(final MutableState showDialog, final MutableState showMenu, final MutableState screen, final MutableState drawer, final MutableState tab, final MutableState previousTab) {
         this.kind = 0;
         this.showDialog = showDialog;
         this.showMenu = showMenu;
@@ -31,7 +31,7 @@ public final class BackHandlerAction implements VoidCallback {
         this.previousTab = previousTab;
     }
 
-    public BackHandlerAction(final Object previousTab, final MutableState2 showDialog, final MutableState2 showMenu, final MutableState2 screen, final MutableState2 drawer, final MutableState2 tab, final int kind) {
+    public BackHandlerAction(final Object previousTab, final MutableState showDialog, final MutableState showMenu, final MutableState screen, final MutableState drawer, final MutableState tab, final int kind) {
         this.kind = kind;
         this.previousTab = previousTab;
         this.showDialog = showDialog;
@@ -44,11 +44,11 @@ public final class BackHandlerAction implements VoidCallback {
     @Override
     public final Object invoke() {
         final Unit instance = Unit.INSTANCE;
-        final MutableState2 showDialog = this.showDialog;
-        final MutableState2 showMenu = this.showMenu;
-        final MutableState2 screen = this.screen;
-        final MutableState2 drawer = this.drawer;
-        final MutableState2 tab = this.tab;
+        final MutableState showDialog = this.showDialog;
+        final MutableState showMenu = this.showMenu;
+        final MutableState screen = this.screen;
+        final MutableState drawer = this.drawer;
+        final MutableState tab = this.tab;
         final Object previousTab = this.previousTab;
         final int kind = this.kind;
         switch (kind) {
@@ -68,7 +68,7 @@ public final class BackHandlerAction implements VoidCallback {
                     // Leaving Settings restores the tab saved before it was opened; any other tab
                     // goes to HOME.
                     if (mainTab == MainTab.SETTINGS) {
-                        tab.setValue((MainTab) ((MutableState2) previousTab).getValue());
+                        tab.setValue((MainTab) ((MutableState) previousTab).getValue());
                     } else {
                         tab.setValue(MainTab.HOME);
                     }
@@ -85,7 +85,7 @@ public final class BackHandlerAction implements VoidCallback {
                 bool1.booleanValue();
                 Boolean bool2 = (Boolean) drawer.getValue();
                 bool2.booleanValue();
-                ((ItemRenderer) previousTab).render(mode, text, bool1, bool2);
+                ((Function4) previousTab).invoke(mode, text, bool1, bool2);
                 tab.setValue(Boolean.FALSE);
                 return instance;
             }
@@ -93,15 +93,15 @@ public final class BackHandlerAction implements VoidCallback {
             // tab to true.
             default: {
                 final MainUiState state = (MainUiState) previousTab;
-                RoutingMode mode = state.routingSettings.mode;
+                RoutingMode mode = state.getRoutingSettings().getMode();
                 float spacing = ContactUiHelpers.spacing;
                 showDialog.setValue(mode);
-                RoutingSettings routing = state.routingSettings;
+                RoutingSettings routing = state.getRoutingSettings();
                 // Custom domains become one per line; for example ["a.com","b.com"] turns into
                 // "a.com\nb.com".
-                showMenu.setValue(Iterables.joinToString(routing.customDomains, "\n", null, null, null, 62));
-                screen.setValue(routing.subscriptionBypassLanRu);
-                drawer.setValue(routing.subscriptionCustomDomains);
+                showMenu.setValue(Iterables.joinToString(routing.getCustomDomains(), "\n", null, null, null, 62));
+                screen.setValue(routing.getSubscriptionBypassLanRu());
+                drawer.setValue(routing.getSubscriptionCustomDomains());
                 tab.setValue(Boolean.TRUE);
                 return instance;
             }
