@@ -126,6 +126,8 @@ class MainActivityTest {
         compose.onAllNodes(hasSetTextAction())[0].performImeAction()
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
 
+        splitTunnellingStep()
+
         // Appearance: the dark theme chosen there is stored and recolours the screen.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
         val light = compose.onRoot().captureToImage().toPixelMap().let { it[1, it.height / 2] }
@@ -154,6 +156,25 @@ class MainActivityTest {
         // The sign-out button closes the list.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Выйти из аккаунта"))
         compose.onNode(hasText("Выйти из аккаунта") and hasClickAction()).assertExists()
+    }
+
+    // Split tunnelling: the settings card opens the app list; in "exclude" mode an installed app
+    // tapped there is added to the packages.
+    private fun splitTunnellingStep() {
+        val notes = android.content.pm.ApplicationInfo().apply { packageName = "org.example.notes"; nonLocalizedLabel = "Notes" }
+        val pm = shadowOf(compose.activity.application.packageManager)
+        pm.installPackage(android.content.pm.PackageInfo().apply { packageName = notes.packageName; applicationInfo = notes })
+        val launcher = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+        pm.addResolveInfoForIntent(launcher, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = notes.packageName; name = "Main"; applicationInfo = notes }
+        })
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Раздельное туннелирование"))
+        click(hasText("Раздельное туннелирование") and hasClickAction())
+        click(hasText("Исключить") and hasClickAction())
+        click(hasText("Notes") and hasClickAction())
+        await("package") { "org.example.notes" in compose.activity.viewModel.uiStateFlow.value.appSplitTunnelingSettings.packages }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        awaitNode(hasText("Kill switch"))
     }
 
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
