@@ -4,7 +4,7 @@ package app.ui3
  * Builds the lazy list content for the profile screen: header, section, actions, then either an
  * empty placeholder or one item per profile.
  */
-class ProfileListContent(
+class ProfileEditorListBuilder(
     val profiles: List<Any?>,
     val headerItems: List<Any?>,
     val onSelect: S3.c_2,
@@ -34,7 +34,7 @@ class ProfileListContent(
 ) : S3.c_2 {
 
     override fun invoke(o: Any?): Any? {
-        val scope = o as x.f
+        val scope = o as androidx.compose.foundation.lazy.LazyListScope
         val colors = this.colors
         val onAdd = this.onAdd
         val options = this.options
