@@ -466,21 +466,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     // Subscriptions and profiles.
     /** Adds (or refreshes, when already added) the subscription at [url] and reports the count. */
     fun addSubscription(url: String) {
-        viewModelScope.launch {
-            appContainer.subscriptionManager().addSubscription(url).fold(
-                onSuccess = { added ->
-                    val resId = if (added.updatedExisting) {
-                        R.string.import_profiles_update_subscription_result
-                    } else {
-                        R.string.import_profiles_add_subscription_result
-                    }
-                    errorReporter.emit(getFormattedString(resId, added.importedCount))
-                },
-                onFailure = { error ->
-                    errorReporter.emit(error.message ?: getFormattedString(R.string.import_subscription_failure))
-                },
-            )
-        }
+        viewModelScope.launch(block = addSubscriptionTask(this, url))
     }
 
     /** Refreshes one subscription; it shows as syncing until done. */
