@@ -1,5 +1,5 @@
 // Stand-in for a.a_2, an R8-merged static class of the app's helpers: A, the ping test URL ProbeDelayJob
-// measures, and R, the settings check for a usable custom DNS server.
+// measures, R, the settings check for a usable custom DNS server, and F, an icon getter.
 package a;
 
 public final class a_2 {
@@ -15,5 +15,10 @@ public final class a_2 {
     /** Whether [value] is a custom DNS server Xray accepts (app.util.StringUtils.isValidDns). */
     public static boolean R(String value) {
         return value != null && app.util.StringUtils.INSTANCE.isValidDns(value);
+    }
+
+    /** Icons.Filled.Refresh: the icon the order list's spinner slot shows when idle (OrderContentLambda kind 1). */
+    public static androidx.compose.ui.graphics.vector.ImageVector F() {
+        return androidx.compose.material.icons.filled.RefreshKt.getRefresh(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 }

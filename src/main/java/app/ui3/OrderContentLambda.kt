@@ -54,7 +54,7 @@ class OrderContentLambda(
                     // data must be a CardColors here; any other type throws ClassCastException.
                     val colors = data as CardColors
                     val surfaceModifier = androidx.compose.foundation.layout.c_2.j(baseModifier, 11)
-                    val content = ContactTextStyles.surfaceContent
+                    val content = ContactTextStyles.contactNavStyle
                     L.x1_2.a(surfaceModifier, shape, colors.badgeColor, 0L, 0.0f, 0.0f, null, content, composer, 12582918, 120)
                     composer.endNode()
                 }
@@ -124,7 +124,7 @@ class OrderContentLambda(
                             val builder = o0.e_2("Outlined.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                             val fillType = o0.G_2.a
                             val fill = i0.S_2(i0.t_2.b)
-                            val path = ArrayList<Any>(32)
+                            val path = ArrayList<androidx.compose.ui.graphics.vector.PathNode>(32)
                             // Path draws a chevron from (7.41, 15.41) up to the apex at (12, 8.83)
                             // and back down, closed at the end.
                             path.add(o0.n_2(7.41f, 15.41f))
