@@ -177,16 +177,32 @@ class MainActivityTest {
         await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
 
         importPastedLink()
+        pingShowsTheDelayOnTheRow()
     }
 
-    // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6)
-    // and is stored as a server.
+    // Ping on the servers tab: a server on the stand-in's port (this machine) shows its measured delay.
+    private fun pingShowsTheDelayOnTheRow() {
+        val standIn = java.net.URI(server.baseUrl)
+        runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@${standIn.host}:${standIn.port}?security=none&type=tcp#Local")) }
+        awaitNode(hasText("Local"))
+        click(hasText("Пинг") and hasClickAction())
+        awaitNode(hasText(" ms", substring = true))
+    }
+
+    // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6),
+    // is stored as a server and counted in the result message.
     private fun importPastedLink() {
         click(hasText("Серверы") and hasClickAction())
         click(hasText("Добавить подписку") and hasClickAction())
         compose.onNode(hasSetTextAction()).performTextInput("vless://id@three.example:443#Three")
         click(hasText("Импортировать") and hasClickAction())
         await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Three" } }
+        awaitNode(hasText("Импортировано серверов: 1"))
+        // A text with no link in it is reported.
+        click(hasText("Добавить подписку") and hasClickAction())
+        compose.onNode(hasSetTextAction()).performTextInput("no links here")
+        click(hasText("Импортировать") and hasClickAction())
+        awaitNode(hasText("Не найдено ни одной конфигурации"))
     }
 
     private fun deepLink(uri: String) = compose.runOnUiThread {
