@@ -44,7 +44,7 @@ public final class ContentComposable implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit is set on every recomposition call, the same way in each wrapper here.
         int changed = P.d_2.W(this.changedFlags | 1);

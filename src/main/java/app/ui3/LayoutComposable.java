@@ -37,7 +37,7 @@ public final class LayoutComposable implements S3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // flags plays the role of the changed mask; the low bit is set before it goes to P.d_2.W.
         int changed = P.d_2.W(this.flags | 1);
