@@ -123,19 +123,23 @@ internal fun RoutingSettingsCard() {
     val save = remember(activity) {
         DomainSaveHandler(scope, activity, { activity.viewModel.reconnect() }, messages, current)
     }
-    Card(Modifier.fillMaxWidth().clickable {
+    val open = {
         val routing = current.value.routingSettings
         mode.value = routing.mode
         domains.value = routing.customDomains.joinToString("\n")
         bypassLanRu.value = routing.subscriptionBypassLanRu
         subscriptionCustomDomains.value = routing.subscriptionCustomDomains
         editing.value = true
-    }) {
-        Column(Modifier.padding(16.dp)) {
-            Text(stringResource(R.string.routing_title), fontWeight = FontWeight.SemiBold)
-            Text(stringResource(routingModeLabels.getValue(state.routingSettings.mode)), style = MaterialTheme.typography.bodySmall)
-            SnackbarHost(messages)
+    }
+    // The save messages show under the card (not inside it: its click merges its texts).
+    Column {
+        Card(Modifier.fillMaxWidth().clickable(onClick = open)) {
+            Column(Modifier.padding(16.dp)) {
+                Text(stringResource(R.string.routing_title), fontWeight = FontWeight.SemiBold)
+                Text(stringResource(routingModeLabels.getValue(state.routingSettings.mode)), style = MaterialTheme.typography.bodySmall)
+            }
         }
+        SnackbarHost(messages)
     }
     if (editing.value) {
         RoutingEditor(

@@ -21,6 +21,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import app.billing.RoutingMode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -142,6 +145,7 @@ class MainActivityTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(dns)
         compose.onAllNodes(hasSetTextAction())[0].performImeAction()
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
+        routingCardStep()
 
         // Appearance: the dark theme chosen there is stored and recolours the screen.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
@@ -241,6 +245,18 @@ class MainActivityTest {
         awaitNode(hasText("Автообновление подписок"))
         compose.onNode(isToggleable()).performClick()
         await("auto-sync off") { !compose.activity.viewModel.uiStateFlow.value.autoSyncSettings.enabled }
+    }
+
+    // The routing card: a custom domain typed in its editor is stored with the custom-domains mode on Save.
+    private fun routingCardStep() {
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Маршрутизация"))
+        click(hasText("Маршрутизация") and hasClickAction())
+        click(hasText("Только свои домены через VPN") and hasClickAction())
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Example.org")
+        click(hasText("Сохранить") and hasClickAction())
+        await("custom domain") {
+            compose.activity.viewModel.uiStateFlow.value.routingSettings.let { it.mode == RoutingMode.CUSTOM_DOMAINS && it.customDomains == listOf("example.org") }
+        }
     }
 
     private fun click(matcher: SemanticsMatcher) {
