@@ -147,6 +147,8 @@ class MainActivityTest {
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
         routingCardStep()
 
+        splitTunnellingStep()
+
         // Appearance: the dark theme chosen there is stored and recolours the screen.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
         val light = compose.onRoot().captureToImage().toPixelMap().let { it[1, it.height / 2] }
@@ -198,8 +200,27 @@ class MainActivityTest {
         compose.activity.intent = launch
     }
 
+    // Split tunnelling: the settings card opens the app list; in "exclude" mode an installed app
+    // tapped there is added to the packages.
+    private fun splitTunnellingStep() {
+        val notes = android.content.pm.ApplicationInfo().apply { packageName = "org.example.notes"; nonLocalizedLabel = "Notes" }
+        val pm = shadowOf(compose.activity.application.packageManager)
+        pm.installPackage(android.content.pm.PackageInfo().apply { packageName = notes.packageName; applicationInfo = notes })
+        val launcher = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+        pm.addResolveInfoForIntent(launcher, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = notes.packageName; name = "Main"; applicationInfo = notes }
+        })
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Раздельное туннелирование"))
+        click(hasText("Раздельное туннелирование") and hasClickAction())
+        click(hasText("Исключить") and hasClickAction())
+        click(hasText("Notes") and hasClickAction())
+        await("package") { "org.example.notes" in compose.activity.viewModel.uiStateFlow.value.appSplitTunnelingSettings.packages }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        awaitNode(hasText("Kill switch"))
+    }
+
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
-    // opens once and the payment card shows.
+    // opens once and the payment card shows; the amount choice switches to the top-up card.
     private fun accountPlansStep() {
         click(hasText("1m") and hasClickAction())
         val list = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
@@ -216,6 +237,10 @@ class MainActivityTest {
         click(hasText("Аккаунт") and hasClickAction())
         awaitNode(hasText("Оплата"))
         org.junit.Assert.assertEquals(0, pageOpenings())
+        // The amount choice shows the top-up card in place of the plans.
+        list.performScrollToNode(hasText("Сумма"))
+        click(hasText("Сумма") and hasClickAction())
+        list.performScrollToNode(hasText("Сумма пополнения"))
     }
 
     private fun requestCode(email: String) {
