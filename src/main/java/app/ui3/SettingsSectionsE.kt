@@ -123,17 +123,12 @@ internal fun RoutingSettingsCard() {
     val save = remember(activity) {
         DomainSaveHandler(scope, activity, { activity.viewModel.reconnect() }, messages, current)
     }
-    val open = {
-        val routing = current.value.routingSettings
-        mode.value = routing.mode
-        domains.value = routing.customDomains.joinToString("\n")
-        bypassLanRu.value = routing.subscriptionBypassLanRu
-        subscriptionCustomDomains.value = routing.subscriptionCustomDomains
-        editing.value = true
-    }
+    // BackHandlerAction's default kind seeds the editor from the saved settings and opens it; kind 1 saves and closes it.
+    val open = BackHandlerAction(state, mode, domains, bypassLanRu, subscriptionCustomDomains, editing, 2)
+    val saveAndClose = BackHandlerAction(save, mode, domains, bypassLanRu, subscriptionCustomDomains, editing, 1)
     // The save messages show under the card (not inside it: its click merges its texts).
     Column {
-        Card(Modifier.fillMaxWidth().clickable(onClick = open)) {
+        Card(Modifier.fillMaxWidth().clickable { open.invoke() }) {
             Column(Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.routing_title), fontWeight = FontWeight.SemiBold)
                 Text(stringResource(routingModeLabels.getValue(state.routingSettings.mode)), style = MaterialTheme.typography.bodySmall)
@@ -146,10 +141,7 @@ internal fun RoutingSettingsCard() {
             mode.value, domains.value, bypassLanRu.value, subscriptionCustomDomains.value,
             { mode.value = it as RoutingMode }, { editing.value = false },
             { domains.value = it as String }, { bypassLanRu.value = it as Boolean }, { subscriptionCustomDomains.value = it as Boolean },
-            {
-                save(mode.value, domains.value, bypassLanRu.value, subscriptionCustomDomains.value)
-                editing.value = false
-            },
+            saveAndClose,
         )
     }
 }
