@@ -4,9 +4,10 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.Composable
 
-/** MainScreenContent's name for the intro overlay; its end action is a merged () -> Any? lambda. */
+/** MainScreenContent's and ThemeLambda's name for the intro overlay; its end action is a merged () -> Any? lambda. */
 object ColumnLayout {
     @Composable
+    @JvmStatic
     fun showReveal(
         visible: Boolean,
         loadingEnabled: Boolean,

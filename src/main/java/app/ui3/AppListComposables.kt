@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -132,6 +133,22 @@ object AppListComposables {
             Box(Modifier.size(40.dp).clip(shape).background(p.primarySoftColor.asColor()), contentAlignment = Alignment.Center) {
                 Text(label.take(1).uppercase(), color = p.primaryColor.asColor(), fontWeight = FontWeight.Bold)
             }
+        }
+    }
+
+    /**
+     * An app row of the split-tunnelling list (the row AppRow draws): [entry]'s icon, label and
+     * package through PlanItemContent ([marked] the mark beside the label, [showCheck] whether the
+     * selection mark is drawn, [checked] its state), [loadIcon] the suspend (String) -> ImageBitmap?
+     * icon loader; a tap calls [onClick].
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    @JvmStatic
+    fun AppListItem(entry: app.apps.AppEntry, marked: Boolean, showCheck: Boolean, checked: Boolean, loadIcon: Function2<*, *, *>, onClick: () -> Any?) {
+        val row = PlanItemContent(app.apps.AppInfo(entry.packageName, entry.label, marked), loadIcon as suspend (String) -> ImageBitmap?, showCheck, checked)
+        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().clickable { onClick() }) {
+            row()
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Set;
  * restartable group. The many parameters need three changed-flag words plus a default mask.
  */
 public final class LargeParamsLambda implements SuspendAction {
-    public final Section repository;
+    public final SubscriptionSection repository;
     public final boolean enabled;
     public final String key;
     public final Map map;
@@ -41,7 +41,7 @@ public final class LargeParamsLambda implements SuspendAction {
     public final int changedFlags3;
     public final int defaultFlags;
 
-    public LargeParamsLambda(Section repository, boolean enabled, String key, Map map, Set set, boolean flag, String name, VoidCallback onDone, OneArgAction onA, int countA, int countB, OneArgAction onB, OneArgAction onC, OneArgAction onD, OneArgAction onE, OneArgAction onF, OneArgAction onG, OneArgAction onH, OneArgAction onI, OneArgAction onJ, boolean active, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
+    public LargeParamsLambda(SubscriptionSection repository, boolean enabled, String key, Map map, Set set, boolean flag, String name, VoidCallback onDone, OneArgAction onA, int countA, int countB, OneArgAction onB, OneArgAction onC, OneArgAction onD, OneArgAction onE, OneArgAction onF, OneArgAction onG, OneArgAction onH, OneArgAction onI, OneArgAction onJ, boolean active, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
         this.repository = repository;
         this.enabled = enabled;
         this.key = key;
@@ -80,7 +80,7 @@ public final class LargeParamsLambda implements SuspendAction {
         int changedFlags2 = ComposerUtils.updateChangedFlags(this.changedFlags2);
         int changedFlags3 = ComposerUtils.updateChangedFlags(this.changedFlags3);
 
-        Section repository = this.repository;
+        SubscriptionSection repository = this.repository;
         boolean active = this.active;
         // defaultFlags is passed through unchanged, so parameters left at their defaults stay that
         // way on re-run.

@@ -2,7 +2,6 @@ package app.ui3
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.billing.VpnProfile
 
 // LazyItemContent's names: it is the compiled twin of sectionListContent (one home-list section
 // row), so its parts hand on to the same section card.
@@ -43,36 +42,3 @@ internal class LongPressCallbackFactory(
         onMove(key, offset)
     }
 }
-
-/** The section card (SectionCard) under the compiled name, with the row's untyped callbacks. */
-@Suppress("UNCHECKED_CAST")
-@Composable
-internal fun ContactUiHelpers.SubscriptionDetails(
-    section: SubscriptionSection,
-    isExpanded: Boolean,
-    title: String?,
-    top5: Map<String, Any?>,
-    kept: Set<String>,
-    nonEmpty: Boolean,
-    subtitle: String,
-    onHeaderClick: () -> Unit,
-    onHeaderLongClick: ((Int) -> Unit)?,
-    staticIndex: Int,
-    animIndex: Int,
-    onBack: OneArgAction,
-    onNext: OneArgAction,
-    onRetry: OneArgAction,
-    onRefresh: OneArgAction,
-    onPrevious: OneArgAction,
-    onSearch: OneArgAction,
-    onScroll: OneArgAction,
-    onDismiss: OneArgAction,
-    onError: OneArgAction,
-    compact: Boolean,
-) = SectionCard(
-    section, isExpanded, title ?: "", top5 as Map<String, Long?>, kept, nonEmpty, subtitle, onHeaderClick,
-    onHeaderLongClick, staticIndex, animIndex,
-    { p: VpnProfile -> onBack(p) }, { p: VpnProfile -> onNext(p) }, { onRetry(it) }, { onRefresh(it) },
-    { onPrevious(it) }, { ids: List<String> -> onSearch(ids) }, { ids: List<String> -> onScroll(ids) },
-    { onDismiss(it) }, { onError(it) }, compact,
-)

@@ -81,8 +81,8 @@ internal fun RefreshTask(viewModel: MainViewModel, showProgress: Boolean, notify
 /** The settings jobs' name for the view model (RefreshJob). */
 typealias SettingsViewModel = MainViewModel
 
-/** An app in the split-tunnelling list. */
-data class InstalledApp(val packageName: String, val label: String)
+/** An app in the split-tunnelling list (the Java restart lambdas name it app.apps.AppEntry). */
+typealias InstalledApp = app.apps.AppEntry
 
 /** The parallel probe's callbacks (ParallelItemsJob, ThrottledRequestJob): a result per item, and the probe itself. */
 typealias ResultCallback = (Any?, Long?) -> Unit

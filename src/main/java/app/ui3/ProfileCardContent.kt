@@ -38,8 +38,8 @@ internal class ProfileCardContent private constructor(
      * and onClick by kind: 0 needs a MobilePlan, a PlansState and a () -> Unit; 2 needs
      * ConnectionSettings, a (Boolean) -> Unit and a (String) -> Unit.
      */
-    constructor(payload: Any?, state: Any?, onClick: Function<*>, kind: Int) : this(
-        kind = kind,
+    constructor(payload: Any?, state: Any?, onClick: Function<*>, variant: Int) : this(
+        kind = variant,
         payload = payload,
         state = state,
         onClick = onClick,

@@ -1,14 +1,14 @@
 package app.ui3;
 
 import app.apps.AppEntry;
-import app.callbacks.MainCallbacks;
+import androidx.compose.animation.core.Animatable;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
 import app.functions.BinaryCallback;
 import app.functions.VoidCallback;
 import app.animation.LoadingFlow;
-import app.animation.RevealOverlay;
+import app.animation.ColumnLayout;
 
 /**
  * Three composables share the fields; kind chooses how source and target are cast.
@@ -98,7 +98,7 @@ public final class ThemeLambda implements BinaryCallback {
 
                 // The boolean order is enabled, dark, highContrast in every branch; swapping them
                 // would pass silently since all are booleans.
-                RevealOverlay.showReveal(enabled3, dark3, highContrast3, (LoadingFlow)source3, (MainCallbacks)target3, onChange3, composer3, updateChangedFlags3);
+                ColumnLayout.showReveal(enabled3, dark3, highContrast3, (LoadingFlow)source3, (Animatable)target3, onChange3, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }
         }
