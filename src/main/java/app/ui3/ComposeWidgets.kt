@@ -122,7 +122,7 @@ object ComposeWidgets {
             home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles,
                 setAutoSyncEnabled, setAutoSyncIntervalHours),
             settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode,
-                toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon),
+                toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setTlsFragmentEnabled, setUtlsFingerprint),
         )
     }
 

@@ -8,7 +8,7 @@ import app.billing.ThemeMode
 /**
  * The view model's actions the settings tab uses, as ServerSettingsPanel receives them
  * (setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl,
- * setAppSplitTunnelingMode, setThemeMode).
+ * setAppSplitTunnelingMode, setThemeMode, setTlsFragmentEnabled, setUtlsFingerprint).
  */
 @Suppress("UNCHECKED_CAST")
 internal class SettingsActions(
@@ -22,6 +22,8 @@ internal class SettingsActions(
     reapplySplitTunneling: Function<*>? = null,
     loadInstalledApps: Function<*>? = null,
     loadAppIcon: Function<*>? = null,
+    setTlsFragmentEnabled: Function<*>? = null,
+    setUtlsFingerprint: Function<*>? = null,
 ) {
     val setKillSwitchEnabled: (Boolean) -> Unit = { (setKillSwitchEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setAutoServerEnabled: (Boolean) -> Unit = { (setAutoServerEnabled as? (Boolean) -> Any?)?.invoke(it) }
@@ -37,6 +39,8 @@ internal class SettingsActions(
     val loadInstalledApps: suspend () -> List<InstalledApp> =
         { (loadInstalledApps as? suspend () -> List<InstalledApp>)?.invoke().orEmpty() }
     val loadAppIcon: suspend (String) -> Drawable? = { (loadAppIcon as? suspend (String) -> Drawable?)?.invoke(it) }
+    val setTlsFragmentEnabled: (Boolean) -> Unit = { (setTlsFragmentEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setUtlsFingerprint: (String) -> Unit = { (setUtlsFingerprint as? (String) -> Any?)?.invoke(it) }
 }
 
 /** The panel's state and settings actions, which SettingsScreen reads (DashboardContent does not pass them). */
