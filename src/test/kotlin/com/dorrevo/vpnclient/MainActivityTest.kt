@@ -144,6 +144,7 @@ class MainActivityTest {
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
 
         splitTunnellingStep()
+        choosesTheFingerprint()
 
         // Appearance: the dark theme chosen there is stored and recolours the screen.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
@@ -213,6 +214,17 @@ class MainActivityTest {
         await("package") { "org.example.notes" in compose.activity.viewModel.uiStateFlow.value.appSplitTunnelingSettings.packages }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         awaitNode(hasText("Kill switch"))
+    }
+
+    // The settings tab's TLS card (ProfileCardContent kind 2): a fingerprint chosen in its menu is
+    // stored, the menu closes and the button shows the choice.
+    private fun choosesTheFingerprint() {
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("uTLS-фингерпринт"))
+        click(hasText("Авто") and hasClickAction())
+        click(hasText("chrome") and hasClickAction())
+        await("fingerprint") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.utlsFingerprint == "chrome" }
+        await("menu closed") { compose.onAllNodes(hasText("firefox")).fetchSemanticsNodes().isEmpty() }
+        awaitNode(hasText("chrome") and hasClickAction())
     }
 
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
