@@ -17,6 +17,9 @@ public final class l_2 {
     /** The Outlined.Settings vector once built (ScreenContent builds it on first use). */
     public static ImageVector d;
 
+    /** The Outlined.ContentPaste vector once built (the import sheet builds it on first use). */
+    public static ImageVector b;
+
     /** Icons.Outlined.Add. */
     public static ImageVector v() {
         return androidx.compose.material.icons.outlined.AddKt.getAdd(Icons.Outlined.INSTANCE);

@@ -14,6 +14,14 @@ public final class a_2 {
     /** The Outlined.PersonOutline vector once built (ScreenContent builds it on first use). */
     public static ImageVector g;
 
+    /** The Outlined.Description vector once built (the import sheet builds it on first use). */
+    public static ImageVector f_2;
+
+    /** Icons.Outlined.Download (the import sheet's submit button). */
+    public static ImageVector x() {
+        return androidx.compose.material.icons.outlined.DownloadKt.getDownload(Icons.Outlined.INSTANCE);
+    }
+
     /** Icons.AutoMirrored.Outlined.KeyboardArrowRight (the row chevron). */
     public static ImageVector A() {
         return androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRightKt.getKeyboardArrowRight(

@@ -24,6 +24,9 @@ object t_2 {
     /** Color.toString-impl(c). */
     @JvmStatic fun i(color: Long): String = Color(color.toULong()).toString()
 
+    /** Color(value): the packed colour boxed. */
+    operator fun invoke(value: Long): Color = Color(value.toULong())
+
     /** Color(color).copy(alpha = alpha), packed. */
     @JvmStatic fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

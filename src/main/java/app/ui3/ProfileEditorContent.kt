@@ -2,8 +2,9 @@ package app.ui3
 
 import L.*
 import P.*
-import androidx.compose.foundation.BorderModifierNodeElement
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import b0.i
+import o1.*
+import w.HorizontalAlign.HorizontalAlignElement
 import app.callbacks.FocusCallback
 import app.callbacks.TextFieldCallback
 

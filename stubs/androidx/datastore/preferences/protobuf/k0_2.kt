@@ -1,5 +1,5 @@
 // Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it;
-// an Icons getter (J) and the caches of the Outlined.Public (d) and Outlined.Apps (b) vectors as the slot lambdas build them.
+// ShadowKt.shadow (W); an Icons getter (J) and the caches of the Outlined.Public (d) and Outlined.Apps (b) vectors as the slot lambdas build them.
 package androidx.datastore.preferences.protobuf
 
 import androidx.compose.foundation.clickable
@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -39,6 +40,11 @@ object k0_2 {
 
     /** Icons.Outlined.Apps. */
     @JvmStatic fun J(): androidx.compose.ui.graphics.vector.ImageVector = Icons.Outlined.Apps
+
+    /** modifier.shadow(elevation.dp, shape), clip and colours at their defaults. */
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic fun W(modifier: Modifier, elevation: Float, shape: androidx.compose.ui.graphics.Shape, mask: Int): Modifier =
+        modifier.shadow(elevation.dp, shape)
 
     /**
      * The parts of a URI, split leniently (RFC 3986 layout, no validation, like android.net.Uri):

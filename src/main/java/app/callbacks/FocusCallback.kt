@@ -1,0 +1,14 @@
+package app.callbacks
+
+import app.ui.DispatchAction
+
+/**
+ * The import sheet's submit click as the compiled sheet builds it: the merged lambda
+ * [DispatchAction] of [kind] (7: clears [focus], then runs [submit]), under the function interface
+ * the sheet casts it to.
+ */
+class FocusCallback(focus: Any?, kind: Int, submit: Any?) : S3.a_2 {
+    private val action = DispatchAction(focus, kind, submit)
+
+    override fun invoke(): Any? = action.invoke()
+}

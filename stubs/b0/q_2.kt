@@ -1,0 +1,11 @@
+// Stand-in for androidx.compose.ui.Modifier under its minified name, with then(other) as its minified member i.
+@file:Suppress("ClassName")
+
+package b0
+
+import androidx.compose.ui.Modifier
+
+typealias q_2 = Modifier
+
+/** Modifier.then(other). */
+fun Modifier.i(other: Modifier): Modifier = then(other)
