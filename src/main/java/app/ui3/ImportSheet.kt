@@ -1,54 +1,54 @@
 package app.ui3
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
-import com.dorrevo.vpnclient.R
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalFocusManager
+import app.ui.DispatchAction
 
 /**
- * The add sheet the servers and subscriptions tabs open: a subscription URL or pasted share
- * links; a URL becomes a subscription, anything else goes to the paste import. The scan and file
- * sources hand on to the activity's launchers.
+ * The add sheet the servers and subscriptions tabs open: the compiled import sheet
+ * ([ProfileImportSheetContent]) in a bottom sheet. A subscription URL becomes a subscription,
+ * anything else goes to the paste import; paste takes the clipboard's text, the file and QR sources
+ * hand on to the activity's launchers.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ImportSheet(
-    text: String,
-    onTextChange: (String) -> Unit,
+    text: MutableState<String>,
     onDismiss: () -> Unit,
     onAddSubscription: (String) -> Unit,
     onImportText: (String) -> Unit,
     onScan: () -> Unit,
     onPickFile: () -> Unit,
 ) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.import_sheet_title)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(text, onTextChange, Modifier.fillMaxWidth(), placeholder = { Text(stringResource(R.string.import_sheet_hint)) })
-                Row {
-                    TextButton(onClick = { onDismiss(); onScan() }) { Text(stringResource(R.string.import_source_qr)) }
-                    TextButton(onClick = { onDismiss(); onPickFile() }) { Text(stringResource(R.string.import_source_file)) }
-                }
-            }
-        },
-        confirmButton = {
-            TextButton(onClick = {
-                val value = text.trim()
-                if (value.startsWith("http://") || value.startsWith("https://")) onAddSubscription(value) else onImportText(value)
-                onTextChange("")
-                onDismiss()
-            }, enabled = text.isNotBlank()) { Text(stringResource(R.string.import_submit)) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel_label)) } },
-    )
+    val palette = contactPalette()
+    val paste = DispatchAction(LocalClipboardManager.current, 6, text)
+    val submit = sheetAction {
+        val value = text.value.trim()
+        if (value.startsWith("http://") || value.startsWith("https://")) onAddSubscription(value) else onImportText(value)
+        text.value = ""
+        onDismiss()
+    }
+    val onTextChange = object : S3.c_2 {
+        override fun invoke(p: Any?): Any? {
+            text.value = p as String
+            return Unit
+        }
+    }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = palette.cardColor.asColor(), dragHandle = null) {
+        ComposedSlot(
+            ProfileImportSheetContent(
+                palette, text.value, LocalFocusManager.current, submit, onTextChange, sheetAction { onDismiss() },
+                sheetAction { paste() }, sheetAction { onDismiss(); onPickFile() }, sheetAction { onDismiss(); onScan() },
+            ),
+        )
+    }
+}
+
+/** A sheet callback under the function interface the compiled sheet takes. */
+private fun sheetAction(block: () -> Unit): S3.a_2 = object : S3.a_2 {
+    override fun invoke(): Any? = block()
 }
