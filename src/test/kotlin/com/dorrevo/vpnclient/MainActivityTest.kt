@@ -21,6 +21,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import app.billing.RoutingMode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -142,8 +145,10 @@ class MainActivityTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(dns)
         compose.onAllNodes(hasSetTextAction())[0].performImeAction()
         await("custom DNS") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.customDns == dns }
+        routingCardStep()
 
         splitTunnellingStep()
+        choosesTheFingerprint()
 
         // Appearance: the dark theme chosen there is stored and recolours the screen.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
@@ -177,16 +182,32 @@ class MainActivityTest {
         await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
 
         importPastedLink()
+        pingShowsTheDelayOnTheRow()
     }
 
-    // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6)
-    // and is stored as a server.
+    // Ping on the servers tab: a server on the stand-in's port (this machine) shows its measured delay.
+    private fun pingShowsTheDelayOnTheRow() {
+        val standIn = java.net.URI(server.baseUrl)
+        runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@${standIn.host}:${standIn.port}?security=none&type=tcp#Local")) }
+        awaitNode(hasText("Local"))
+        click(hasText("Пинг") and hasClickAction())
+        awaitNode(hasText(" ms", substring = true))
+    }
+
+    // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6),
+    // is stored as a server and counted in the result message.
     private fun importPastedLink() {
         click(hasText("Серверы") and hasClickAction())
         click(hasText("Добавить подписку") and hasClickAction())
         compose.onNode(hasSetTextAction()).performTextInput("vless://id@three.example:443#Three")
         click(hasText("Импортировать") and hasClickAction())
         await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Three" } }
+        awaitNode(hasText("Импортировано серверов: 1"))
+        // A text with no link in it is reported.
+        click(hasText("Добавить подписку") and hasClickAction())
+        compose.onNode(hasSetTextAction()).performTextInput("no links here")
+        click(hasText("Импортировать") and hasClickAction())
+        awaitNode(hasText("Не найдено ни одной конфигурации"))
     }
 
     private fun deepLink(uri: String) = compose.runOnUiThread {
@@ -213,6 +234,17 @@ class MainActivityTest {
         await("package") { "org.example.notes" in compose.activity.viewModel.uiStateFlow.value.appSplitTunnelingSettings.packages }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         awaitNode(hasText("Kill switch"))
+    }
+
+    // The settings tab's TLS card (ProfileCardContent kind 2): a fingerprint chosen in its menu is
+    // stored, the menu closes and the button shows the choice.
+    private fun choosesTheFingerprint() {
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("uTLS-фингерпринт"))
+        click(hasText("Авто") and hasClickAction())
+        click(hasText("chrome") and hasClickAction())
+        await("fingerprint") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.utlsFingerprint == "chrome" }
+        await("menu closed") { compose.onAllNodes(hasText("firefox")).fetchSemanticsNodes().isEmpty() }
+        awaitNode(hasText("chrome") and hasClickAction())
     }
 
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
@@ -266,6 +298,18 @@ class MainActivityTest {
         awaitNode(hasText("Автообновление подписок"))
         compose.onNode(isToggleable()).performClick()
         await("auto-sync off") { !compose.activity.viewModel.uiStateFlow.value.autoSyncSettings.enabled }
+    }
+
+    // The routing card: a custom domain typed in its editor is stored with the custom-domains mode on Save.
+    private fun routingCardStep() {
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Маршрутизация"))
+        click(hasText("Маршрутизация") and hasClickAction())
+        click(hasText("Только свои домены через VPN") and hasClickAction())
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Example.org")
+        click(hasText("Сохранить") and hasClickAction())
+        await("custom domain") {
+            compose.activity.viewModel.uiStateFlow.value.routingSettings.let { it.mode == RoutingMode.CUSTOM_DOMAINS && it.customDomains == listOf("example.org") }
+        }
     }
 
     private fun click(matcher: SemanticsMatcher) {
