@@ -182,6 +182,7 @@ class MainActivityTest {
         await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
 
         importPastedLink()
+        pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
     }
 
@@ -192,6 +193,21 @@ class MainActivityTest {
         awaitNode(hasText("Local"))
         click(hasText("Пинг") and hasClickAction())
         awaitNode(hasText(" ms", substring = true))
+    }
+
+    // The compiled add sheet (ProfileImportSheetContent): its submit button takes no taps while the text
+    // is blank; the paste tile fills in the clipboard's trimmed text, which then imports.
+    private fun pastesFromTheClipboardInTheAddSheet() {
+        click(hasText("Добавить подписку") and hasClickAction())
+        awaitNode(hasText("Вставить") and hasClickAction())
+        compose.onAllNodes(hasText("Импортировать") and hasClickAction()).assertCountEquals(0)
+        compose.runOnUiThread {
+            compose.activity.getSystemService(android.content.ClipboardManager::class.java)!!
+                .setPrimaryClip(android.content.ClipData.newPlainText("link", "  vless://id@four.example:443#Four\n"))
+        }
+        click(hasText("Вставить") and hasClickAction())
+        click(hasText("Импортировать") and hasClickAction())
+        await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Four" } }
     }
 
     // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6),
