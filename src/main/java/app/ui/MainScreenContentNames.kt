@@ -13,17 +13,10 @@ import kotlinx.coroutines.launch
 import com.dorrevo.vpnclient.vpn.start as startService
 import com.dorrevo.vpnclient.vpn.stop as stopService
 
-// Callbacks MainScreenContent hands to the main panel. ViewModelReference is a single kind of
-// SpacingSpec (2); that merged class holds library code that does not compile yet, so point this
-// name at it when it does.
+// Callbacks MainScreenContent hands to the main panel.
 
-/** The top-up button: a payment for the typed amount. */
-class ViewModelReference(val viewModel: MainViewModel) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        viewModel.createTopupPayment(p1 as String)
-        return Unit
-    }
-}
+/** The top-up button: a payment for the typed amount (SpacingSpec kind 2). */
+typealias ViewModelReference = SpacingSpec
 
 /**
  * The best-server action: connects the stored profile with the lowest measured delay, else the

@@ -281,10 +281,19 @@ class MainActivityTest {
         click(hasText("Аккаунт") and hasClickAction())
         awaitNode(hasText("Оплата"))
         org.junit.Assert.assertEquals(0, pageOpenings())
+        // Marked paid at the stand-in, the watch ends with the success message at its first check.
+        server.setPaymentStatus(draft.transactionId, "PAID")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        awaitNode(hasText(compose.activity.getString(R.string.payment_succeeded)))
         // The amount choice shows the top-up card in place of the plans.
         list.performScrollToNode(hasText("Сумма"))
         click(hasText("Сумма") and hasClickAction())
         list.performScrollToNode(hasText("Сумма пополнения"))
+        // A preset fills the amount, and its button creates a top-up payment of it.
+        click(hasText("300 ₽") and hasClickAction())
+        list.performScrollToNode(hasText("Пополнить на 300 ₽"))
+        click(hasText("Пополнить на 300 ₽") and hasClickAction())
+        await("top-up payment") { compose.activity.viewModel.uiStateFlow.value.activePayment?.amountRub == 300 }
     }
 
     private fun requestCode(email: String) {
