@@ -161,6 +161,7 @@ class MainActivityTest {
 
         // Account: a wrong code locks the code step with the error; back to the e-mail, the stand-in's code signs in.
         val email = "user@example.com"
+        java.io.File(tmp.root, "sub/account").writeText("vless://id@acc.example:443#Acc\n")
         click(hasText("Аккаунт") and hasClickAction())
         click(hasText("Войти") and hasClickAction())
         requestCode(email)
@@ -174,6 +175,8 @@ class MainActivityTest {
         compose.onNode(hasSetTextAction()).performTextInput(server.codeFor(email)!!)
         awaitNode(hasText("Баланс", substring = true))
         compose.onNodeWithText(email).assertExists()
+        // The account's subscription is added with its servers.
+        await("account subscription") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Acc" } }
         accountPlansStep()
         // Sign-out returns to the sign-in offer and clears the session.
         compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Выйти из аккаунта"))
@@ -190,8 +193,9 @@ class MainActivityTest {
     private fun pingShowsTheDelayOnTheRow() {
         val standIn = java.net.URI(server.baseUrl)
         runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@${standIn.host}:${standIn.port}?security=none&type=tcp#Local")) }
-        awaitNode(hasText("Local"))
+        await("local server") { compose.activity.viewModel.uiStateFlow.value.profiles.any { it.name == "Local" } }
         click(hasText("Пинг") and hasClickAction())
+        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Local"))
         awaitNode(hasText(" ms", substring = true))
     }
 
