@@ -35,8 +35,11 @@ import app.billing.ThemeMode
 import app.subscription.ApiEndpoint
 import app.ui.authSessionStore
 import app.ui.database
+import app.ui3.StartupCheckTask
 import com.dorrevo.vpnclient.vpn.ACTION_DISCONNECT
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -56,7 +59,8 @@ import standin.StandInServer
 // turns auto-sync off; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account, sign-out offers sign-in again); a
-// deep link to disconnect asks first, an unknown one is reported. (One test: the app's settings
+// deep link to disconnect asks first, an unknown one is reported; an update the stand-in announces is
+// downloaded and, once installs are allowed, goes to the installer. (One test: the app's settings
 // DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -184,6 +188,31 @@ class MainActivityTest {
         importPastedLink()
         pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
+        updateStep()
+    }
+
+    // App update: once the stand-in announces a newer build, the start-up check (run again here as
+    // the view model runs it) offers it in the dialog; its download ends ready to install; the install
+    // first opens the permission screen and, granted, goes to the installer when the app resumes.
+    private fun updateStep() {
+        java.io.File(tmp.root, "apk").mkdirs()
+        java.io.File(tmp.root, "apk/app.apk").writeBytes(kotlin.random.Random(7).nextBytes(100_000))
+        java.io.File(tmp.root, "apk/app.properties").writeText("versionCode=2\nversionName=1.1\n")
+        val vm = compose.activity.viewModel
+        compose.runOnUiThread { vm.viewModelScope.launch(block = StartupCheckTask(vm, null)) }
+        awaitNode(hasText(app.getString(R.string.update_title) + " 1.1"))
+        click(hasText(app.getString(R.string.update_download)) and hasClickAction())
+        awaitNode(hasText(app.getString(R.string.update_ready, "1.1")))
+        click(hasText(app.getString(R.string.update_install)) and hasClickAction())
+        click(hasText(app.getString(R.string.update_grant)) and hasClickAction())
+        await("permission screen") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        }
+        org.junit.Assert.assertTrue(app.packageManager.packageInstaller.allSessions.isEmpty())
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        await("installer session") { app.packageManager.packageInstaller.allSessions.size == 1 }
     }
 
     // Ping on the servers tab: a server on the stand-in's port (this machine) shows its measured delay.
