@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.ui3.MainUiState
-import app.ui3.MainViewModel
 import app.vpn.EngineState
 import app.vpn.Starting
 import com.dorrevo.vpnclient.MainActivity

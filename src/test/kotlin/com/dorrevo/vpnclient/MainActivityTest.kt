@@ -155,7 +155,7 @@ class MainActivityTest {
         choosesTheFingerprint()
 
         // Appearance: the dark theme chosen there is stored and recolours the screen.
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Тёмная"))
+        lastList().performScrollToNode(hasText("Тёмная"))
         val light = compose.onRoot().captureToImage().toPixelMap().let { it[1, it.height / 2] }
         click(hasText("Тёмная") and hasClickAction())
         await("dark theme") { compose.activity.viewModel.uiStateFlow.value.appearanceSettings.themeMode == ThemeMode.DARK }
@@ -183,7 +183,7 @@ class MainActivityTest {
         await("account subscription") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Acc" } }
         accountPlansStep()
         // Sign-out returns to the sign-in offer and clears the session.
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Выйти из аккаунта"))
+        lastList().performScrollToNode(hasText("Выйти из аккаунта"))
         click(hasText("Выйти из аккаунта") and hasClickAction())
         awaitNode(hasText("Войти") and hasClickAction())
         await("session cleared") { runBlocking { app.container.authSessionStore().session.first() } == null }
@@ -224,7 +224,7 @@ class MainActivityTest {
         runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@${standIn.host}:${standIn.port}?security=none&type=tcp#Local")) }
         await("local server") { compose.activity.viewModel.uiStateFlow.value.profiles.any { it.name == "Local" } }
         click(hasText("Пинг") and hasClickAction())
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Local"))
+        lastList().performScrollToNode(hasText("Local"))
         awaitNode(hasText(" ms", substring = true))
     }
 
@@ -276,7 +276,7 @@ class MainActivityTest {
         pm.addResolveInfoForIntent(launcher, android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = notes.packageName; name = "Main"; applicationInfo = notes }
         })
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Раздельное туннелирование"))
+        lastList().performScrollToNode(hasText("Раздельное туннелирование"))
         click(hasText("Раздельное туннелирование") and hasClickAction())
         click(hasText("Исключить") and hasClickAction())
         click(hasText("Notes") and hasClickAction())
@@ -288,7 +288,7 @@ class MainActivityTest {
     // The settings tab's TLS card (ProfileCardContent kind 2): a fingerprint chosen in its menu is
     // stored, the menu closes and the button shows the choice.
     private fun choosesTheFingerprint() {
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("uTLS-фингерпринт"))
+        lastList().performScrollToNode(hasText("uTLS-фингерпринт"))
         click(hasText("Авто") and hasClickAction())
         click(hasText("chrome") and hasClickAction())
         await("fingerprint") { compose.activity.viewModel.uiStateFlow.value.tunnelSettings.utlsFingerprint == "chrome" }
@@ -300,7 +300,7 @@ class MainActivityTest {
     // opens once and the payment card shows; the amount choice switches to the top-up card.
     private fun accountPlansStep() {
         click(hasText("1m") and hasClickAction())
-        val list = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        val list = lastList()
         list.performScrollToNode(hasText("Купить за 199 ₽"))
         click(hasText("Купить за 199 ₽") and hasClickAction())
         await("payment") { compose.activity.viewModel.uiStateFlow.value.activePayment != null }
@@ -360,7 +360,7 @@ class MainActivityTest {
 
     // The routing card: a custom domain typed in its editor is stored with the custom-domains mode on Save.
     private fun routingCardStep() {
-        compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Маршрутизация"))
+        lastList().performScrollToNode(hasText("Маршрутизация"))
         click(hasText("Маршрутизация") and hasClickAction())
         click(hasText("Только свои домены через VPN") and hasClickAction())
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("Example.org")
@@ -369,6 +369,9 @@ class MainActivityTest {
             compose.activity.viewModel.uiStateFlow.value.routingSettings.let { it.mode == RoutingMode.CUSTOM_DOMAINS && it.customDomains == listOf("example.org") }
         }
     }
+
+    // The last scrollable list in the tree: the open tab's.
+    private fun lastList() = compose.onAllNodes(hasScrollToNodeAction()).let { it[it.fetchSemanticsNodes().size - 1] }
 
     private fun click(matcher: SemanticsMatcher) {
         awaitNode(matcher)
