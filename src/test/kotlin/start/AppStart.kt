@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +31,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -72,7 +75,8 @@ import standin.StandInServer
  * (permission dialogs, VPN consent, the QR scanner, the file picker), given by steps.
  * Steps, one a line (from `-Dstart.steps=<file>`, else typed into Maven's standard input; `#` comments):
  * `click <text or description>`, `type <label> = <text>`, `link <uri>`, `grant|deny <permission>`,
- * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`; `{stand-in}` in a step is the stand-in's URL.
+ * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`, `drag <text> = <dp>` (held, then moved down, or
+ * up when negative); `{stand-in}` in a step is the stand-in's URL.
  * After the launch and after each step it prints the screen's texts and writes NN.png into
  * `-Dstart.out` (default target/start). `-Dstart.data` is the stand-in's data folder (default
  * target/start/data: sub/<name> for subscription links, apk/app.apk); `-Dstart.activity` names
@@ -134,6 +138,7 @@ class AppStart {
                 Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
             "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
             "wait" -> settle(arg.toLong())
+            "drag" -> drag(arg.substringBefore('=').trim(), arg.substringAfter('=', "0").trim().toFloat())
             else -> error("unknown step")
         }
         settle(300)
@@ -154,6 +159,18 @@ class AppStart {
         val view = views().firstOrNull { it.isShown && (it.contentDescription?.toString() == label || (it as? TextView)?.text?.toString() == label) }
             ?: error("nothing on the screen shows \"$label\"")
         view.performClick()
+    }
+
+    /** Holds the text or description [label] past a long press, moves it [dy] dp down (up when negative) and lets go. */
+    private fun drag(label: String, dy: Float) {
+        val found = nodes(hasText(label) or hasContentDescription(label)) ?: error("nothing on the screen shows \"$label\"")
+        runCatching { found.onFirst().performScrollTo() }
+        found.onFirst().performTouchInput {
+            down(center)
+            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(20) { moveBy(Offset(0f, (dy / 20).dp.toPx())) }
+            up()
+        }
     }
 
     private fun type(label: String, text: String) {

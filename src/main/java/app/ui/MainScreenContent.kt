@@ -17,6 +17,7 @@ import androidx.compose.material3.SnackbarHostState
 import app.refs.ActionReference
 import app.toolbar.ToolbarContent
 import app.ui3.ComposeWidgets
+import app.ui3.ImportResultDialog
 import app.ui3.MainUiState
 import app.update.MainCallbacks
 import app.vpn.EngineState
@@ -150,6 +151,8 @@ class MainScreenContent(
                             ScopedCallback(2, coroutineScope, activity, navController, false)
                         }
                     )
+                    // An import's result in its dialog over the panel.
+                    ImportResultDialog(activity.viewModel.importResult)
                 }
             }
             // The reveal overlay is declared after the content box, so it is drawn on top of it

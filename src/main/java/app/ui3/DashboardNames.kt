@@ -6,8 +6,8 @@ import app.billing.AppearanceSettings
 import app.billing.AutoSyncSettings
 
 // DashboardContent's names for MainUiState fields. Where the state has the value under another
-// name the name hands on to it; the values the state doesn't keep (traffic speeds, MTU, log level,
-// SOCKS/HTTP ports) read as zero or empty.
+// name the name hands on to it; the traffic speeds are the engine's rates (TrafficRates); the values
+// the state doesn't keep (MTU, log level, SOCKS/HTTP ports) read as empty.
 
 val MainUiState.selectedServerId: String? get() = selectedProfileId
 val MainUiState.pingResults: Map<String, Long> get() = profilePingMs
@@ -20,8 +20,8 @@ val MainUiState.subscriptionSettings: AutoSyncSettings get() = autoSyncSettings
 val MainUiState.splitTunnelSettings: AppSplitTunnelingSettings get() = appSplitTunnelingSettings
 val MainUiState.appSettings: AppearanceSettings get() = appearanceSettings
 val MainUiState.dnsServers: String get() = tunnelSettings.customDns
-val MainUiState.uploadSpeed: Long get() = 0L
-val MainUiState.downloadSpeed: Long get() = 0L
+val MainUiState.uploadSpeed: Long get() = TrafficRates.upload.longValue
+val MainUiState.downloadSpeed: Long get() = TrafficRates.download.longValue
 val MainUiState.mtu: String get() = ""
 val MainUiState.logLevel: String get() = ""
 val MainUiState.socksPort: String get() = ""

@@ -30,16 +30,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import app.billing.Subscription
 import app.billing.VpnProfile
 import app.vpn.TrafficStats2
@@ -224,8 +230,26 @@ internal fun SectionCard(
     val barWidth = if (total > 0) (used.toFloat() / total).coerceIn(0f, 1f) else 0f
     val pingMs = buildMap { latencies.forEach { (id, ms) -> if (ms != null) put(id, ms) } }
     val p = contactPalette()
+    // Held and dragged up or down (offsetAnimationCoroutine), the card follows the finger; each
+    // [SectionMoveStep] moves it one place ([onMove]), within [upSteps]..[downSteps].
+    val dragging = remember { mutableStateOf(false) }
+    val dragOffset = remember { mutableStateOf<Any?>(0f) }
+    val move = rememberUpdatedState(onMove)
+    val steps = rememberUpdatedState(upSteps..downSteps)
+    val moveStep = with(LocalDensity.current) { SectionMoveStep.toPx() }
     Card(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier
+            .fillMaxWidth()
+            .zIndex(if (dragging.value) 1f else 0f)
+            .offset { OffsetLambda(dragging, dragOffset, 0)(this) as IntOffset }
+            .then(
+                if (onMove == null) Modifier
+                else Modifier.pointerInput(Unit) {
+                    offsetAnimationCoroutine(this, dragging, menuExpanded, dragOffset, moveStep) { places ->
+                        if (places as Int in steps.value) move.value?.invoke(places)
+                    }
+                },
+            ),
         shape = RoundedCornerShape(18.dp),
         colors = CardDefaults.cardColors(containerColor = p.cardColor.asColor(), contentColor = p.textColor.asColor()),
         border = BorderStroke(1.dp, p.borderColor.asColor()),
@@ -244,6 +268,9 @@ internal fun SectionCard(
         )(this)
     }
 }
+
+/** The drag that moves a section card one place. */
+private val SectionMoveStep: Dp = 72.dp
 
 /** The empty home list's row. */
 @Composable

@@ -151,6 +151,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     val profileState: StateFlow<MainUiState>
     internal val messageChannel = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    /** The last import's result (ResultMessageTask) while its dialog is open (MainScreenContent). */
+    val importResult = MutableStateFlow<ImportResult?>(null)
 
     init {
         val activeProfiles = MergedFlow(appContainer.profileRepository.profiles, 5, this).flowOn(Dispatchers.Default)

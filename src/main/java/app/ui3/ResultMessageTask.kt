@@ -29,8 +29,10 @@ internal class ResultMessageTask(
                 } else {
                     R.string.subConfigsImported_status
                 }
-                repo.messageChannel.emit(
+                // The result goes to its dialog (ImportResultDialog) with the count.
+                repo.importResult.value = ImportResult(
                     repo.getFormattedString(arrayOf(result.importedCount), resId),
+                    result.importedCount,
                 )
             }
             is SubscriptionFailed -> {

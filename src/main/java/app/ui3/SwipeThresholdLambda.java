@@ -8,7 +8,7 @@ import kotlin.ranges.RangesKt;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
 /**
- * Drag handler that builds up a horizontal offset and fires a callback each time it reaches plus
+ * Drag handler that builds up a vertical offset and fires a callback each time it reaches plus
  * or minus threshold.
  */
 public final class SwipeThresholdLambda implements SuspendAction {

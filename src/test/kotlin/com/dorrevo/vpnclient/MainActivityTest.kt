@@ -51,6 +51,18 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import com.dorrevo.vpnclient.vpn.ACTION_CONNECT
+import com.dorrevo.vpnclient.vpn.AppVpnService
+import com.dorrevo.vpnclient.vpn.ShadowVpnServiceBuilder
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowVpnService
 
 // The app started as a user starts it: its Application and MainActivity (launcher intent), the
 // intro, then the main screen with the stored servers on the home tab; every tab opens; a server the
@@ -59,11 +71,13 @@ import standin.StandInServer
 // turns auto-sync off; the settings tab stores a custom DNS and the
 // dark theme, which recolours the screen; the account tab signs in at the stand-in (a
 // wrong code shows the error, the stand-in's code shows the account, sign-out offers sign-in again); a
-// deep link to disconnect asks first, an unknown one is reported; an update the stand-in announces is
+// deep link to disconnect asks first, an unknown one is reported; a home section dragged up keeps its
+// new place; connected, the home tab shows the time connected ticking; an update the stand-in announces is
 // downloaded and, once installs are allowed, goes to the installer. (One test: the app's settings
 // DataStore may be open only once in a process.)
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = [ShadowVpnServiceBuilder::class])
 class MainActivityTest {
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()
     private val tmp = TemporaryFolder()
@@ -98,6 +112,8 @@ class MainActivityTest {
     @Test
     fun startsOnTheHomeTabWithTheStoredServersAndEachTabOpens() {
         awaitNode(hasText("Alpha"))
+        // The connect hero comes first; the servers are under it.
+        lastList().performScrollToNode(hasText("a.example:443"))
         compose.onNodeWithText("a.example:443").assertExists()
         compose.onNodeWithText("Подключить").assertExists()
 
@@ -112,6 +128,7 @@ class MainActivityTest {
         compose.onNodeWithText("Подключить").assertExists()
 
         // With nothing selected the first server is the one to connect to.
+        lastList().performScrollToNode(hasText("Alpha") and isSelectable())
         compose.onNode(hasText("Alpha") and isSelectable()).assertIsSelected()
         val beta = runBlocking { app.container.getProfileRepo().profiles.first() }.single { it.name == "Beta" }
         compose.runOnUiThread { compose.activity.viewModel.selectProfile(beta.id) }
@@ -191,7 +208,63 @@ class MainActivityTest {
         importPastedLink()
         pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
+        movesASectionUp()
+        showsTheTimeConnected()
         updateStep()
+    }
+
+    // Home: a server section held and dragged up takes the place above it; the servers tab shows the
+    // same order, and it stays when the tabs change.
+    private fun movesASectionUp() {
+        val subscriptions = compose.activity.viewModel.uiStateFlow.value.subscriptions
+        // The sections' keys (a subscription's id, "" for the servers of none) as the open tab's list orders them.
+        fun order(): List<String> {
+            val indexOf = lastList().fetchSemanticsNode().config[SemanticsProperties.IndexForKey]
+            return (subscriptions.map { it.id } + "").sortedBy(indexOf)
+        }
+        click(hasText("Главная") and hasClickAction())
+        val before = order()
+        val title = subscriptions.firstOrNull { it.id == before[1] }?.name ?: app.getString(R.string.manual_servers_title)
+        lastList().performScrollToKey(before[1])
+        compose.onNode(hasText(title) and hasClickAction() and !isSelectable()).performTouchInput {
+            down(center)
+            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(10) { moveBy(Offset(0f, -10.dp.toPx())) }
+            up()
+        }
+        val after = listOf(before[1], before[0]) + before.drop(2)
+        await("section moved up") { order() == after }
+        click(hasText("Серверы") and hasClickAction())
+        org.junit.Assert.assertEquals(after, order())
+        click(hasText("Главная") and hasClickAction())
+        org.junit.Assert.assertEquals(after, order())
+    }
+
+    // Home: connected, the connect hero shows the traffic and the time since connecting, ticking; the
+    // button then disconnects. (The system's part: the VPN service runs the commands the app sends.)
+    private fun showsTheTimeConnected() {
+        // The stand-in's own address, which the connection's health probe reaches.
+        lastList().performScrollToNode(hasText("Local"))
+        click(hasText("Local") and isSelectable())
+        lastList().performScrollToIndex(0)
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowVpnService.setPrepareResult(null)
+        click(hasText("Подключить") and hasClickAction())
+        val service = Robolectric.buildService(AppVpnService::class.java).create().get()
+        fun runCommands(action: String) = await(action) {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.action == action }.onEach { service.onStartCommand(it, 0, 1) }.count() > 0
+        }
+        runCommands(ACTION_CONNECT)
+        val clock = SemanticsMatcher("the time connected") { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.matches(Regex("\\d+:\\d\\d:\\d\\d")) }
+        }
+        fun shown() = compose.onAllNodes(clock).fetchSemanticsNodes().firstOrNull()?.config?.get(SemanticsProperties.Text)?.first()?.text
+        await("time connected") { shown() != null }
+        val first = shown()
+        await("the time ticking") { shown().let { it != null && it > first!! } }
+        click(hasText("Отключить") and hasClickAction())
+        runCommands(ACTION_DISCONNECT)
+        awaitNode(hasText("Подключить"))
     }
 
     // App update: once the stand-in announces a newer build, the start-up check (run again here as
@@ -241,6 +314,7 @@ class MainActivityTest {
         click(hasText("Вставить") and hasClickAction())
         click(hasText("Импортировать") and hasClickAction())
         await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Four" } }
+        click(hasText("OK") and hasClickAction())
     }
 
     // A share link pasted into the add sheet goes to the import action (LambdaDispatcher kind 6),
@@ -251,7 +325,8 @@ class MainActivityTest {
         compose.onNode(hasSetTextAction()).performTextInput("vless://id@three.example:443#Three")
         click(hasText("Импортировать") and hasClickAction())
         await("pasted server") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Three" } }
-        awaitNode(hasText("Импортировано серверов: 1"))
+        awaitNode(hasText("Импортировано конфигураций: 1") and hasAnyAncestor(isDialog()))
+        click(hasText("OK") and hasClickAction())
         // A text with no link in it is reported.
         click(hasText("Добавить подписку") and hasClickAction())
         compose.onNode(hasSetTextAction()).performTextInput("no links here")
