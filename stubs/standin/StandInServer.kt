@@ -148,6 +148,7 @@ class StandInServer(private val dataDir: File, port: Int = 0) {
             path == "/appInfo" -> ok(ex, appInfo())
             path == "/analytics/report" -> {
                 analyticsReports += body
+                println("stand-in: analytics ${body.str("event")} ${body.str("email")}")
                 ok(ex, buildJsonObject { put("accepted", true) })
             }
             !authorised(ex) -> error(ex, 401, "UNAUTHORIZED", "Требуется вход")

@@ -72,7 +72,8 @@ import standin.StandInServer
  * (permission dialogs, VPN consent, the QR scanner, the file picker), given by steps.
  * Steps, one a line (from `-Dstart.steps=<file>`, else typed into Maven's standard input; `#` comments):
  * `click <text or description>`, `type <label> = <text>`, `link <uri>`, `grant|deny <permission>`,
- * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`; `{stand-in}` in a step is the stand-in's URL.
+ * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `leave`, `return` (the app to the background and back),
+ * `wait <ms>`; `{stand-in}` in a step is the stand-in's URL.
  * After the launch and after each step it prints the screen's texts and writes NN.png into
  * `-Dstart.out` (default target/start). `-Dstart.data` is the stand-in's data folder (default
  * target/start/data: sub/<name> for subscription links, apk/app.apk); `-Dstart.activity` names
@@ -133,6 +134,8 @@ class AppStart {
             "file" -> answer("a file", { it.action == Intent.ACTION_OPEN_DOCUMENT }, Activity.RESULT_OK,
                 Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
             "back" -> @Suppress("DEPRECATION") activity.onBackPressed()
+            "leave" -> controller.pause().stop()
+            "return" -> controller.restart().resume()
             "wait" -> settle(arg.toLong())
             else -> error("unknown step")
         }

@@ -2,6 +2,7 @@ package app.subscription
 
 import app.billing.AuthSession
 import app.billing.MobilePaymentDraft
+import app.ui3.planCode
 import kotlin.coroutines.Continuation
 
 // SearchRequestJob and ItemLoadJob hand these to withValidToken as the action; the third
@@ -15,7 +16,7 @@ class CreatePaymentSuspend(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
 ) : suspend (AuthSession) -> MobilePaymentDraft {
     override suspend fun invoke(session: AuthSession): MobilePaymentDraft =
-        repository.createPayment(session, planId, promoCode)
+        repository.createPayment(session, planId, promoCode).also { it.planCode = planId }
 }
 
 /** Tops the balance up by [amount] roubles under the session withValidToken gives. */
@@ -25,5 +26,5 @@ class CreateTopUpSuspend(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
 ) : suspend (AuthSession) -> MobilePaymentDraft {
     override suspend fun invoke(session: AuthSession): MobilePaymentDraft =
-        repository.createTopUp(session, amount)
+        repository.createTopUp(session, amount).also { it.planCode = "topup" }
 }

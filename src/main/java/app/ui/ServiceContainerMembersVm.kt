@@ -1,8 +1,5 @@
 package app.ui
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.Network
 import androidx.datastore.preferences.core.MutablePreferences
 import app.billing.AppSplitTunnelingSettings
 import app.data.schema.ProfileQuery
@@ -11,6 +8,7 @@ import app.billing.AutoSyncSettings
 import app.billing.MuxSettings
 import app.billing.RoutingMode
 import app.billing.RoutingSettings
+import app.config3.AnalyticsRepository
 import app.billing.TunnelSettings
 import app.payment.PaymentStatusChecker
 import app.payment.paymentStatusChecker
@@ -22,9 +20,6 @@ import app.subscription.PreferenceBooleanSetter
 import app.subscription.RoutingSettingsKeys
 import app.subscription.SubscriptionKeys
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 // The container members MainViewModel and its jobs call, handed on to the services the container
 // already builds.
@@ -70,11 +65,11 @@ suspend fun PreferencesStore<*>.warmUp(query: ProfileQuery) = update { query(it)
 /** A one-key preference write ([ProfileQuery] kinds 7..11) as a store update. */
 suspend fun PreferencesStore<*>.update(query: ProfileQuery) = update { query(it) }
 
-/** The network watch that runs while the app is in the foreground (MainActivity onStart / onStop). */
-val ServiceContainer.statusMonitor: NetworkStatusMonitor
-    get() = monitors.getOrPut(this) { NetworkStatusMonitor(appContext) }
-
-private val monitors = java.util.WeakHashMap<ServiceContainer, NetworkStatusMonitor>()
+/**
+ * The analytics (the diagnosticsExporter lazy builds it), whose heartbeat runs while the app is in
+ * the foreground (MainActivity onStart / onStop) and which reports a sign-in (DetailLoadJob).
+ */
+val ServiceContainer.statusMonitor: AnalyticsRepository get() = diagnosticsExporter.value as AnalyticsRepository
 
 /** The routing settings: read as [settings], written one value at a time. */
 class RoutingSettingsRepository(private val container: ServiceContainer) {
@@ -95,29 +90,4 @@ class RoutingSettingsRepository(private val container: ServiceContainer) {
     /** The custom domains added in subscription mode. */
     suspend fun saveSecondaryEnabled(enabled: Boolean) =
         container.routingSettingsRepository.update(PreferenceBooleanSetter(2, enabled))
-}
-
-/** Whether a network is up, watched between [start] and [stop]. */
-class NetworkStatusMonitor(context: Context) {
-    private val connectivity = context.getSystemService(ConnectivityManager::class.java)
-    private val mutableOnline = MutableStateFlow(true)
-    val online: StateFlow<Boolean> = mutableOnline.asStateFlow()
-    private var callback: ConnectivityManager.NetworkCallback? = null
-
-    fun start() {
-        val connectivity = connectivity
-        if (callback != null || connectivity == null) return
-        mutableOnline.value = connectivity.activeNetwork != null
-        val watch = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) { mutableOnline.value = true }
-            override fun onLost(network: Network) { mutableOnline.value = connectivity.activeNetwork != null }
-        }
-        runCatching { connectivity.registerDefaultNetworkCallback(watch) }.onSuccess { callback = watch }
-    }
-
-    fun stop() {
-        val watch = callback ?: return
-        callback = null
-        runCatching { connectivity?.unregisterNetworkCallback(watch) }
-    }
 }

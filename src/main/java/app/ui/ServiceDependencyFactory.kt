@@ -1,5 +1,9 @@
 package app.ui
 
+import app.billing.AnalyticsDeviceInfo
+import app.billing.AnalyticsIdentity
+import app.billing.Subscription
+import app.config3.AnalyticsRepository
 import app.config3.ConfigBuilder
 import app.subscription.AppSplitTunnelingReader
 import app.subscription.AppearanceSettingsReader
@@ -50,6 +54,16 @@ class ServiceDependencyFactory(
             1 -> ApiClient(createImporter("settings"))
             2 -> createApiHttpClient(clientSettings.value as OkHttpClient)
             3 -> MobileApiRepository(apiHttpClient, getTunnelController(), ProfileLabelProvider(appContext))
+            // Analytics: reported only while signed in; the identity the sign-in set, the first
+            // subscription's link, sent in the telemetry scope.
+            4 -> AnalyticsRepository(
+                getConnectionPolicy(),
+                collectDeviceInfo().let { AnalyticsDeviceInfo(hwid = it.hwid, osVersion = it.osVersion, deviceModel = it.deviceModel) },
+                { FetchStateCoroutine(this)() as Boolean },
+                { (ConfigFlowCollector(this, null) as suspend () -> Any?)() as AnalyticsIdentity },
+                { @Suppress("UNCHECKED_CAST") (LoadRoutingCoroutine(this)() as List<Subscription>) },
+                telemetry.value as CoroutineScope,
+            )
             5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
             6 -> XrayVpnEngine(appContext)
             7 -> ResetSettingsAction(settingsFile, MuxSettingsReader.reader)

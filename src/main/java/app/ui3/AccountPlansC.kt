@@ -35,8 +35,8 @@ import com.dorrevo.vpnclient.VpnClientApplication
 /** A plan row of the list (keyed by its id). */
 typealias ViewElement = MobilePlan
 
-/** The plan chosen in the list. */
-typealias EmptyListState = MobilePlan
+/** The id of the plan chosen in the list (SelectFirstCoroutine keeps one chosen). */
+typealias EmptyListState = String
 
 /** The text fields' values (the promo code, the top-up amount). */
 typealias ViewState = String
@@ -56,8 +56,12 @@ class PaymentUiState(val isLoading: Boolean, val pendingPayment: MobilePendingPa
 internal val MobilePendingPayment.comment: String? get() = null
 internal val MobilePendingPayment.paymentUrl: String get() = ""
 
-/** The plan a draft pays for is not in it (the card then says "another plan"). */
-internal val MobilePaymentDraft.planCode: String get() = ""
+/** The plan a draft pays for: the plan id its payment was created for ("topup" for a top-up). */
+internal var MobilePaymentDraft.planCode: String
+    get() = draftPlans[transactionId].orEmpty()
+    set(value) { draftPlans[transactionId] = value }
+
+private val draftPlans = java.util.concurrent.ConcurrentHashMap<String, String>()
 
 @Composable
 internal fun OpenPaymentLabel() = Text(stringResource(R.string.payment_open))
@@ -117,7 +121,7 @@ internal object composablesProvider {
     fun PlanRow(plan: MobilePlan, selection: MobilePlan?, chosen: MutableState<EmptyListState?>) {
         val p = contactPalette()
         val selected = selection?.planId == plan.planId
-        Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { chosen.value = plan }) {
+        Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { chosen.value = plan.planId }) {
             Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 Column(Modifier.weight(1f)) {
                     Text(plan.title, fontWeight = FontWeight.SemiBold, color = p.textColor.asColor())

@@ -2,6 +2,7 @@ package app.ui3
 
 import java.util.concurrent.CancellationException
 import app.ui.searchQueryHolder
+import app.ui.statusMonitor
 import com.dorrevo.vpnclient.R
 import g4.b
 import g4.j
@@ -24,6 +25,9 @@ internal class DetailLoadJob(
             viewModel.elapsedTimeFlow.k(null, 0L)
             viewModel.pendingConnectFlow.j(account)
             viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
+            val exporter = viewModel.appContainer.statusMonitor
+            val serviceState = RecordServiceState(exporter, null)
+            d4.D_2.x(exporter.scope, null, null, serviceState, 3)
             val message = viewModel.getFormattedString(emptyArray(), R.string.register)
             viewModel.messageChannel.b(message)
             viewModel.handleSubscriptionResult(account)

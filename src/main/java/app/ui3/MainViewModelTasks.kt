@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.billing.AuthSession
+import app.config3.login
 import app.payment.NoPayment
 import app.payment.PaymentAwaiting
 import app.payment.PaymentChecking
@@ -92,4 +93,10 @@ internal fun ProfilesRefreshTask(vm: MainViewModel, completion: Continuation<*>?
 internal fun SelectionTask(vm: MainViewModel, starting: Starting, selectAt: Long, completion: Continuation<*>?):
     suspend CoroutineScope.() -> Unit = {
     if (vm.debouncer.lastSelectAt == selectAt) vm.connectivityHelper.saveProfileId(starting.profileId)
+}
+
+/** A sign-in that succeeded (DetailLoadJob), reported to analytics as LOGIN in its own scope. */
+@Suppress("UNUSED_PARAMETER")
+internal fun RecordServiceState(exporter: app.config3.AnalyticsRepository, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    exporter.login()
 }

@@ -22,6 +22,8 @@ import scan.TextImportEvent
 import update.AndroidPlatformServices
 import app.update.UpdateNeedsPermission
 import app.ui.statusMonitor
+import app.config3.start
+import app.config3.stop
 import viewmodel.MainViewModel
 
 class MainActivity : ComponentActivity() {

@@ -39,6 +39,7 @@ import app.ui3.StartupCheckTask
 import com.dorrevo.vpnclient.vpn.ACTION_DISCONNECT
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -181,6 +182,8 @@ class MainActivityTest {
         compose.onNodeWithText(email).assertExists()
         // The account's subscription is added with its servers.
         await("account subscription") { runBlocking { app.container.getProfileRepo().profiles.first() }.any { it.name == "Acc" } }
+        analyticsStep()
+        firstPlanChosenStep()
         accountPlansStep()
         // Sign-out returns to the sign-in offer and clears the session.
         lastList().performScrollToNode(hasText("Выйти из аккаунта"))
@@ -296,8 +299,29 @@ class MainActivityTest {
         awaitNode(hasText("chrome") and hasClickAction())
     }
 
+    // Analytics: the sign-in reaches the stand-in as LOGIN with the signed-in identity; the activity
+    // stopped and started again reports FOREGROUND (a stop that left the heartbeat running, or a start
+    // that does not hand on to it, would report none).
+    private fun analyticsStep() {
+        fun reported(event: String, from: Int = 0) = server.analyticsReports.drop(from).filter { it["event"]?.jsonPrimitive?.content == event }
+        await("login report") { reported("login").isNotEmpty() }
+        val user = compose.activity.viewModel.uiStateFlow.value.mobileMe!!.user
+        org.junit.Assert.assertEquals(user.id, reported("login").single()["email"]?.jsonPrimitive?.content)
+        val before = server.analyticsReports.size
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        await("foreground report") { reported("foreground", before).isNotEmpty() }
+    }
+
+    // Plans: once they load, the first one (the stand-in's 7d) is chosen and its buy button shows.
+    private fun firstPlanChosenStep() {
+        await("first plan's buy button") { runCatching { lastList().performScrollToNode(hasText("Купить за 99 ₽")) }.isSuccess }
+        lastList().performScrollToNode(hasText("7d"))
+    }
+
     // Account plans: a plan chosen in the list and bought creates a payment at the stand-in; its page
-    // opens once and the payment card shows; the amount choice switches to the top-up card.
+    // opens once and the payment card shows, named by the plan; the amount choice switches to the
+    // top-up card, whose payment the card names as a top-up.
     private fun accountPlansStep() {
         click(hasText("1m") and hasClickAction())
         val list = lastList()
@@ -309,6 +333,7 @@ class MainActivityTest {
         val pageOpenings = { generateSequence { activity.nextStartedActivity }.count { it.dataString == draft.paymentUrl } }
         await("payment page") { pageOpenings() == 1 }
         list.performScrollToNode(hasText("Оплата"))
+        awaitNode(hasText("Тариф: 1 месяц"))
         // Back on the tab later, the same payment's page does not open again.
         click(hasText("Настройки") and hasClickAction())
         click(hasText("Аккаунт") and hasClickAction())
@@ -327,6 +352,8 @@ class MainActivityTest {
         list.performScrollToNode(hasText("Пополнить на 300 ₽"))
         click(hasText("Пополнить на 300 ₽") and hasClickAction())
         await("top-up payment") { compose.activity.viewModel.uiStateFlow.value.activePayment?.amountRub == 300 }
+        list.performScrollToNode(hasText("Оплата"))
+        awaitNode(hasText("Тариф: Пополнение баланса"))
     }
 
     private fun requestCode(email: String) {
