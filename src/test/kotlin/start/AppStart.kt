@@ -111,8 +111,10 @@ class AppStart {
         var n = 0
         for (line in steps.lineSequence().map { it.trim().replace("{stand-in}", server.baseUrl) }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             n++
+            // The header comes first, so the app's log (-Dstart.log) during the step stands under it.
+            println("== %02d %s".format(n, line))
             runCatching { step(line) }.onFailure { notes += "! ${it.message ?: it}" }
-            show(n, line)
+            show(n, null)
             if (activity.isFinishing) return println("the activity finished")
         }
     }
@@ -216,8 +218,8 @@ class AppStart {
         .flatMap { root -> generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }.flatten() }
 
     /** Prints the screen's texts (Compose semantics, then plain views) and writes NN.png. */
-    private fun show(n: Int, title: String) {
-        println("== %02d %s".format(n, title))
+    private fun show(n: Int, title: String?) {
+        if (title != null) println("== %02d %s".format(n, title))
         notes.forEach { println("  $it") }
         notes.clear()
         val roots = runCatching { compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes() }.getOrDefault(emptyList())

@@ -3,7 +3,6 @@ package app.vpn
 import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
 import app.billing.TunnelSettings
-import app.core.CoreEnv
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -56,9 +55,6 @@ class XrayVpnEngineTest {
 
     @Before
     fun setUp() {
-        // The geo files and the core environment belong to the app's start-up; here the stand-in
-        // core needs neither.
-        CoreEnv.initialized = true
         engine = XrayVpnEngine(ApplicationProvider.getApplicationContext())
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
-import app.core.CoreEnv
 import app.ui.database
 import app.ui.profileRepository
 import app.ui.vpnEngine
@@ -42,7 +41,6 @@ class AppVpnServiceTest {
 
     @Before
     fun setUp() {
-        CoreEnv.initialized = true
         ShadowVpnServiceBuilder.reset()
         // The user has granted VPN consent: prepare() gives no intent.
         ShadowVpnService.setPrepareResult(null)
@@ -78,6 +76,22 @@ class AppVpnServiceTest {
         }
     }
 
+    private fun lastConnected() = app.getSharedPreferences("vpn_last_session", 0).getString("last_connected_profile_id", null)
+
+    /** Registers a client on the status channel (what 1, as the app's activity does); it collects what the service sends. */
+    private fun statusClient(): List<Message> {
+        val replies = mutableListOf<Message>()
+        val reply = Messenger(object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                replies += Message.obtain(msg)
+            }
+        })
+        val binder = controller.get().onBind(Intent("com.dorrevo.vpnclient.BIND_VPN_STATUS"))!!
+        Messenger(binder).send(Message.obtain(null, 1).apply { replyTo = reply })
+        waitFor { replies.isNotEmpty() }
+        return replies
+    }
+
     /** Asks the status channel once (what 3) and returns the reply's bundle. */
     private fun status(): android.os.Bundle {
         val replies = mutableListOf<Message>()
@@ -95,9 +109,14 @@ class AppVpnServiceTest {
     @Test
     fun connectStartsTheCoreWithTheProfilesConfigAndReportsConnected() {
         val id = storeProfile()
-        command("com.dorrevo.vpnclient.CONNECT", id)
-        waitFor { engine.state.value is Connected || engine.state.value is ErrorState }
+        val replies = statusClient()
+        // The app's own connect (VpnContent.connect): a foreground start with CONNECT, which the
+        // service runs with the core's start-up as the app has it (geo files from the assets).
+        AppVpnService.start(app, id)
+        controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
+        waitFor { replies.last().data.getString("state").let { it == "connected" || it == "error" } }
 
+        assertEquals("connected", replies.last().data.getString("state"))
         assertEquals(Connected(id, "Berlin"), engine.state.value)
         assertTrue(engine.core!!.isRunning)
         assertTrue(engine.currentConfig!!.coreConfigJson!!.contains("127.0.0.1"))
@@ -110,7 +129,8 @@ class AppVpnServiceTest {
         assertEquals("connected", status.getString("state"))
         assertEquals(id, status.getString("profile_id"))
         assertEquals("Berlin", status.getString("profile_name"))
-        assertEquals(id, app.getSharedPreferences("vpn_last_session", 0).getString("last_connected_profile_id", null))
+        // Stored once start has returned on the service's IO thread, so a moment after the state.
+        waitFor { lastConnected() == id }
         // The foreground notification offers Restart and Disconnect.
         val notification = shadowOf(controller.get()).lastForegroundNotification
         assertEquals(
@@ -123,7 +143,7 @@ class AppVpnServiceTest {
     fun revokeStopsTheCoreAndAlwaysOnReconnectsTheLastProfile() {
         val id = storeProfile()
         command("com.dorrevo.vpnclient.CONNECT", id)
-        waitFor { engine.state.value is Connected }
+        waitFor { engine.state.value is Connected && lastConnected() == id }
         val core = engine.core!!
 
         controller.get().onRevoke()
@@ -138,15 +158,7 @@ class AppVpnServiceTest {
 
     @Test
     fun syncStatusSendsTheStatusToRegisteredClientsAndStopsAnIdleService() {
-        val replies = mutableListOf<Message>()
-        val reply = Messenger(object : Handler(Looper.getMainLooper()) {
-            override fun handleMessage(msg: Message) {
-                replies += Message.obtain(msg)
-            }
-        })
-        val binder = controller.get().onBind(Intent("com.dorrevo.vpnclient.BIND_VPN_STATUS"))!!
-        Messenger(binder).send(Message.obtain(null, 1).apply { replyTo = reply })
-        waitFor { replies.size == 1 }
+        val replies = statusClient()
 
         command("com.dorrevo.vpnclient.SYNC_STATUS")
         waitFor { replies.size >= 2 }
@@ -158,7 +170,7 @@ class AppVpnServiceTest {
     fun disconnectStopsTheCoreAndReportsDisconnected() {
         val id = storeProfile()
         command("com.dorrevo.vpnclient.CONNECT", id)
-        waitFor { engine.state.value is Connected }
+        waitFor { engine.state.value is Connected && lastConnected() == id }
         val core = engine.core!!
 
         command("com.dorrevo.vpnclient.DISCONNECT")
@@ -166,7 +178,7 @@ class AppVpnServiceTest {
 
         assertFalse(core.isRunning)
         assertEquals("disconnected", status().getString("state"))
-        assertEquals(null, app.getSharedPreferences("vpn_last_session", 0).getString("last_connected_profile_id", null))
+        assertEquals(null, lastConnected())
     }
 
     @Test
