@@ -18,19 +18,27 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -71,7 +79,7 @@ import standin.StandInServer
  * started and bound when the app asks, and the answers of the system's screens the app opens
  * (permission dialogs, VPN consent, the QR scanner, the file picker), given by steps.
  * Steps, one a line (from `-Dstart.steps=<file>`, else typed into Maven's standard input; `#` comments):
- * `click <text or description>`, `type <label> = <text>`, `link <uri>`, `grant|deny <permission>`,
+ * `click <text or description>`, `type <label> = <text>`, `done <label>`, `link <uri>`, `grant|deny <permission>`,
  * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `wait <ms>`; `{stand-in}` in a step is the stand-in's URL.
  * After the launch and after each step it prints the screen's texts and writes NN.png into
  * `-Dstart.out` (default target/start). `-Dstart.data` is the stand-in's data folder (default
@@ -122,6 +130,7 @@ class AppStart {
         when (line.substringBefore(' ')) {
             "click" -> click(arg)
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
+            "done" -> (field(arg) ?: error("no field labelled \"$arg\"")).performImeAction()
             "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, activity.javaClass))
             "grant", "deny" -> permission(if ('.' in arg) arg else "android.permission.$arg", line.startsWith("grant"))
             "vpn" -> {
@@ -142,12 +151,19 @@ class AppStart {
     private fun nodes(matcher: SemanticsMatcher) = runCatching { compose.onAllNodes(matcher) }.getOrNull()
         ?.takeIf { runCatching { it.fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
+    /** The first of [matchers] that finds nodes; else a lazy list scrolled to a row it has not composed yet. */
+    private fun find(vararg matchers: SemanticsMatcher) = matchers.firstNotNullOfOrNull(::nodes) ?: matchers.firstNotNullOfOrNull { m ->
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        (lists.fetchSemanticsNodes().indices.reversed()).firstNotNullOfOrNull { runCatching { lists[it].performScrollToNode(m) }.getOrNull()?.let { nodes(m) } }
+    }
+
     private fun click(label: String) {
         val exact = hasText(label) or hasContentDescription(label)
         val part = hasText(label, substring = true) or hasContentDescription(label, substring = true)
-        val found = nodes(exact and hasClickAction()) ?: nodes(exact) ?: nodes(part and hasClickAction()) ?: nodes(part)
+        val found = find(exact and hasClickAction(), exact, part and hasClickAction(), part)
         if (found != null) {
             runCatching { found.onFirst().performScrollTo() }
+            clearOfBottomBar(found.onFirst())
             found.onFirst().performClick()
             return
         }
@@ -156,10 +172,24 @@ class AppStart {
         view.performClick()
     }
 
+    /** A node under the bottom bar (the tabs) is scrolled up by its list until it lies above it. */
+    private fun clearOfBottomBar(node: SemanticsNodeInteraction) {
+        val bar = nodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))?.fetchSemanticsNodes()?.minOf { it.boundsInRoot.top } ?: return
+        val target = node.fetchSemanticsNode()
+        if (target.boundsInRoot.center.y < bar) return
+        val list = generateSequence(target.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config } ?: return
+        val by = target.boundsInRoot.bottom - bar + 16 * activity.resources.displayMetrics.density
+        compose.onNode(SemanticsMatcher("list ${list.id}") { it.id == list.id }).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
+    }
+
+    private fun field(label: String) = find(
+        hasSetTextAction() and (hasText(label) or hasContentDescription(label) or hasAnyDescendant(hasText(label))),
+        hasSetTextAction() and hasText(label, substring = true),
+    )?.onFirst()
+
     private fun type(label: String, text: String) {
-        val found = nodes(hasSetTextAction() and (hasText(label) or hasContentDescription(label)))
-            ?: nodes(hasSetTextAction() and hasText(label, substring = true))
-        if (found != null) return found.onFirst().performTextReplacement(text)
+        val found = field(label)
+        if (found != null) return found.performTextReplacement(text)
         val field = views().filterIsInstance<EditText>().firstOrNull { it.isShown && (it.hint?.toString() == label || it.contentDescription?.toString() == label) }
             ?: error("no field labelled \"$label\"")
         field.setText(text)

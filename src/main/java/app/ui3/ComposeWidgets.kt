@@ -122,7 +122,9 @@ object ComposeWidgets {
             home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles,
                 setAutoSyncEnabled, setAutoSyncIntervalHours),
             settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode,
-                toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setTlsFragmentEnabled, setUtlsFingerprint),
+                toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setTlsFragmentEnabled, setUtlsFingerprint,
+                setIpv6Enabled, setMtuAuto, setFakeDnsEnabled, setAdsBlockEnabled, setAllowLan, setMuxEnabled, setMuxTcpConcurrency,
+                setMuxXudpConcurrency, setServerSortMode),
         )
     }
 

@@ -8,7 +8,8 @@ import app.billing.ThemeMode
 /**
  * The view model's actions the settings tab uses, as ServerSettingsPanel receives them
  * (setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl,
- * setAppSplitTunnelingMode, setThemeMode, setTlsFragmentEnabled, setUtlsFingerprint).
+ * setAppSplitTunnelingMode, setThemeMode, setTlsFragmentEnabled, setUtlsFingerprint, the tunnel and
+ * mux switches, the mux concurrencies and setServerSortMode).
  */
 @Suppress("UNCHECKED_CAST")
 internal class SettingsActions(
@@ -24,6 +25,15 @@ internal class SettingsActions(
     loadAppIcon: Function<*>? = null,
     setTlsFragmentEnabled: Function<*>? = null,
     setUtlsFingerprint: Function<*>? = null,
+    setIpv6Enabled: Function<*>? = null,
+    setMtuAuto: Function<*>? = null,
+    setFakeDnsEnabled: Function<*>? = null,
+    setAdsBlockEnabled: Function<*>? = null,
+    setAllowLan: Function<*>? = null,
+    setMuxEnabled: Function<*>? = null,
+    setMuxTcpConcurrency: Function<*>? = null,
+    setMuxXudpConcurrency: Function<*>? = null,
+    setServerSortMode: Function<*>? = null,
 ) {
     val setKillSwitchEnabled: (Boolean) -> Unit = { (setKillSwitchEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setAutoServerEnabled: (Boolean) -> Unit = { (setAutoServerEnabled as? (Boolean) -> Any?)?.invoke(it) }
@@ -41,6 +51,16 @@ internal class SettingsActions(
     val loadAppIcon: suspend (String) -> Drawable? = { (loadAppIcon as? suspend (String) -> Drawable?)?.invoke(it) }
     val setTlsFragmentEnabled: (Boolean) -> Unit = { (setTlsFragmentEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setUtlsFingerprint: (String) -> Unit = { (setUtlsFingerprint as? (String) -> Any?)?.invoke(it) }
+    val setIpv6Enabled: (Boolean) -> Unit = { (setIpv6Enabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setMtuAuto: (Boolean) -> Unit = { (setMtuAuto as? (Boolean) -> Any?)?.invoke(it) }
+    val setFakeDnsEnabled: (Boolean) -> Unit = { (setFakeDnsEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setAdsBlockEnabled: (Boolean) -> Unit = { (setAdsBlockEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setAllowLan: (Boolean) -> Unit = { (setAllowLan as? (Boolean) -> Any?)?.invoke(it) }
+    val setMuxEnabled: (Boolean) -> Unit = { (setMuxEnabled as? (Boolean) -> Any?)?.invoke(it) }
+    val setMuxTcpConcurrency: (Int) -> Unit = { (setMuxTcpConcurrency as? (Int) -> Any?)?.invoke(it) }
+    val setMuxXudpConcurrency: (Int) -> Unit = { (setMuxXudpConcurrency as? (Int) -> Any?)?.invoke(it) }
+    val setServerSortMode: (app.billing.ServerSortMode) -> Unit =
+        { (setServerSortMode as? (app.billing.ServerSortMode) -> Any?)?.invoke(it) }
 }
 
 /** The panel's state and settings actions, which SettingsScreen reads (DashboardContent does not pass them). */

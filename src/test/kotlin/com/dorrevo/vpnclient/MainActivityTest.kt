@@ -22,8 +22,16 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.configBuilder
+import app.ui.dnsSettingsRepository
+import app.ui.vpnSettingsRepository
 import androidx.compose.ui.test.isDialog
 import app.billing.RoutingMode
+import app.billing.RoutingSettings
+import app.billing.ServerSortMode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -61,7 +69,8 @@ import standin.StandInServer
 // wrong code shows the error, the stand-in's code shows the account, sign-out offers sign-in again); a
 // deep link to disconnect asks first, an unknown one is reported; an update the stand-in announces is
 // downloaded and, once installs are allowed, goes to the installer. (One test: the app's settings
-// DataStore may be open only once in a process.)
+// DataStore may be open only once in a process.) Near the end: the settings tab's tunnel switches and
+// mux concurrency reach the stored settings and the config, sort by ping reorders the servers, About shows.
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
@@ -191,7 +200,85 @@ class MainActivityTest {
         importPastedLink()
         pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
+        sortsTheServersByPing()
+        tunnelSwitchesStep()
+        muxConcurrencyStep()
+        aboutStep()
         updateStep()
+    }
+
+    // The config the service builds from the stored settings for a stored server (in the global
+    // mode, where the LAN switch counts).
+    private fun builtConfig(): String = runBlocking {
+        val alpha = app.container.getProfileRepo().profiles.first().single { it.name == "Alpha" }
+        app.container.configBuilder.build(
+            alpha, RoutingSettings(RoutingMode.GLOBAL, emptyList(), false, false), app.container.dnsSettingsRepository.settings.first(),
+            app.container.vpnSettingsRepository.settings.first(), false, emptyList(), emptyMap(),
+        ).coreConfigJson!!
+    }
+
+    // The settings tab's tunnel switches (IPv6, MTU auto, fake DNS, ad-block, LAN, mux): a tap on each
+    // row flips its stored value, and the config built from the settings changes with each.
+    private fun tunnelSwitchesStep() {
+        val before = builtConfig()
+        val start = runBlocking { app.container.vpnSettingsRepository.settings.first() }
+        click(hasText("Настройки") and hasClickAction())
+        for (label in listOf("IPv6", "Автоматический MTU", "Fake DNS", "Блокировка рекламы", "Локальная сеть напрямую", "Мультиплексирование (Mux)")) {
+            lastList().performScrollToNode(hasText(label))
+            click(hasText(label) and hasClickAction())
+        }
+        await("tunnel switches") {
+            val now = runBlocking { app.container.vpnSettingsRepository.settings.first() }
+            now.ipv6Enabled != start.ipv6Enabled && now.mtuAuto != start.mtuAuto && now.fakeDnsEnabled != start.fakeDnsEnabled &&
+                now.adsBlockEnabled != start.adsBlockEnabled && now.allowLan != start.allowLan &&
+                runBlocking { app.container.dnsSettingsRepository.settings.first() }.enabled
+        }
+        val after = builtConfig()
+        for (part in listOf("\"queryStrategy\":\"UseIP\"", "\"mtu\":1500", "\"fakedns\":[", "geosite:category-ads-all", "geoip:private", "\"mux\":{\"enabled\":true")) {
+            org.junit.Assert.assertNotEquals(part, part in before, part in after)
+        }
+    }
+
+    // The mux concurrency fields: a number typed there is stored and goes into the config; a text
+    // that is not a number is not stored.
+    private fun muxConcurrencyStep() {
+        fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+        lastList().performScrollToNode(hasText("Потоков XUDP"))
+        field("Потоков XUDP").performTextReplacement("x8")
+        field("Потоков TCP").performTextReplacement("16")
+        await("TCP concurrency") { runBlocking { app.container.dnsSettingsRepository.settings.first() }.tcpConcurrency == 16 }
+        org.junit.Assert.assertEquals(8, runBlocking { app.container.dnsSettingsRepository.settings.first() }.xudpConcurrency)
+        org.junit.Assert.assertTrue("\"concurrency\":16" in builtConfig())
+    }
+
+    // Sort by ping: chosen on the settings tab, the servers tab lists the measured server before a
+    // newer one not measured (listed first by default).
+    private fun sortsTheServersByPing() {
+        runBlocking { app.container.getProfileRepo().importProfiles(arrayListOf("vless://id@five.example:443?security=tls#Five")) }
+        val rows = { compose.onAllNodes(isSelectable()).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ").orEmpty() } }
+        val localFirst = { rows().let { r -> r.indexOfFirst { "Local" in it } < r.indexOfFirst { "Five" in it } } }
+        awaitNode(hasText("Five") and isSelectable())
+        org.junit.Assert.assertFalse(localFirst())
+        click(hasText("Настройки") and hasClickAction())
+        lastList().performScrollToNode(hasText("По пингу"))
+        click(hasText("По пингу") and hasClickAction())
+        await("sort by ping") { compose.activity.viewModel.uiStateFlow.value.appearanceSettings.serverSortMode == ServerSortMode.PING }
+        click(hasText("Серверы") and hasClickAction())
+        lastList().performScrollToNode(hasText("Local"))
+        await("Local first") { localFirst() }
+    }
+
+    // About, from its settings row: the stand-in core's version, the app's version and the device
+    // rows; back returns to the settings.
+    private fun aboutStep() {
+        lastList().performScrollToNode(hasText("О приложении"))
+        click(hasText("О приложении") and hasClickAction())
+        awaitNode(hasText(libv2ray.Libv2ray.checkVersionX()))
+        compose.onNodeWithText(app.packageManager.getPackageInfo(app.packageName, 0).versionName!!).assertExists()
+        compose.onNodeWithText("Версия Android").assertExists()
+        compose.onNodeWithText("Устройство").assertExists()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        awaitNode(hasText("Kill switch"))
     }
 
     // App update: once the stand-in announces a newer build, the start-up check (run again here as
