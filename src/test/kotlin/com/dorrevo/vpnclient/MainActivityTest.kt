@@ -61,7 +61,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
@@ -220,12 +219,12 @@ class MainActivityTest {
         importPastedLink()
         pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
-        movesASectionUp()
-        showsTheTimeConnected()
         sortsTheServersByPing()
         tunnelSwitchesStep()
         muxConcurrencyStep()
         aboutStep()
+        movesASectionUp()
+        showsTheTimeConnected()
         updateStep()
     }
 
