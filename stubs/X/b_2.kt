@@ -1,5 +1,6 @@
 // Stand-in for androidx.compose.runtime.internal.ComposableLambdaImpl under its minified name: a composable lambda
-// built by the runtime's composableLambdaInstance (key, tracked, block), with the decompiled argument order.
+// built by the runtime's composableLambdaInstance (key, tracked, block), with the decompiled argument order. A block
+// that is itself a composable lambda (a Kotlin one the decompiled code wraps) is handed on as it is.
 @file:Suppress("ClassName")
 
 package X
@@ -8,5 +9,4 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class b_2(key: Int, block: Any, tracked: Boolean) :
-    ComposableLambda by composableLambdaInstance(key, tracked, block)
-
+    ComposableLambda by (block as? ComposableLambda ?: composableLambdaInstance(key, tracked, block))

@@ -18,6 +18,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,10 +29,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -121,6 +124,7 @@ class AppStart {
         val arg = line.substringAfter(' ', "").trim()
         when (line.substringBefore(' ')) {
             "click" -> click(arg)
+            "hold" -> hold(arg)
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
             "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, activity.javaClass))
             "grant", "deny" -> permission(if ('.' in arg) arg else "android.permission.$arg", line.startsWith("grant"))
@@ -154,6 +158,15 @@ class AppStart {
         val view = views().firstOrNull { it.isShown && (it.contentDescription?.toString() == label || (it as? TextView)?.text?.toString() == label) }
             ?: error("nothing on the screen shows \"$label\"")
         view.performClick()
+    }
+
+    /** A long press on the first node showing [label] that takes one. */
+    private fun hold(label: String) {
+        val long = SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        val found = nodes((hasText(label) or hasContentDescription(label)) and long) ?: nodes((hasText(label, substring = true) or hasContentDescription(label, substring = true)) and long)
+            ?: error("nothing on the screen shows \"$label\" with a long press")
+        runCatching { found.onFirst().performScrollTo() }
+        found.onFirst().performTouchInput { longClick() }
     }
 
     private fun type(label: String, text: String) {

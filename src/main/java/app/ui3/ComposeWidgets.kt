@@ -120,7 +120,7 @@ object ComposeWidgets {
                 { (onAccountAction as () -> Any?)() },
             ),
             home = HomeActions(addSubscription, syncSubscription, deleteSubscription, pingServers, onImportText, onScan, onPickFile, onHomeSectionsChange, deleteManualProfiles,
-                setAutoSyncEnabled, setAutoSyncIntervalHours),
+                setAutoSyncEnabled, setAutoSyncIntervalHours, quickConnect = onQuickConnect),
             settings = SettingsActions(setKillSwitchEnabled, setAutoServerEnabled, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, setThemeMode,
                 toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setTlsFragmentEnabled, setUtlsFingerprint),
         )

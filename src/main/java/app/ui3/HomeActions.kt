@@ -4,7 +4,8 @@ package app.ui3
  * The view model's actions the servers and subscriptions tabs use, as ServerSettingsPanel
  * receives them (addSubscription, syncSubscription, deleteSubscription, pingServers, the paste
  * import and the scan and file launchers, a home section's expand / collapse and the deletion of
- * servers added by hand, the subscriptions' auto-sync switch and interval).
+ * servers added by hand, the subscriptions' auto-sync switch and interval, and quick connect: the
+ * kept server, else the first one, with a message when there is none).
  */
 @Suppress("UNCHECKED_CAST")
 internal class HomeActions(
@@ -19,6 +20,7 @@ internal class HomeActions(
     deleteManualProfiles: Function<*>? = null,
     setAutoSyncEnabled: Function<*>? = null,
     setAutoSyncIntervalHours: Function<*>? = null,
+    quickConnect: Function<*>? = null,
 ) {
     val addSubscription: (String) -> Unit = { (addSubscription as? (String) -> Any?)?.invoke(it) }
     val syncSubscription: (String) -> Unit = { (syncSubscription as? (String) -> Any?)?.invoke(it) }
@@ -31,6 +33,7 @@ internal class HomeActions(
     val deleteManualProfiles: (List<String>) -> Unit = { (deleteManualProfiles as? (List<String>) -> Any?)?.invoke(it) }
     val setAutoSyncEnabled: (Boolean) -> Unit = { (setAutoSyncEnabled as? (Boolean) -> Any?)?.invoke(it) }
     val setAutoSyncIntervalHours: (Int) -> Unit = { (setAutoSyncIntervalHours as? (Int) -> Any?)?.invoke(it) }
+    val quickConnect: () -> Unit = { (quickConnect as? () -> Any?)?.invoke() }
 
     /** onGroupAction: a GroupAction with the ids it touches. */
     fun groupAction(action: String, ids: List<String>) {

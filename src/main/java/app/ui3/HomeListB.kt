@@ -186,7 +186,9 @@ internal fun SectionListContent(
  * One section of the home list: a card with the group's header, its subscription's usage and,
  * while not [collapsed], its servers. A tap on a server selects it ([onSelect]); the header's
  * buttons refresh the subscription ([onRefresh] with its id), ping the section's servers
- * ([onPing] with their ids) and open the menu (delete the subscription, [onDelete]).
+ * ([onPing] with their ids) and open the menu: for the section's selected server share and QR
+ * ([onRename] with its id) and copy its link ([onEdit] with its id), and delete the subscription
+ * ([onDelete]).
  */
 @Composable
 internal fun SectionCard(
@@ -235,10 +237,10 @@ internal fun SectionCard(
             p, section, interactionSource, onToggleCollapsed, pinging || pingingProfileId in section.profiles.map { it.id },
             { s: Section -> onPing(s.profiles.map { it.id }) }, 32f, 32f, compact, title,
             typography.titleMedium, typography.bodySmall, { s: Subscription -> onRefresh(s.id) },
-            null, subscription != null, emptyList<Any>(), menuExpanded, onLongPress,
-            // The menu's subscription entry (delete), then its server entries, which need a selected server (none here).
-            { onDelete(subscription?.id ?: "") }, { onRename(subscription?.id ?: "") },
-            { onEdit(subscription?.id ?: "") }, { onDeleteServers(section.profiles.map { it.id }) },
+            section.profiles.firstOrNull { it.id == selectedProfileId }, subscription != null, emptyList<Any>(), menuExpanded, onLongPress,
+            // The menu's subscription entry (delete), then its entries for the selected server: share, copy link, QR.
+            { onDelete(subscription?.id ?: "") }, { p -> onRename((p as VpnProfile).id) },
+            { p -> onEdit((p as VpnProfile).id) }, { p -> onRename((p as VpnProfile).id) },
             remainingDays, total, used, barWidth, typography.labelSmall, onOpenLink,
             pingMs, selectedProfileId, onSelect, pingingIds,
         )(this)
@@ -295,7 +297,7 @@ internal fun ServerPreview(servers: List<VpnProfile>, compact: Boolean) {
 /** The group card's header icons. */
 internal object CardButtonIcons {
     val refresh: @Composable () -> Unit = { Icon(Icons.Outlined.Refresh, contentDescription = stringResource(R.string.subscription_refresh_label)) }
-    val more: @Composable () -> Unit = { Icon(Icons.Outlined.MoreVert, contentDescription = null) }
+    val more: @Composable () -> Unit = { Icon(Icons.Outlined.MoreVert, contentDescription = stringResource(R.string.cd_actions)) }
 }
 
 /** The ping button's content: a spinner while [loading], else the ping icon. */

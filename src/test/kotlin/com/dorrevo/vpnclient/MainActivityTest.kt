@@ -11,6 +11,8 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -191,7 +193,97 @@ class MainActivityTest {
         importPastedLink()
         pastesFromTheClipboardInTheAddSheet()
         pingShowsTheDelayOnTheRow()
+        longPressOpensTheEditor()
+        sharesTheEditedServer()
+        deletesTheEditedServer()
+        quickConnectConnectsTheKeptServer()
         updateStep()
+    }
+
+    private val longClickable = SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+
+    // The menu of the last card (the servers added by hand).
+    private fun openTheLastCardMenu() {
+        lastList().performScrollToNode(hasText("Свои серверы"))
+        compose.onAllNodes(hasContentDescription("Действия")).let { it[it.fetchSemanticsNodes().size - 1] }.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun sharedText(intent: Intent) = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+
+    private fun stored(name: String) = runBlocking { app.container.getProfileRepo().profiles.first() }.firstOrNull { it.name == name }
+
+    // A long press on a server added by hand opens the profile editor (ProfileEditorListBuilder) on it in
+    // place of the tabs: the server's chip, the search field and its card, no bottom bar.
+    private fun longPressOpensTheEditor() {
+        click(hasText("Главная") and hasClickAction())
+        lastList().performScrollToNode(hasText("Alpha"))
+        compose.onNode(hasText("Alpha") and longClickable).performSemanticsAction(SemanticsActions.OnLongClick)
+        awaitNode(hasSetTextAction())
+        compose.onAllNodes(hasText("Главная")).assertCountEquals(0)
+        // The chip (no long press) and, further down, the row.
+        compose.onNode(hasText("Alpha") and isSelected() and !longClickable).assertExists()
+        lastList().performScrollToNode(hasText("Alpha") and longClickable)
+    }
+
+    // The edited server's card menu: share opens the dialog with the server's link as a QR image
+    // (QrBitmapBuilder), whose button hands the link to the share sheet; "copy link" copies it.
+    private fun sharesTheEditedServer() {
+        val link = stored("Alpha")!!.rawConfig
+        openTheLastCardMenu()
+        click(hasText("Поделиться") and hasClickAction())
+        awaitNode(hasContentDescription("QR-код"))
+        val qr = compose.onNode(hasContentDescription("QR-код")).captureToImage().asAndroidBitmap()
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val read = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(
+            com.google.zxing.common.HybridBinarizer(com.google.zxing.RGBLuminanceSource(qr.width, qr.height, pixels))))
+        org.junit.Assert.assertEquals(link, read.text)
+        click(hasText("Поделиться") and hasClickAction() and hasAnyAncestor(isDialog()))
+        await("share sheet") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any {
+                it.action == Intent.ACTION_CHOOSER && sharedText(it) == link
+            }
+        }
+        compose.onAllNodes(hasContentDescription("QR-код")).assertCountEquals(0)
+        openTheLastCardMenu()
+        click(hasText("Скопировать ссылку") and hasClickAction())
+        awaitNode(hasText("Ссылка скопирована"))
+        val clip = compose.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
+        org.junit.Assert.assertEquals(link, clip.getItemAt(0).text.toString())
+    }
+
+    // In the editor a long press on the server asks to delete it; confirmed, it is gone from Room and the
+    // editor closes on the home tab, which no longer lists it.
+    private fun deletesTheEditedServer() {
+        lastList().performScrollToNode(hasText("Alpha") and longClickable)
+        compose.onNode(hasText("Alpha") and longClickable).performSemanticsAction(SemanticsActions.OnLongClick)
+        click(hasText("Удалить") and hasClickAction() and hasAnyAncestor(isDialog()))
+        await("deleted in Room") { stored("Alpha") == null }
+        awaitNode(hasText("Главная") and hasClickAction())
+        compose.onAllNodes(hasText("Alpha")).assertCountEquals(0)
+    }
+
+    // The connect button's quick connect: the server tapped last (kept as the selection) is the one
+    // the VPN service is started for.
+    private fun quickConnectConnectsTheKeptServer() {
+        val beta = stored("Beta")!!
+        // The VPN consent given earlier.
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
+        lastList().performScrollToNode(hasText("Beta"))
+        click(hasText("Beta") and isSelectable())
+        awaitNode(hasText("Beta") and isSelected())
+        click(hasText("Подключить") and hasClickAction())
+        // The notification permission the connect asks for, granted.
+        await("permission request") { shadowOf(compose.activity).lastRequestedPermission != null }
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        compose.runOnUiThread {
+            compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        }
+        await("connect") {
+            generateSequence { shadowOf(app).nextStartedService }.any { it.getStringExtra(com.dorrevo.vpnclient.vpn.EXTRA_PROFILE_ID) == beta.id }
+        }
     }
 
     // App update: once the stand-in announces a newer build, the start-up check (run again here as
