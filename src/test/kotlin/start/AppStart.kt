@@ -34,6 +34,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -43,6 +44,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -135,6 +137,7 @@ class AppStart {
         val arg = line.substringAfter(' ', "").trim()
         when (line.substringBefore(' ')) {
             "click" -> click(arg)
+            "hold" -> hold(arg)
             "type" -> type(arg.substringBefore('=').trim(), arg.substringAfter('=', "").trim())
             "done" -> (field(arg) ?: error("no field labelled \"$arg\"")).performImeAction()
             "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, activity.javaClass))
@@ -207,6 +210,15 @@ class AppStart {
         hasSetTextAction() and (hasText(label) or hasContentDescription(label) or hasAnyDescendant(hasText(label))),
         hasSetTextAction() and hasText(label, substring = true),
     )?.onFirst()
+
+    /** A long press on the first node showing [label] that takes one. */
+    private fun hold(label: String) {
+        val long = SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)
+        val found = nodes((hasText(label) or hasContentDescription(label)) and long) ?: nodes((hasText(label, substring = true) or hasContentDescription(label, substring = true)) and long)
+            ?: error("nothing on the screen shows \"$label\" with a long press")
+        runCatching { found.onFirst().performScrollTo() }
+        found.onFirst().performTouchInput { longClick() }
+    }
 
     private fun type(label: String, text: String) {
         val found = field(label)
