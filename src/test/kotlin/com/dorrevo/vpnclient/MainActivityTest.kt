@@ -225,12 +225,12 @@ class MainActivityTest {
         tunnelSwitchesStep()
         muxConcurrencyStep()
         aboutStep()
+        movesASectionUp()
+        showsTheTimeConnected()
         longPressOpensTheEditor()
         sharesTheEditedServer()
         deletesTheEditedServer()
         quickConnectConnectsTheKeptServer()
-        movesASectionUp()
-        showsTheTimeConnected()
         updateStep()
     }
 
@@ -427,23 +427,13 @@ class MainActivityTest {
     }
 
     // The connect button's quick connect: the server tapped last (kept as the selection) is the one
-    // the VPN service is started for.
+    // the VPN service is started for (the notification permission and the VPN consent given earlier).
     private fun quickConnectConnectsTheKeptServer() {
         val beta = stored("Beta")!!
-        // The VPN consent given earlier.
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
         lastList().performScrollToNode(hasText("Beta"))
         click(hasText("Beta") and isSelectable())
         awaitNode(hasText("Beta") and isSelected())
         click(hasText("Подключить") and hasClickAction())
-        // The notification permission the connect asks for, granted.
-        await("permission request") { shadowOf(compose.activity).lastRequestedPermission != null }
-        val request = shadowOf(compose.activity).lastRequestedPermission
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        @Suppress("DEPRECATION")
-        compose.runOnUiThread {
-            compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        }
         await("connect") {
             generateSequence { shadowOf(app).nextStartedService }.any { it.getStringExtra(com.dorrevo.vpnclient.vpn.EXTRA_PROFILE_ID) == beta.id }
         }
