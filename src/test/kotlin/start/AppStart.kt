@@ -92,9 +92,12 @@ import standin.StandInServer
  * target/start/data: sub/<name> for subscription links, apk/app.apk); `-Dstart.activity` names
  * another activity class to start; `-Dstart.log=true` prints the app's log.
  */
+// A phone's screen, sized "large": the host then takes the framework's wider preferred dialog width,
+// and a dialog with a text field is measured once a frame (at the normal size's 320dp the host
+// measures it twice with two widths, and the field's new layout asks for a frame again, for ever).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowVpnServiceBuilder::class, AppStart.HostContext::class], qualifiers = "w411dp-h891dp-xhdpi")
+@Config(shadows = [ShadowVpnServiceBuilder::class, AppStart.HostContext::class], qualifiers = "w411dp-h891dp-large-xhdpi")
 class AppStart {
     @get:Rule val compose = createEmptyComposeRule()
 
