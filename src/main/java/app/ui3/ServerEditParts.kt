@@ -38,6 +38,15 @@ import kotlinx.coroutines.withContext
 /** The lists' copy of a server's link: the panel's LinkClickHandler (variant 1, "link copied"). */
 internal val LocalCopyLink = staticCompositionLocalOf<(String) -> Unit> { {} }
 
+/** A card menu's share and copy of its selected server, by id among [servers]: (share, copy). */
+@Composable
+internal fun serverMenuActions(servers: List<ServerConfig>, onShare: (ServerConfig) -> Unit): Pair<(Any?) -> Unit, (Any?) -> Unit> {
+    val copyLink = LocalCopyLink.current
+    val share: (Any?) -> Unit = { id -> servers.firstOrNull { it.id == id }?.let(onShare) }
+    val copy: (Any?) -> Unit = { id -> servers.firstOrNull { it.id == id }?.let { copyLink(it.rawConfig) } }
+    return share to copy
+}
+
 /** The server the share dialog shows, and whether it shows (ResetStateAction closes it). */
 internal class ServerShareState {
     val server = mutableStateOf<ServerConfig?>(null)
@@ -68,12 +77,11 @@ internal fun ProfileEditor(
 ) {
     val server = edited.value ?: return
     BackHandler { edited.value = null }
-    val copyLink = LocalCopyLink.current
+    val (onShareId, onCopyId) = serverMenuActions(state.profiles, onShare)
     val sections = remember(state.profiles, state.subscriptions) { homeSections(state.profiles, state.subscriptions) }
     val query = remember { mutableStateOf<Any?>("") }
     val text = (query.value as String).trim()
     val matching = sections.filter { s -> s.profiles.any { it.name.contains(text, ignoreCase = true) } }.map(::sectionKey)
-    val byId: (Any?) -> ServerConfig? = { id -> state.profiles.firstOrNull { it.id == id } }
     val colors = contactPalette()
     @Suppress("UNCHECKED_CAST")
     val builder = ProfileEditorListBuilder(
@@ -81,8 +89,8 @@ internal fun ProfileEditor(
         action1 { onRequestDelete(it as ServerConfig) }, action0(onAdd), emptyList(), query,
         action2 { key, expanded -> home.setHomeExpandedSections(key as String, expanded as Boolean) },
         ArrayList(sections.map(::sectionKey)), sections.isNotEmpty(), matching, "", server.id, action2 { _, _ -> },
-        action1 { home.syncSubscription(it as String) }, action1 { onOpenLink(it as String) }, action1 { id -> byId(id)?.let(onShare) },
-        action1 { home.pingServers(it as List<String>) }, action1 {}, action1 { id -> byId(id)?.let { copyLink(it.rawConfig) } },
+        action1 { home.syncSubscription(it as String) }, action1 { onOpenLink(it as String) }, action1(onShareId),
+        action1 { home.pingServers(it as List<String>) }, action1 {}, action1(onCopyId),
         action1 { home.deleteSubscription(it as String) }, state.pingResults as Map<Any?, Any?>, state.pingingProfileIds as Set<Any?>,
     )
     LazyColumn(
