@@ -36,6 +36,7 @@ public final class ListCursor implements ListIterator, T3.a_2 {
         final List this_$iv = (List) this.list;
         final int index = this.cursor;
         this.cursor = index + 1;
+        this.lastReturned = index;
         return this_$iv.get(index);
     }
 
@@ -51,6 +52,7 @@ public final class ListCursor implements ListIterator, T3.a_2 {
         // fails.
         final int index = this.cursor - 1;
         this.cursor = index;
+        this.lastReturned = index;
         return this_$iv.get(index);
     }
 
@@ -62,9 +64,9 @@ public final class ListCursor implements ListIterator, T3.a_2 {
     @Override // java.util.ListIterator, java.util.Iterator
     public final void remove() {
         final List this_$iv = (List) this.list;
-        // This removes the element just before the cursor and steps back, so the next call to
-        // next() returns the element that followed it.
-        final int index = this.cursor - 1;
+        // This removes the element last returned by next() or previous(); after next() the cursor
+        // steps back onto it, so the next call to next() returns the element that followed it.
+        final int index = this.lastReturned;
         this.cursor = index;
         this_$iv.remove(index);
     }
@@ -72,9 +74,8 @@ public final class ListCursor implements ListIterator, T3.a_2 {
     @Override // java.util.ListIterator
     public final void set(Object t) {
         final List this_$iv = (List) this.list;
-        // This writes at the cursor itself, not at the last element returned, so after next() it
-        // replaces the following element.
-        this_$iv.set(this.cursor, t);
+        // This replaces the element last returned by next() or previous().
+        this_$iv.set(this.lastReturned, t);
     }
 
     public ListCursor(int start, List list) {
@@ -84,4 +85,6 @@ public final class ListCursor implements ListIterator, T3.a_2 {
 
     public final Object list;
     public int cursor;
+    /** The index of the element that next() or previous() returned last. */
+    private int lastReturned = -1;
 }

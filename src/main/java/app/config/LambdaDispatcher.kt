@@ -139,7 +139,6 @@ class LambdaDispatcher(
                 // normalized IPs are skipped.
                 prefs[ServerPinsKeys.SERVER_HOST_PINS] = map.values
                     .sortedWith(ProfileByLatencyComparator())
-                    .take(256)
                     .asSequence()
                     .filter(SharedLambda(11) as (ServerHostPin) -> Boolean)
                     .filter(SharedLambda(12) as (ServerHostPin) -> Boolean)

@@ -421,7 +421,7 @@ class MobileApiRepository(
             return AuthSession(
                 accessToken = root.getString("accessToken").orEmpty(),
                 refreshToken = root.getString("refreshToken").orEmpty(),
-                accessExpiresAt = Instant.now().toEpochMilli() + expiresInSec * 1_000L,
+                accessExpiresAt = if (expiresInSec > 0) Instant.now().toEpochMilli() + expiresInSec * 1_000L else 0L,
                 tokenType = root.getString("tokenType") ?: "Bearer",
                 refreshExpiresAt = parseTimestamp(root.getString("refreshExpiresAt")) ?: 0L
             )

@@ -9,6 +9,7 @@ import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Url
+import io.ktor.http.isSuccess
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -130,6 +131,13 @@ class SubscriptionManager @Inject constructor(
                 IllegalArgumentException(contextProvider.context.getString(R.string.error_enter_subscription_url)),
             )
         }
+        if (trimmed.startsWith("http://", ignoreCase = true)) {
+            return Result.failure(
+                IllegalArgumentException(
+                    "Подписки по http:// не поддерживаются — используйте https://.",
+                ),
+            )
+        }
         return mutex.withLock {
             val normalized = SubscriptionLinks.normalizeUrl(trimmed)
             val normalizedSupportUrl = supportUrl.takeIf { !it.isBlank() }?.let { SubscriptionLinks.normalizeUrl(it) }
@@ -221,7 +229,10 @@ class SubscriptionManager @Inject constructor(
 
         return try {
             val response = withContext(Dispatchers.IO) {
-                fetchSubscriptionContent(sub.url).readSubscriptionResponse()
+                fetchSubscriptionContent(sub.url).also {
+                    // An error status (a panel's error page) is a failed refresh, not a body to import.
+                    if (!it.status.isSuccess()) throw IOException(contextProvider.context.getString(R.string.api_http_error, it.status.value))
+                }.readSubscriptionResponse()
             }
             val parsed = SubscriptionLinks.parseBody(response.body, response.headerTitle)
             // Response headers take precedence over values parsed from the body; a support URL is
@@ -230,9 +241,9 @@ class SubscriptionManager @Inject constructor(
             val supportUrl = response.supportUrl
                 ?: parsed.supportUrl
                 ?: infoMessage?.let { SubscriptionLinks.extractUrl(it) }
-            // Profiles are replaced before the zero-count check, so a body with no importable
-            // links still replaces the stored profiles, but the subscription row keeps its old
-            // name, traffic and timestamps.
+            // The diff is only computed here; a body with no importable links fails the zero-count
+            // check before updateAfterRefresh stores anything, so the stored profiles, name,
+            // traffic and timestamps stay.
             val imported = profileRepository.replaceSubscriptionProfiles(parsed.importableUrls, sub.id)
             val count = imported.profiles.size
             if (count == 0) {

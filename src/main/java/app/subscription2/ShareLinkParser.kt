@@ -8,6 +8,7 @@ import java.io.IOException
 import java.util.Locale
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -57,7 +58,7 @@ class ShareLinkParser {
      * Anything thrown inside, including a failed endpoint check, turns the result into null.
      */
     private fun parseShadowsocks(raw: String): ParsedProfileConfig? = runCatching {
-        val payload = raw.removePrefix("ss://")
+        val payload = raw.substringAfter("://")
         // The "#" label is split off before any base64 decoding, so it is never part of the
         // encoded payload.
         val core = payload.substringBefore('#', payload)
@@ -79,7 +80,7 @@ class ShareLinkParser {
 
     private fun parseVmess(raw: String): ParsedProfileConfig? = runCatching {
         // This local shadows the class's Json instance for the rest of the block.
-        val json = json.parseToJsonElement(Base64Codec.decode(raw.removePrefix("vmess://"))).jsonObject
+        val json = json.parseToJsonElement(Base64Codec.decode(raw.substringAfter("://"))).jsonObject
         // "add" is preferred over "address". When neither is present, "unknown" still goes through
         // the endpoint check below.
         val host = json["add"]?.primitiveContentOrNull() ?: json["address"]?.primitiveContentOrNull() ?: "unknown"
@@ -194,7 +195,7 @@ class ShareLinkParser {
      * jsonPrimitive throws for objects and arrays, so every caller relies on an enclosing
      * runCatching or an exception handler.
      */
-    private fun JsonElement.primitiveContentOrNull(): String? = jsonPrimitive.content
+    private fun JsonElement.primitiveContentOrNull(): String? = jsonPrimitive.contentOrNull
     private fun String?.toTlsMode(): String? = when (this) { "tls" -> "tls"; "reality" -> "reality"; else -> null }
     fun findOutboundAddress(raw: String): Pair<String, Int>? {
         val root = json.parseToJsonElement(raw).jsonObject

@@ -48,7 +48,7 @@ class RoutingConfigLambda(
             if (command is ConnectCommand) {
                 // Fall back to the first profile when none is selected.
                 var target = uiState.value.selectedProfileId
-                if (target == null) {
+                if (target.isNullOrBlank()) {
                     target = uiState.value.profiles.firstOrNull()?.id
                 }
                 if (target != null && !target.isBlank()) {
@@ -66,7 +66,7 @@ class RoutingConfigLambda(
                     // stops instead of starting again.
                     if (connectionState !is ConnectedState && connectionState !is ConnectingState) {
                         var target = uiState.value.selectedProfileId
-                        if (target == null) {
+                        if (target.isNullOrBlank()) {
                             target = uiState.value.profiles.firstOrNull()?.id
                         }
                         if (target != null && !target.isBlank()) {

@@ -26,6 +26,7 @@ internal class CodeCheckJob(
             // Fires only for an all-digit code while not locked or submitting and differing from
             // the stored value, so a rerun with the same code does not complete twice.
             if (isValid && !isLocked && !isSubmitting && code != value) {
+                valueState.value = code
                 onComplete()
             }
         }

@@ -22,8 +22,8 @@ class PlanListContent(
     private val selectedKeys: Set<String>,
 ) : (LazyListScope) -> Unit {
     /**
-     * Item keys are fixed strings, and app rows are keyed by package name, so a package must
-     * appear at most once in any single list.
+     * Item keys are fixed strings, and app rows are keyed by package name (prefixed with
+     * "selected:" in the selected section), so a package appears at most once in each section.
      */
     override fun invoke(scope: LazyListScope) {
         scope.item(key = "header") {
@@ -82,7 +82,7 @@ class PlanListContent(
                             selectedItems = selectedItems,
                         )
                     }
-                    scope.items(items = selectedItems, key = { it.packageName }, contentType = { "app" }) { app ->
+                    scope.items(items = selectedItems, key = { "selected:" + it.packageName }, contentType = { "app" }) { app ->
                         AppRow(
                             app = app,
                             isSelected = true,

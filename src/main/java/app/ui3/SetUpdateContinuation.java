@@ -60,8 +60,8 @@ public final class SetUpdateContinuation extends SuspendLambda implements Functi
                 E4.d_2.M(obj);
                 MainUiState snapshotInsets = this.state;
                 Set s = (Set) this.xs;
-                // The mask 1073741759 clears only bit 3, so s replaces the fourth field and all
-                // other fields come from snapshotInsets.
+                // The mask 1073741759 clears only bit 6 (pingingProfileIds, the fourth argument), so
+                // s replaces that field and all other fields come from snapshotInsets.
                 return MainUiState.copy(
                         snapshotInsets, null, null, null, s, null,
                         false, null, null, false, 0, null, null, null,
@@ -74,8 +74,8 @@ public final class SetUpdateContinuation extends SuspendLambda implements Functi
                 E4.d_2.M(obj);
                 MainUiState canvas = this.state;
                 Set xsIn = (Set) this.xs;
-                // The mask 1073741695 clears only bit 4, so xsIn replaces the fifth field;
-                // swapping the two masks would update the wrong set.
+                // The mask 1073741695 clears only bit 7 (syncingSubscriptionIds, the fifth argument),
+                // so xsIn replaces that field; swapping the two masks would update the wrong set.
                 return MainUiState.copy(
                         canvas, null, null, null, null, xsIn,
                         false, null, null, false, 0, null, null, null,

@@ -252,7 +252,20 @@ internal class XrayVpnEngine(
         reconnectJob = scope.launch(Dispatchers.IO) {
             reconnectAttempt += 1
             delay(reconnectAttempt * 1_000L)
-            connect(service, config, resetReconnectAttempt = false, cancelReconnect = false)
+            connect(service, config, resetReconnectAttempt = false, cancelReconnect = false).onFailure { error ->
+                // A failed attempt is handled as in startEngine: another retry while the session
+                // lasts, or recovery from a terminal failure.
+                when (classifyFailure(error)) {
+                    FailureKind.RETRY -> lifecycleMutex.withLock {
+                        if (vpnService === service && currentConfig === config) {
+                            reconnectJob = null
+                            scheduleReconnect(service, config)
+                        }
+                    }
+                    FailureKind.GIVE_UP -> Unit
+                    FailureKind.TERMINAL_ERROR -> recover(error)
+                }
+            }
         }
     }
 
@@ -548,8 +561,9 @@ internal class XrayVpnEngine(
             if (recovered.isSuccess) {
                 (service as AppVpnService).updateStatus(appContext.getString(R.string.vpn_status_kill_switch_active_reconnecting))
                 // The session stays up blocking traffic, marked for restart, instead of stopping
-                // the service.
+                // the service; a reconnect is scheduled.
                 restartPending = true
+                scheduleReconnect(service, config)
                 setState(
                     ErrorState(
                         message = appContext.getString(R.string.vpn_status_kill_switch_active_reconnecting)

@@ -97,6 +97,11 @@ class SubscriptionManagerTest {
         assertEquals(true, manager.addSubscription("$url/").getOrThrow().updatedExisting)
         assertEquals(1, manager.subscriptions.first().size)
 
+        // An error status fails the refresh and keeps the stored servers.
+        File(tmp.root, "sub/alpha").delete()
+        assertEquals("Ошибка сервера (HTTP 404)", manager.refreshSubscription(added.subscriptionId).exceptionOrNull()?.message)
+        assertEquals(after.keys, db.profileDao().getBySubscription(added.subscriptionId).map { it.name }.toSet())
+
         manager.removeSubscription(added.subscriptionId)
         assertEquals(emptyList<Any>(), manager.subscriptions.first())
         assertEquals(listOf(null), db.profileDao().observeTable().first().map { it.subscriptionId })
@@ -142,5 +147,8 @@ class SubscriptionManagerTest {
         assertEquals(listOf(2, 1), listOf(replaced.importedCount, if (replaced.changedUrl) 1 else 0))
         assertEquals(listOf(replaced.subscriptionId), manager.subscriptions.first().map { it.id })
         assertEquals(listOf("B", "C"), db.profileDao().observeTable().first().map { it.name }.sorted())
+        // An http:// link is refused here too.
+        assertEquals("Подписки по http:// не поддерживаются — используйте https://.",
+            manager.addSubscriptionWithTitle("http://127.0.0.1/sub/new", replaced.subscriptionId, "").exceptionOrNull()?.message)
     }
 }

@@ -29,7 +29,8 @@ class XrayVpnEngineTest {
 
         override fun establishTunnel(settings: TunnelSettings): Int {
             establishCount++
-            establishFailure?.let { throw it }
+            // A failure set by a test is thrown once.
+            establishFailure?.let { establishFailure = null; throw it }
             // The stand-in core reads no packets, so any descriptor number does.
             return 100 + establishCount
         }
@@ -88,6 +89,21 @@ class XrayVpnEngineTest {
         assertTrue(engine.state.value is Starting)
         assertTrue(engine.reconnectJob?.isActive == true)
         assertEquals(ConnectOutcome.Cancelled, resolveConnectOutcome(engine.state.value, "p1"))
+        // The retry fails the same way and schedules the next one.
+        withTimeout(5_000) { while (engine.reconnectAttempt < 2) kotlinx.coroutines.delay(50) }
+        assertTrue(engine.state.value is Starting && engine.reconnectJob?.isActive == true)
+    }
+
+    @Test
+    fun aTerminalFailureUnderTheKillSwitchKeepsTheTunnelAndReconnects() = runBlocking {
+        val config = app.config3.RuntimeVpnConfig("p1", "Berlin", coreConfig("127.0.0.1", 443), tunnelSettings().copy(killSwitchEnabled = true))
+        withTimeout(10_000) { engine.start(config, service) }
+        // The restart cannot make its tunnel (permission gone); recovery makes a blocking one.
+        service.establishFailure = VpnPermissionException("VPN permission missing")
+        withTimeout(10_000) { engine.restart() }
+        assertTrue(engine.state.value is ErrorState && engine.restartPending)
+        withTimeout(10_000) { while (engine.state.value !is Connected) kotlinx.coroutines.delay(50) }
+        assertEquals(listOf(4, 0), listOf(service.establishCount, service.stopCount))
     }
 
     @Test

@@ -528,6 +528,8 @@ class MainActivityTest {
         click(hasText("Исключить") and hasClickAction())
         click(hasText("Notes") and hasClickAction())
         await("package") { "org.example.notes" in compose.activity.viewModel.uiStateFlow.value.appSplitTunnelingSettings.packages }
+        // It now stands both among the selected apps and in the list of all apps.
+        await("selected and listed") { compose.onAllNodesWithText("Notes").fetchSemanticsNodes().size == 2 }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         awaitNode(hasText("Kill switch"))
     }
