@@ -2,13 +2,13 @@
 // that util.sequence.TransformingIterator reads.
 package util.sequence;
 
-import functions.OneArgAction;
+import kotlin.jvm.functions.Function1;
 
 public final class TransformingSequence {
     public final OpenAction sequence;
-    public final OneArgAction transformer;
+    public final Function1 transformer;
 
-    public TransformingSequence(OpenAction sequence, OneArgAction transformer) {
+    public TransformingSequence(OpenAction sequence, Function1 transformer) {
         this.sequence = sequence;
         this.transformer = transformer;
     }

@@ -1,13 +1,12 @@
 package app.animation
 
-import functions.OneArgAction
 import graphics.LayerScope
 
 class AlphaScaleLayerBlock(
     val scaleX: Float,
     val scaleY: Float,
     val mode: Int
-) : OneArgAction {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val m = scope as LayerScope
 

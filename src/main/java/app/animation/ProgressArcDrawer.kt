@@ -1,6 +1,5 @@
 package app.animation
 
-import functions.OneArgAction
 import lists.ListUtils
 import graphics.ColorUtils
 import graphics.ColorFactory
@@ -20,7 +19,7 @@ class ProgressArcDrawer(
     val headProgress: MainCallbacks,
     val center: Long,
     val trimProgress: MainCallbacks
-) : OneArgAction {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val d = scope as CanvasScope
         val centerB = Offsets.of(SizeMath.width(d.drawSize()) / 2f, SizeMath.height(d.drawSize()) / 2f)

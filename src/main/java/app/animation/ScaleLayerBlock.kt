@@ -1,6 +1,5 @@
 package app.animation
 
-import functions.OneArgAction
 import geometry.PointValue
 import graphics.LayerScope
 import state.SnapshotValue
@@ -8,7 +7,7 @@ import state.SnapshotValue
 class ScaleLayerBlock(
     val scale: Float,
     val sizeState: SnapshotValue
-) : OneArgAction {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val m = scope as LayerScope
 

@@ -1,6 +1,5 @@
 package app.animation
 
-import functions.OneArgAction
 import lists.ListUtils
 import graphics.ColorUtils
 import drawing.CanvasScope
@@ -12,7 +11,7 @@ class ShimmerDrawer(
     val center: Long,
     val colors: List<Any?>,
     val dark: Boolean
-) : OneArgAction {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val d = scope as CanvasScope
         // The gradient centre sits at 41% of the height, above the middle.

@@ -1,6 +1,5 @@
 package app.animation
 
-import functions.OneArgAction
 import graphics.ColorUtils
 import drawing.CanvasScope
 import drawing.StrokeStyle
@@ -10,7 +9,7 @@ class SweepArcDrawer(
     val strokeWidth: Float,
     val radius: Float,
     val sweepOffset: Long
-) : OneArgAction {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val d = scope as CanvasScope
         // Half the shorter side, pulled in by half the 1.2 px stroke so the ring stays inside the

@@ -7,7 +7,7 @@ import app.ui.DispatchAction
  * [DispatchAction] of [kind] (7: clears [focus], then runs [submit]), under the function interface
  * the sheet casts it to.
  */
-class FocusCallback(focus: Any?, kind: Int, submit: Any?) : S3.a_2 {
+class FocusCallback(focus: Any?, kind: Int, submit: Any?) : () -> Any? {
     private val action = DispatchAction(focus, kind, submit)
 
     override fun invoke(): Any? = action.invoke()

@@ -7,7 +7,7 @@ import app.ui.ResultHandlerLambda
  * [ResultHandlerLambda] of [kind] (5: unless [text] is blank, clears [focus] and runs [submit]),
  * under the function interface the sheet casts it to.
  */
-class TextFieldCallback(text: String, focus: Any?, submit: Any?, kind: Int) : S3.c_2 {
+class TextFieldCallback(text: String, focus: Any?, submit: Any?, kind: Int) : (Any?) -> Any? {
     private val handler = ResultHandlerLambda(text, focus, submit, kind)
 
     override fun invoke(p: Any?): Any? = handler.invoke(p)

@@ -1,7 +1,6 @@
 package app.config3
 
 import app.subscription2.ParsedProfileConfig
-import app.util.OneArgAction
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
@@ -19,7 +18,7 @@ import kotlinx.serialization.json.putJsonObject
 internal class OutboundSettingsWriter(
     private val node: ParsedProfileConfig,
     private val kind: Int,
-) : OneArgAction {
+) : (Any?) -> Any? {
 
     override fun invoke(p: Any?): Any? {
         // Kind 0 writes an "http" header type whose "request" object is filled by kind 5.

@@ -2,7 +2,6 @@ package app.config3
 
 import app.billing.RoutingSettings
 import app.billing.TunnelSettings
-import app.util.OneArgAction
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
@@ -22,7 +21,7 @@ internal class RoutingJsonWriter private constructor(
     private val balancerConfig: BalancerConfig?,
     private val firstFlag: Boolean,
     private val secondFlag: Boolean,
-) : OneArgAction {
+) : (Any?) -> Any? {
 
     /**
      * This parameter order selects kind 1, which writes the rules array. The order below selects

@@ -1,7 +1,6 @@
 package app.config3
 
 import app.subscription2.ParsedProfileConfig
-import app.util.OneArgAction
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -15,7 +14,7 @@ internal class TlsSettingsWriter private constructor(
     private val serverName: String?,
     private val fingerprint: String?,
     private val node: ParsedProfileConfig,
-) : OneArgAction {
+) : (Any?) -> Any? {
 
     constructor(node: ParsedProfileConfig, serverName: String?, fingerprint: String?) : this(0, serverName, fingerprint, node)
     constructor(serverName: String?, fingerprint: String?, node: ParsedProfileConfig) : this(1, serverName, fingerprint, node)

@@ -8,8 +8,8 @@ import app.ui3.StringResourceNotifier;
 import app.vpn.EngineState;
 
 import kotlin.jvm.functions.Function1;
-import callbacks.SuspendAction;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorrevo.vpnclient.MainActivity;
 
@@ -38,7 +38,7 @@ import androidx.compose.ui.text.AnnotatedString;
  * One callback class for several actions; kind selects the branch and decides how the untyped
  * fields are cast.
  */
-public final class ActionTask implements VoidCallback {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final Object $messageDao$inlined;
     public final Object $scope$inlined;
@@ -109,7 +109,7 @@ public final class ActionTask implements VoidCallback {
                     ((FocusManager) this.$scope$inlined).clearFocus(false);
                     String email = (String) this.$msgInput$delegate.getValue();
                     String stringResource = (String) ((MutableState) this.$sendRateLimiter$inlined).getValue();
-                    ((SuspendAction) this.$context$inlined).invoke(email, stringResource);
+                    ((Function2) this.$context$inlined).invoke(email, stringResource);
                 }
                 return Unit.INSTANCE;
         }

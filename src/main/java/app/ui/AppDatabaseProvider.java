@@ -1,6 +1,6 @@
 package app.ui;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.dorrevo.vpnclient.data.local.AppDatabase;
 
@@ -11,7 +11,7 @@ import work.NumberUtils;
 /**
  * Stateless callback that resolves the AppDatabase reference on each call.
  */
-public final class AppDatabaseProvider implements VoidCallback {
+public final class AppDatabaseProvider implements Function0 {
     public static final AppDatabaseProvider INSTANCE = new AppDatabaseProvider();
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-import callbacks.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 import com.dorrevo.vpnclient.VpnClientApplication;
 
@@ -21,7 +21,7 @@ import startup.AppStartup;
 /**
  * Coroutine body that runs app startup and does not let startup errors escape.
  */
-public final class AppInitJob extends SuspendLambda implements SuspendAction {
+public final class AppInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object $receiver;
     public final VpnClientApplication application;
 

@@ -4,7 +4,7 @@ import app.billing.AnalyticsIdentity;
 
 import app.config3.SearchQueryHolder;
 
-import callbacks.OneArgAction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Single-argument coroutine body that returns the current value of the holder's nested query
  * state.
  */
-public final class ConfigFlowCollector extends SuspendLambda implements OneArgAction {
+public final class ConfigFlowCollector extends SuspendLambda implements Function1<Object, Object> {
     public final ServiceContainer $holder;
 
     public ConfigFlowCollector(ServiceContainer holder, Continuation continuation) {

@@ -8,8 +8,8 @@ import app.ui3.ComposeWidgets;
 import app.ui3.MainUiState;
 
 import kotlin.jvm.functions.Function1;
-import callbacks.SuspendAction;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorrevo.vpnclient.MainActivity;
 
@@ -35,7 +35,7 @@ import java.util.UUID;
  * One callback class serving several actions; kind selects the branch and decides how the four
  * untyped fields are cast.
  */
-public final class DeferredAction implements VoidCallback {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object $activity$inlined;
     public final Object $barcodeLauncher$inlined;
@@ -112,7 +112,7 @@ public final class DeferredAction implements VoidCallback {
                     }
                     float spacing = ComposeWidgets.spacing;
                     String stringResource = (String) ((MutableState) this.$activity$inlined).getValue();
-                    ((SuspendAction) this.$barcodeLauncher$inlined).invoke(it, stringResource);
+                    ((Function2) this.$barcodeLauncher$inlined).invoke(it, stringResource);
                     return Unit.INSTANCE;
                 }
             default:

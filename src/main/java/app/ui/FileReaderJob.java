@@ -7,7 +7,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import callbacks.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
@@ -30,7 +30,7 @@ import util.ToolbarContent;
 /**
  * Coroutine body that reads the text behind a content Uri and returns it trimmed.
  */
-public final class FileReaderJob extends SuspendLambda implements SuspendAction {
+public final class FileReaderJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Uri $uri;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import callbacks.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 import com.dorrevo.vpnclient.MainActivity;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that applies the requested orientation from a boolean state to the activity.
  */
-public final class OrientationLockJob extends SuspendLambda implements SuspendAction {
+public final class OrientationLockJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public final MutableState $orientationFlow;
 

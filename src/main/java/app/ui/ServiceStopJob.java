@@ -1,6 +1,6 @@
 package app.ui;
 
-import callbacks.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 import com.dorrevo.vpnclient.MainActivity;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that asks the activity's main view model to stop the service.
  */
-public final class ServiceStopJob extends SuspendLambda implements SuspendAction {
+public final class ServiceStopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
     public ServiceStopJob(MainActivity mainActivity, Continuation continuation) {

@@ -4,7 +4,7 @@ import app.ui3.AppListComposables;
 import app.ui3.ComposeWidgets;
 import app.ui3.MainTab;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.collections.EmptyList;
 
@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState;
  * Resets one state to a fixed value chosen by kind; the kind and the stored type must match or the
  * reader of the state breaks.
  */
-public final class SetStateAction implements VoidCallback {
+public final class SetStateAction implements Function0 {
     public final int kind;
     public final MutableState $tmp0;
 

@@ -97,7 +97,7 @@ internal object composablesProvider {
 
     /** The payment card: the payment the account awaits, or the draft just created. */
     @Composable
-    fun PendingPaymentSection(state: MainUiState, account: MobileAccount, onPay: VoidCallback, onOpenPayment: OneArgAction) {
+    fun PendingPaymentSection(state: MainUiState, account: MobileAccount, onPay: () -> Unit, onOpenPayment: (Any?) -> Any?) {
         val p = contactPalette()
         Card(Modifier.fillMaxWidth()) {
             PlanSectionContent(
@@ -135,7 +135,7 @@ internal object composablesProvider {
 
     /** The promo code applied to the purchase. */
     @Composable
-    fun PlanActions(onBuy: VoidCallback, promoCode: MutableState<ViewState?>) {
+    fun PlanActions(onBuy: () -> Unit, promoCode: MutableState<ViewState?>) {
         OutlinedTextField(
             value = promoCode.value.orEmpty(),
             onValueChange = { promoCode.value = it },
@@ -147,13 +147,13 @@ internal object composablesProvider {
 
     /** The chosen plan's buy button; disabled while a payment is being created. */
     @Composable
-    fun SelectedPlanFooter(plan: MobilePlan, state: MainUiState, onBuy: VoidCallback) {
+    fun SelectedPlanFooter(plan: MobilePlan, state: MainUiState, onBuy: () -> Unit) {
         SettingsButton(stringResource(R.string.plan_purchase_price, "${plan.priceRub} \u20bd"), state.paymentLoading, !state.paymentLoading, onBuy)
     }
 
     /** The device id and the sign-out button. */
     @Composable
-    fun FooterSection(state: MainUiState, onSignOut: VoidCallback) {
+    fun FooterSection(state: MainUiState, onSignOut: () -> Unit) {
         val context = LocalContext.current
         val hwid = remember(context) { (context.applicationContext as VpnClientApplication).container.collectDeviceInfo().hwid }
         Column(Modifier.fillMaxWidth().padding(top = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -180,7 +180,7 @@ internal object composablesProviderImpl {
 
     /** The top-up card (SettingsCard) on the amount typed or a preset chosen. */
     @Composable
-    fun OtherTabSection(state: MainUiState, amount: MutableState<ViewState?>, onTopUp: VoidCallback) {
+    fun OtherTabSection(state: MainUiState, amount: MutableState<ViewState?>, onTopUp: () -> Unit) {
         val topup = state.plans?.topup
         val text = amount.value.orEmpty()
         Card(Modifier.fillMaxWidth()) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs the wrapped action once, with no suspension, and then completes with
- * D3.G_2.a.
+ * kotlin.Unit.INSTANCE.
  */
 public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 

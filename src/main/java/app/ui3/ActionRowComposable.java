@@ -8,7 +8,7 @@ public final class ActionRowComposable implements Function2 {
      * The last argument picks the target: 0 for AppListComposables.ActionButton, 1 for
      * ComposeWidgets.ActionButton, any other value for ProfileRow.
      */
-    public ActionRowComposable(String rawTag, boolean textSize, S3.a_2 widthClassifier, androidx.compose.ui.Modifier showValue, int isEnabled, int hasTransmits) {
+    public ActionRowComposable(String rawTag, boolean textSize, kotlin.jvm.functions.Function0 widthClassifier, androidx.compose.ui.Modifier showValue, int isEnabled, int hasTransmits) {
         this.variant = hasTransmits;
         this.text = rawTag;
         this.enabled = textSize;
@@ -43,7 +43,7 @@ public final class ActionRowComposable implements Function2 {
     /**
      * This shorter constructor always selects ProfileRow.
      */
-    public ActionRowComposable(int i, S3.a_2 voidCallback, androidx.compose.ui.Modifier modifier, String str, boolean z) {
+    public ActionRowComposable(int i, kotlin.jvm.functions.Function0 voidCallback, androidx.compose.ui.Modifier modifier, String str, boolean z) {
         this.variant = 2;
         this.style = modifier;
         this.text = str;
@@ -55,7 +55,7 @@ public final class ActionRowComposable implements Function2 {
     public final int variant;
     public final int iconRes;
     public final boolean enabled;
-    public final S3.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final androidx.compose.ui.Modifier style;
     public final String text;
 }

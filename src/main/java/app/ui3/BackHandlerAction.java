@@ -4,7 +4,7 @@ import collections.Iterables;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import app.billing.RoutingMode;
 import app.billing.RoutingSettings;
 
@@ -12,7 +12,7 @@ import app.billing.RoutingSettings;
  * kind 0 handles back navigation; kinds 1 and 2 apply or load routing settings through the same
  * six slots.
  */
-public final class BackHandlerAction implements VoidCallback {
+public final class BackHandlerAction implements Function0 {
     public final MutableState showDialog;
     public final MutableState showMenu;
     public final MutableState screen;

@@ -3,12 +3,12 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures one SelectionCheck call; the constructor takes flags before enabled.
  */
-public final class BooleanLambda implements BinaryCallback {
+public final class BooleanLambda implements Function2 {
     public final boolean enabled;
     public final int flags;
 

@@ -21,7 +21,7 @@ public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearErrorCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
+        return ((ClearErrorCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.Su
             float f = ContactUiHelpers.spacing;
             error.setValue("");
         }
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

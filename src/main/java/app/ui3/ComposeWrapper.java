@@ -5,7 +5,7 @@ package app.ui3;
  * and anything else is a labeled value; first and second must have the matching types or the casts
  * fail.
  */
-public final class ComposeWrapper implements S3.e_2 {
+public final class ComposeWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -34,17 +34,17 @@ public final class ComposeWrapper implements S3.e_2 {
             case 0: {
                 int changed = P.d_2.W(this.changedFlags | 1);
                 app.ui.ScreenContent2Kt.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (kotlin.jvm.functions.Function1) this.second, composer, changed);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int changed = P.d_2.W(this.changedFlags | 1);
-                ContactUiHelpers.ActionButton((S3.a_2) arg2, (androidx.compose.ui.Modifier) this.second, composer, changed);
-                return D3.G_2.a;
+                ContactUiHelpers.ActionButton((kotlin.jvm.functions.Function0) arg2, (androidx.compose.ui.Modifier) this.second, composer, changed);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changed = P.d_2.W(this.changedFlags | 1);
                 ContactUiHelpers.LabeledValue((String) arg2, (String) this.second, composer, changed);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

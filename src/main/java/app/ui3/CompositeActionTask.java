@@ -4,8 +4,8 @@ import kotlin.Function;
 import kotlin.Unit;
 import E3.EmptyList;
 import E3.Iterables;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +14,14 @@ import java.util.List;
  * One callback class with several behaviours chosen by mode. Fields are typed loosely and are cast
  * according to mode.
  */
-public final class CompositeActionTask implements VoidCallback {
+public final class CompositeActionTask implements Function0 {
     public final int mode;
     public final Function action;
     public final Object payload;
     public final boolean flag;
 
     // Constructor for case 0 and 1: () -> Unit
-    public CompositeActionTask(boolean flag, VoidCallback action, VoidCallback payload, int mode) {
+    public CompositeActionTask(boolean flag, Function0 action, Function0 payload, int mode) {
         this.mode = mode;
         this.flag = flag;
         this.action = action;
@@ -29,7 +29,7 @@ public final class CompositeActionTask implements VoidCallback {
     }
 
     // Constructor for case 2: (List, List) -> Unit
-    public CompositeActionTask(SuspendAction action, ArrayList payload, boolean flag) {
+    public CompositeActionTask(Function2 action, ArrayList payload, boolean flag) {
         this.mode = 2;
         this.action = action;
         this.payload = payload;
@@ -42,24 +42,24 @@ public final class CompositeActionTask implements VoidCallback {
             case 0-> {
                 // Modes 0 and 1 run action when flag is set and payload otherwise. Both must hold
                 // VoidCallbacks.
-                VoidCallback task = flag ? (VoidCallback) action : (VoidCallback) payload;
+                Function0 task = flag ? (Function0) action : (Function0) payload;
                 task.invoke();
                 return Unit.INSTANCE;
             }
             case 1-> {
-                VoidCallback task = flag ? (VoidCallback) action : (VoidCallback) payload;
+                Function0 task = flag ? (Function0) action : (Function0) payload;
                 task.invoke();
                 return Unit.INSTANCE;
             }
             default-> {
-                // Any mode other than 0 or 1 must hold an ArrayList payload and a SuspendAction
+                // Any mode other than 0 or 1 must hold an ArrayList payload and a Function2
                 // action, or these casts throw.
                 ArrayList arrayList = (ArrayList) payload;
                 List list = Iterables.copyToList(arrayList);
                 // The second list is empty when flag is set; otherwise it is a separate copy of
                 // the same items.
                 List emptyList = flag ? EmptyList.INSTANCE : Iterables.copyToList(arrayList);
-                ((SuspendAction) action).invoke(list, emptyList);
+                ((Function2) action).invoke(list, emptyList);
                 return Unit.INSTANCE;
             }
         }

@@ -3,15 +3,15 @@ package app.ui3;
 /**
  * Passes the source text to onCopy; every kind does the same thing.
  */
-public final class CopyTextAction implements S3.a_2 {
+public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
-    public final S3.c_2 onCopy;
+    public final kotlin.jvm.functions.Function1 onCopy;
 
     public final CopyPayload source;
 
-    public CopyTextAction(S3.c_2 onCopy, CopyPayload source, int kind) {
+    public CopyTextAction(kotlin.jvm.functions.Function1 onCopy, CopyPayload source, int kind) {
         this.kind = kind;
         this.onCopy = onCopy;
         this.source = source;
@@ -23,11 +23,11 @@ public final class CopyTextAction implements S3.a_2 {
             case 0:
                 String str = this.source.text;
                 this.onCopy.invoke(str);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String str2 = this.source.text;
                 this.onCopy.invoke(str2);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

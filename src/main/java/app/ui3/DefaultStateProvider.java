@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElementSerializer;
  * Supplies the initial value chosen by kind: cases 0 to 12 wrap a default in P.d_2.J with P.S_2.i,
  * later cases build plain objects, and any kind above 23 falls back to a new empty list.
  */
-public final class DefaultStateProvider implements S3.a_2 {
+public final class DefaultStateProvider implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -54,7 +54,7 @@ public final class DefaultStateProvider implements S3.a_2 {
                 // Returns null, so this kind has no initial value.
                 return null;
             case 14:
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 return io.ktor.util.AttributesJvmKt.Attributes(true);
             case 16:

@@ -58,10 +58,10 @@ internal class DispatchLambda : SuspendBlock {
     }
     
     /**
-     * Always kind 0: state is the clear action. It is cast to a non-null VoidCallback when
+     * Always kind 0: state is the clear action. It is cast to a non-null function when
      * composed, so it must be non-null by then.
      */
-    constructor(value: String, state: VoidCallback?, callback: (String) -> Unit) {
+    constructor(value: String, state: (() -> Unit)?, callback: (String) -> Unit) {
         this.value = value; this.callback = callback; this.state = state; this.kind = 0
     }
     
@@ -72,7 +72,7 @@ internal class DispatchLambda : SuspendBlock {
         when (this.kind) {
             0 -> {
                 val text = this.value as String
-                val onClear = this.state as VoidCallback
+                val onClear = this.state as () -> Unit
                 val onValueChange = this.callback as (String) -> Unit
                 Row(
                     modifier = Modifier.padding(horizontal = 13.dp, vertical = 11.dp),

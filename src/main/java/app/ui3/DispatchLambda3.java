@@ -4,14 +4,14 @@ import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One class serves three composable calls, picked by kind; payload's runtime type must match the
  * branch, or the cast throws ClassCastException.
  */
-public final class DispatchLambda3 implements BinaryCallback {
+public final class DispatchLambda3 implements Function2 {
     public final int kind;
     public final Object payload;
     public final int flags;

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.graphics.drawable.toBitmap
 
 internal class DrawableLoadJob(
-    private val loader: SuspendAction,
+    private val loader: suspend (Any?) -> Any?,
     private val key: String,
 ) {
     /**

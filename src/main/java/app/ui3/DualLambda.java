@@ -3,14 +3,14 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 import app.vpn.TrafficStats;
 
 /**
  * The kind is fixed by which constructor is used: 0 for a labeled value, 1 for a proxy card.
  */
-public final class DualLambda implements BinaryCallback {
+public final class DualLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final long timestamp;

@@ -3,8 +3,8 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.billing.MobileAccount;
 import app.billing.Subscription;
 import androidx.compose.ui.graphics.Color;
@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color;
  * Restartable wrapper for two composables, chosen by which constructor set mode. The shared fields
  * hold different types per mode and are cast back in invoke.
  */
-public final class DualModeLambda implements SuspendAction {
+public final class DualModeLambda implements Function2 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -35,8 +35,8 @@ public final class DualModeLambda implements SuspendAction {
         this.changedFlags = changedFlags;
     }
 
-    // Constructor for case 1 (MobileAccount, Subscription, int, boolean, VoidCallback, int)
-    public DualModeLambda(MobileAccount model, Subscription active, int stringRes, boolean loading, VoidCallback onClear, int changedFlags) {
+    // Constructor for case 1 (MobileAccount, Subscription, int, boolean, Function0, int)
+    public DualModeLambda(MobileAccount model, Subscription active, int stringRes, boolean loading, Function0 onClear, int changedFlags) {
         this.mode = 1;
         this.first = model;
         this.second = active;
@@ -66,7 +66,7 @@ public final class DualModeLambda implements SuspendAction {
                 // In mode 1, flag is a plain int argument and the recompose bit goes on
                 // changedFlags.
                 int changedFlags1 = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
-                ContactUiHelpers.ContactInfoContent((MobileAccount) this.first, (Subscription) this.second, this.flag, this.enabled, (VoidCallback) this.action, c, changedFlags1);
+                ContactUiHelpers.ContactInfoContent((MobileAccount) this.first, (Subscription) this.second, this.flag, this.enabled, (Function0) this.action, c, changedFlags1);
                 return Unit.INSTANCE;
             }
         }

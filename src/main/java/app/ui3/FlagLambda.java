@@ -3,22 +3,22 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
- * Wraps a single VoidCallback for five composables chosen by kind.
+ * Wraps a single Function0 for five composables chosen by kind.
  */
-public final class FlagLambda implements BinaryCallback {
+public final class FlagLambda implements Function2 {
     public final int kind;
-    public final VoidCallback action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * This constructor always produces kind 3 (HeroActionButton).
      */
-    public FlagLambda(final int flags, final VoidCallback action) {
+    public FlagLambda(final int flags, final Function0 action) {
         this.kind = 3;
         final ComposableLambda content = PlansParser.content;
         this.action = action;
@@ -28,7 +28,7 @@ public final class FlagLambda implements BinaryCallback {
     /**
      * For kinds 0 to 2 and any larger value; values above 3 fall to ContactInfoAction.
      */
-    public FlagLambda(final VoidCallback action, final int flags, final int kind) {
+    public FlagLambda(final Function0 action, final int flags, final int kind) {
         this.kind = kind;
         this.action = action;
         this.flags = flags;
@@ -37,7 +37,7 @@ public final class FlagLambda implements BinaryCallback {
     @Override
     public final Object invoke(final Object p1, final Object p2) {
         final Unit instance = Unit.INSTANCE;
-        final VoidCallback action = this.action;
+        final Function0 action = this.action;
         final int flags = this.flags;
         final int kind = this.kind;
         switch (kind) {

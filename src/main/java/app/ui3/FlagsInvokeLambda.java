@@ -3,8 +3,8 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.graphics.Color;
 
@@ -12,16 +12,16 @@ import androidx.compose.ui.graphics.Color;
  * Captures the arguments of one ContactUiHelpers.ActionButton call so the composer can re-run it
  * on its own as a restartable group.
  */
-public final class FlagsInvokeLambda implements SuspendAction {
+public final class FlagsInvokeLambda implements Function2 {
     public final boolean enabled;
     public final boolean visible;
     public final Color theme;
-    public final VoidCallback onAction;
+    public final Function0 onAction;
     public final ComposableLambda shape;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FlagsInvokeLambda(boolean enabled, boolean visible, Color theme, VoidCallback onAction, ComposableLambda shape, int changedFlags, int defaultFlags) {
+    public FlagsInvokeLambda(boolean enabled, boolean visible, Color theme, Function0 onAction, ComposableLambda shape, int changedFlags, int defaultFlags) {
         this.enabled = enabled;
         this.visible = visible;
         this.theme = theme;

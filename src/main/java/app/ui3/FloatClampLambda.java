@@ -3,8 +3,8 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.graphics.Color;
 
@@ -12,9 +12,9 @@ import androidx.compose.ui.graphics.Color;
  * Captures the arguments of one TintedSurface call so the composer can re-run it as a restartable
  * group.
  */
-public final class FloatClampLambda implements SuspendAction {
+public final class FloatClampLambda implements Function2 {
     public final boolean enabled;
-    public final VoidCallback onChange;
+    public final Function0 onChange;
     public final float min;
     public final float max;
     public final boolean active;
@@ -23,7 +23,7 @@ public final class FloatClampLambda implements SuspendAction {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FloatClampLambda(boolean enabled, VoidCallback onChange, float min, float max, boolean active, Color theme, ComposableLambda shape, int changedFlags, int defaultFlags) {
+    public FloatClampLambda(boolean enabled, Function0 onChange, float min, float max, boolean active, Color theme, ComposableLambda shape, int changedFlags, int defaultFlags) {
         this.enabled = enabled;
         this.onChange = onChange;
         this.min = min;

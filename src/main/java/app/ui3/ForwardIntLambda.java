@@ -3,16 +3,16 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.OneArgAction;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ForwardIntLambda implements SuspendAction {
+public final class ForwardIntLambda implements Function2 {
     public final int mode;
     public final String key;
-    public final OneArgAction onValue;
+    public final Function1 onValue;
     public final int changedFlags;
 
-    public ForwardIntLambda(String key, OneArgAction onValue, int changedFlags, int mode) {
+    public ForwardIntLambda(String key, Function1 onValue, int changedFlags, int mode) {
         this.mode = mode;
         this.key = key;
         this.onValue = onValue;

@@ -3,13 +3,13 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import app.billing.Subscription;
 
 /**
  * Captures the arguments of one UsageSummary call for recomposition.
  */
-public final class GridLambda implements BinaryCallback {
+public final class GridLambda implements Function2 {
     public final Subscription grid;
     public final int row;
     public final int flags;

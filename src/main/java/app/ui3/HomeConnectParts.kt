@@ -35,14 +35,14 @@ import kotlinx.coroutines.flow.StateFlow
 // The home tab's connect bar, its traffic rates and section order, and the import result dialog.
 
 /** A click as the restart lambdas' callback (FlagLambda, ThemeLambda). */
-internal fun restartCallback(action: () -> Any?): app.functions.VoidCallback =
-    object : app.functions.VoidCallback {
+internal fun restartCallback(action: () -> Any?): () -> Any? =
+    object : () -> Any? {
         override fun invoke(): Any? = action()
     }
 
 /** A click as ProfileLoadLambda's callback. */
-internal fun restartAction(action: () -> Any?): S3.VoidCallback =
-    object : S3.VoidCallback {
+internal fun restartAction(action: () -> Any?): () -> Any? =
+    object : () -> Any? {
         override fun invoke(): Any? = action()
     }
 

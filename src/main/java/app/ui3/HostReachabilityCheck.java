@@ -6,7 +6,7 @@ import java.net.Socket;
 /**
  * Tries a TCP connect to host and port and yields TRUE on success, FALSE otherwise.
  */
-public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements S3.e_2 {
+public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -31,7 +31,7 @@ public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HostReachabilityCheck) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
+        return ((HostReachabilityCheck) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

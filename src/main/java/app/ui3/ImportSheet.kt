@@ -32,7 +32,7 @@ internal fun ImportSheet(
         text.value = ""
         onDismiss()
     }
-    val onTextChange = object : S3.c_2 {
+    val onTextChange = object : (Any?) -> Any? {
         override fun invoke(p: Any?): Any? {
             text.value = p as String
             return Unit
@@ -49,6 +49,6 @@ internal fun ImportSheet(
 }
 
 /** A sheet callback under the function interface the compiled sheet takes. */
-private fun sheetAction(block: () -> Unit): S3.a_2 = object : S3.a_2 {
+private fun sheetAction(block: () -> Unit): () -> Any? = object : () -> Any? {
     override fun invoke(): Any? = block()
 }

@@ -4,13 +4,13 @@ import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The field called index actually carries the changed-flags value, and kind selects one of five
  * no-argument composables.
  */
-public final class IndexedLambda implements BinaryCallback {
+public final class IndexedLambda implements Function2 {
     public final int kind;
     public final int index;
 

@@ -1,18 +1,18 @@
 package app.ui3;
 
 import kotlin.Unit;
-import S3.OneArgAction;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a numeric input to target as (key, int). Both modes behave the same.
  */
-public final class IntArgForwarder implements OneArgAction {
+public final class IntArgForwarder implements Function1 {
     public final int mode;
-    public final SuspendAction target;
+    public final Function2 target;
     public final String key;
 
-    public IntArgForwarder(SuspendAction target, String key, int mode) {
+    public IntArgForwarder(Function2 target, String key, int mode) {
         this.mode = mode;
         this.target = target;
         this.key = key;

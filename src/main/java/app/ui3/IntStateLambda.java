@@ -3,7 +3,7 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function2;
 import app.billing.AutoSyncSettings;
 import app.billing.Subscription;
 
@@ -11,7 +11,7 @@ import app.billing.Subscription;
  * Captures the arguments of one ItemChip call so the composer can re-run it as a restartable
  * group.
  */
-public final class IntStateLambda implements SuspendAction {
+public final class IntStateLambda implements Function2 {
     public final Subscription model;
     public final int index;
     public final AutoSyncSettings onSelect;

@@ -3,9 +3,9 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.OneArgAction;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 import java.util.Set;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Captures all arguments of one SubscriptionDetails call so the composer can re-run it as a
  * restartable group. The many parameters need three changed-flag words plus a default mask.
  */
-public final class LargeParamsLambda implements SuspendAction {
+public final class LargeParamsLambda implements Function2 {
     public final SubscriptionSection repository;
     public final boolean enabled;
     public final String key;
@@ -22,26 +22,26 @@ public final class LargeParamsLambda implements SuspendAction {
     public final Set set;
     public final boolean flag;
     public final String name;
-    public final VoidCallback onDone;
-    public final OneArgAction onA;
+    public final Function0 onDone;
+    public final Function1 onA;
     public final int countA;
     public final int countB;
-    public final OneArgAction onB;
-    public final OneArgAction onC;
-    public final OneArgAction onD;
-    public final OneArgAction onE;
-    public final OneArgAction onF;
-    public final OneArgAction onG;
-    public final OneArgAction onH;
-    public final OneArgAction onI;
-    public final OneArgAction onJ;
+    public final Function1 onB;
+    public final Function1 onC;
+    public final Function1 onD;
+    public final Function1 onE;
+    public final Function1 onF;
+    public final Function1 onG;
+    public final Function1 onH;
+    public final Function1 onI;
+    public final Function1 onJ;
     public final boolean active;
     public final int changedFlags;
     public final int changedFlags2;
     public final int changedFlags3;
     public final int defaultFlags;
 
-    public LargeParamsLambda(SubscriptionSection repository, boolean enabled, String key, Map map, Set set, boolean flag, String name, VoidCallback onDone, OneArgAction onA, int countA, int countB, OneArgAction onB, OneArgAction onC, OneArgAction onD, OneArgAction onE, OneArgAction onF, OneArgAction onG, OneArgAction onH, OneArgAction onI, OneArgAction onJ, boolean active, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
+    public LargeParamsLambda(SubscriptionSection repository, boolean enabled, String key, Map map, Set set, boolean flag, String name, Function0 onDone, Function1 onA, int countA, int countB, Function1 onB, Function1 onC, Function1 onD, Function1 onE, Function1 onF, Function1 onG, Function1 onH, Function1 onI, Function1 onJ, boolean active, int changedFlags, int changedFlags2, int changedFlags3, int defaultFlags) {
         this.repository = repository;
         this.enabled = enabled;
         this.key = key;

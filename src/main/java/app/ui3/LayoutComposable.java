@@ -6,7 +6,7 @@ import java.util.List;
  * Deferred composable call that re-invokes AutoSyncSection with its captured list, settings and
  * callbacks.
  */
-public final class LayoutComposable implements S3.e_2 {
+public final class LayoutComposable implements kotlin.jvm.functions.Function2 {
 
     public final float spacing;
 
@@ -14,17 +14,17 @@ public final class LayoutComposable implements S3.e_2 {
 
     public final app.billing.AutoSyncSettings config;
 
-    public final S3.a_2 header;
+    public final kotlin.jvm.functions.Function0 header;
 
-    public final S3.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public final S3.c_2 onDismiss;
+    public final kotlin.jvm.functions.Function1 onDismiss;
 
-    public final S3.c_2 onRefresh;
+    public final kotlin.jvm.functions.Function1 onRefresh;
 
     public final int flags;
 
-    public LayoutComposable(float spacing, List items, app.billing.AutoSyncSettings config, S3.a_2 header, S3.c_2 onSelect, S3.c_2 onDismiss, S3.c_2 onRefresh, int flags) {
+    public LayoutComposable(float spacing, List items, app.billing.AutoSyncSettings config, kotlin.jvm.functions.Function0 header, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function1 onRefresh, int flags) {
         this.spacing = spacing;
         this.items = items;
         this.config = config;
@@ -42,6 +42,6 @@ public final class LayoutComposable implements S3.e_2 {
         // flags plays the role of the changed mask; the low bit is set before it goes to P.d_2.W.
         int changed = P.d_2.W(this.flags | 1);
         ContactUiHelpers.AutoSyncSection(this.spacing, this.items, this.config, this.header, this.onSelect, this.onDismiss, this.onRefresh, composer, changed);
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

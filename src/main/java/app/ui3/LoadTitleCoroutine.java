@@ -24,7 +24,7 @@ public final class LoadTitleCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadTitleCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
+        return ((LoadTitleCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class LoadTitleCoroutine extends kotlin.coroutines.jvm.internal.Sus
             // different address.
             subtitle.setValue("");
         }
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui3;
 /**
  * Passes message, the item's url and code to callback; nothing happens when item is null.
  */
-public final class NotifyAction implements S3.a_2 {
+public final class NotifyAction implements kotlin.jvm.functions.Function0 {
 
     public final app.billing.Subscription item;
     public final kotlin.jvm.functions.Function3<Object, Object, Object, Object> callback;
@@ -25,6 +25,6 @@ public final class NotifyAction implements S3.a_2 {
             String str = subscriptionReq.getUrl();
             callback.invoke(message, str, num);
         }
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

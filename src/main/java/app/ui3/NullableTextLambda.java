@@ -3,25 +3,25 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.OneArgAction;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the arguments of one RangedNumberField call so the composer can re-run it as a
  * restartable group.
  */
-public final class NullableTextLambda implements SuspendAction {
+public final class NullableTextLambda implements Function2 {
     public final String text;
     public final Integer minValue;
     public final Integer maxValue;
-    public final OneArgAction onMin;
-    public final OneArgAction onMax;
-    public final VoidCallback onDone;
+    public final Function1 onMin;
+    public final Function1 onMax;
+    public final Function0 onDone;
     public final boolean enabled;
     public final int changedFlags;
 
-    public NullableTextLambda(String text, Integer minValue, Integer maxValue, OneArgAction onMin, OneArgAction onMax, VoidCallback onDone, boolean enabled, int changedFlags) {
+    public NullableTextLambda(String text, Integer minValue, Integer maxValue, Function1 onMin, Function1 onMax, Function0 onDone, boolean enabled, int changedFlags) {
         this.text = text;
         // minValue and maxValue may be null and are forwarded unchanged.
         this.minValue = minValue;

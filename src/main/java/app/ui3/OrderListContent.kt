@@ -20,15 +20,15 @@ internal class OrderListContent(
     private val selectedTab: Int,
     private val onSelect: ItemContent,
     private val title: String,
-    private val onClick: VoidCallback,
-    private val footerSlot: OneArgAction,
+    private val onClick: () -> Unit,
+    private val footerSlot: (Any?) -> Any?,
     private val primaryState: MutableState2<String>,
     private val secondaryState: MutableState2<EmptyListState?>,
-    private val onPrimaryAction: VoidCallback,
+    private val onPrimaryAction: () -> Unit,
     private val stateA: MutableState2<ViewState?>,
     private val stateB: MutableState2<ViewState?>,
-    private val onAction: VoidCallback,
-    private val onDismiss: VoidCallback
+    private val onAction: () -> Unit,
+    private val onDismiss: () -> Unit
 ) : (LazyListScope) -> Unit {
     /**
      * With no plan, only the header and the no-plan item are shown.

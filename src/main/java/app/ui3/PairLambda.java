@@ -4,20 +4,20 @@ import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Recomposition wrapper for k0_2.d; extra is passed through after the flags unchanged.
  */
-public final class PairLambda implements BinaryCallback {
+public final class PairLambda implements Function2 {
     public final String title;
     public final String subtitle;
-    public final VoidCallback onClick;
+    public final Function0 onClick;
     public final int flags;
     public final int extra;
 
-    public PairLambda(final String title, final String subtitle, final VoidCallback onClick, final int flags, final int extra) {
+    public PairLambda(final String title, final String subtitle, final Function0 onClick, final int flags, final int extra) {
         this.title = title;
         this.subtitle = subtitle;
         this.onClick = onClick;
@@ -34,7 +34,7 @@ public final class PairLambda implements BinaryCallback {
         final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
         final String title = this.title;
         final String subtitle = this.subtitle;
-        final VoidCallback onClick = this.onClick;
+        final Function0 onClick = this.onClick;
         final int extra = this.extra;
 
         k0_2.d(title, subtitle, onClick, composer, updateChangedFlags, extra);

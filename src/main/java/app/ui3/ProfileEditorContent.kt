@@ -16,13 +16,13 @@ class ProfileImportSheetContent(
     val colors: ProfileColors,
     val text: String,
     val focusManager: g0.g_2,
-    val onSubmit: S3.a_2,
-    val onTextChange: S3.c_2,
-    val onClose: S3.a_2,
-    val onPaste: S3.a_2,
-    val onOpenFile: S3.a_2,
-    val onOtherSource: S3.a_2,
-) : S3.e_2 {
+    val onSubmit: () -> Any?,
+    val onTextChange: (Any?) -> Any?,
+    val onClose: () -> Any?,
+    val onPaste: () -> Any?,
+    val onOpenFile: () -> Any?,
+    val onOtherSource: () -> Any?,
+) : (Any?, Any?) -> Any? {
 
     override fun invoke(o2: Any?, o3: Any?): Any? {
         val composer = o2 as P.p_2
@@ -200,7 +200,7 @@ class ProfileImportSheetContent(
                 doneCallback = TextFieldCallback(currentText, focus, submit, 5)
                 composer.e0(doneCallback)
             }
-            val onDone = doneCallback as S3.c_2
+            val onDone = doneCallback as (Any?) -> Any?
             composer.p(false)
             val keyboardActions = C.b0_2(62, onDone)
             val decoration = X.g_2.b(645992730, ImportFieldDecoration(currentText, palette), composer)
@@ -359,7 +359,7 @@ class ProfileImportSheetContent(
                     clickCallback = FocusCallback(focus, 7, submit)
                     composer.e0(clickCallback)
                 }
-                val onClick = clickCallback as S3.a_2
+                val onClick = clickCallback as () -> Any?
                 composer.p(false)
                 clickModifier = androidx.compose.foundation.a_2.d(emptyModifier, buttonInteraction, null, false, null, onClick, 28)
             } else {
@@ -410,6 +410,6 @@ class ProfileImportSheetContent(
             composer.p(true)
             composer.p(true)
         }
-        return D3.G_2.a
+        return Unit
     }
 }

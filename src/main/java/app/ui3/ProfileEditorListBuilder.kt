@@ -7,31 +7,31 @@ package app.ui3
 class ProfileEditorListBuilder(
     val profiles: List<Any?>,
     val headerItems: List<Any?>,
-    val onSelect: S3.c_2,
+    val onSelect: (Any?) -> Any?,
     val selectedTags: List<Any?>,
     val expanded: Boolean,
     val colors: ProfileColors,
-    val onToggle: S3.c_2,
-    val onAdd: S3.a_2,
+    val onToggle: (Any?) -> Any?,
+    val onAdd: () -> Any?,
     val options: List<Any?>,
     val sectionState: P.Y_2,
-    val onAction: S3.e_2,
+    val onAction: (Any?, Any?) -> Any?,
     val actionItems: ArrayList<Any?>,
     val actionsEnabled: Boolean,
     val activeIds: List<Any?>,
     val currentId: String,
     val defaultId: String,
-    val onItemChange: S3.e_2,
-    val onOpen: S3.c_2,
-    val onEdit: S3.c_2,
-    val onRename: S3.c_2,
-    val onDuplicate: S3.c_2,
-    val onShare: S3.c_2,
-    val onExport: S3.c_2,
-    val onDelete: S3.c_2,
+    val onItemChange: (Any?, Any?) -> Any?,
+    val onOpen: (Any?) -> Any?,
+    val onEdit: (Any?) -> Any?,
+    val onRename: (Any?) -> Any?,
+    val onDuplicate: (Any?) -> Any?,
+    val onShare: (Any?) -> Any?,
+    val onExport: (Any?) -> Any?,
+    val onDelete: (Any?) -> Any?,
     val itemStates: Map<Any?, Any?>,
     val selectedIds: Set<Any?>,
-) : S3.c_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
         val scope = o as androidx.compose.foundation.lazy.LazyListScope
@@ -85,6 +85,6 @@ class ProfileEditorListBuilder(
             // content-type lambdas index.
             scope.b(size, itemKey, contentType, X.b_2(-1091073711, item, true))
         }
-        return D3.G_2.a
+        return Unit
     }
 }

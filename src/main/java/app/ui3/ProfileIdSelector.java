@@ -1,13 +1,13 @@
 package app.ui3;
 
 import androidx.compose.runtime.SnapshotStateKt;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import app.billing.TunnelSettings;
 
 /**
  * Creates a state seeded from customDns in mode 0, or from pingTestUrl otherwise.
  */
-public final class ProfileIdSelector implements VoidCallback {
+public final class ProfileIdSelector implements Function0 {
     public final int mode;
     public final TunnelSettings state;
 

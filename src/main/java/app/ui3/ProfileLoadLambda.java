@@ -3,15 +3,15 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.vpn.TrafficStats;
 
 /**
  * Captures the arguments of one HeroSection call so the composer can re-run it as a restartable
  * group.
  */
-public final class ProfileLoadLambda implements SuspendAction {
+public final class ProfileLoadLambda implements Function2 {
     public final boolean loaded;
     public final boolean flagA;
     public final boolean flagB;
@@ -20,13 +20,13 @@ public final class ProfileLoadLambda implements SuspendAction {
     public final TrafficStats avatar;
     public final long id;
     public final String token;
-    public final VoidCallback onLogin;
+    public final Function0 onLogin;
     public final boolean enabled;
-    public final VoidCallback onRetry;
+    public final Function0 onRetry;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ProfileLoadLambda(boolean loaded, boolean flagA, boolean flagB, String name, String email, TrafficStats avatar, long id, String token, VoidCallback onLogin, boolean enabled, VoidCallback onRetry, int changedFlags, int defaultFlags) {
+    public ProfileLoadLambda(boolean loaded, boolean flagA, boolean flagB, String name, String email, TrafficStats avatar, long id, String token, Function0 onLogin, boolean enabled, Function0 onRetry, int changedFlags, int defaultFlags) {
         this.loaded = loaded;
         this.flagA = flagA;
         this.flagB = flagB;

@@ -7,7 +7,7 @@ import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.encoder.QrEncoder;
-import app.functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.zxing.common.BitMatrix;
 import app.result.CollectAsStateHelper;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend lambda that renders content as a 720x720 QR bitmap.
  */
-public final class QrBitmapBuilder extends SuspendLambda implements BinaryCallback {
+public final class QrBitmapBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String content;
 
     public QrBitmapBuilder(final String content, final Continuation continuation) {

@@ -6,15 +6,15 @@ import androidx.compose.runtime.MutableState;
  * Clears flag and runs action; kind decides the order, so action sees the flag already false in
  * kinds 0 and default but still set in kind 1.
  */
-public final class ResetAction implements S3.a_2 {
+public final class ResetAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
-    public final S3.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public final MutableState flag;
 
-    public ResetAction(S3.a_2 action, MutableState flag, int kind) {
+    public ResetAction(kotlin.jvm.functions.Function0 action, MutableState flag, int kind) {
         this.kind = kind;
         this.action = action;
         this.flag = flag;
@@ -22,8 +22,8 @@ public final class ResetAction implements S3.a_2 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = D3.G_2.a;
-        S3.a_2 action = this.action;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 action = this.action;
         MutableState flag = this.flag;
         switch (this.kind) {
             case 0:

@@ -28,7 +28,7 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<O
                 this.first.setValue("");
                 this.second.setValue("");
                 this.third.setValue(0);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 float f = ContactUiHelpers.spacing;
                 // At the settings root this leaves settings, otherwise it goes back to the root
@@ -37,7 +37,7 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<O
                 } else {
                     this.first.setValue(SettingsSection.ROOT);
                 }
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The default kind resets the section to ROOT, sets second to HOME and sets third
                 // to SETTINGS.
@@ -46,7 +46,7 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<O
                 this.first.setValue(settingsSection);
                 this.second.setValue(MainTab.HOME);
                 this.third.setValue(MainTab.SETTINGS);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.ui3;
 
 import kotlin.Unit;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import android.content.SharedPreferences;
 
 /**
  * Stores timeMillis under "last_prompt_at". apply() writes asynchronously, so a read straight
  * afterwards may be served from memory.
  */
-public final class SavePromptTimeAction implements VoidCallback {
+public final class SavePromptTimeAction implements Function0 {
     public final SharedPreferences prefs;
     public final long timeMillis;
 

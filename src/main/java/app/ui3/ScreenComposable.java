@@ -17,53 +17,53 @@ public final class ScreenComposable implements Function2 {
     public final kotlinx.coroutines.flow.StateFlow scope;
     public final kotlinx.coroutines.flow.SharedFlow layoutConfig;
     public final androidx.compose.material3.SnackbarHostState theme;
-    public final S3.c_2 onNavigate;
-    public final S3.a_2 onSubmit;
-    public final S3.a_2 onCancel;
+    public final kotlin.jvm.functions.Function1 onNavigate;
+    public final kotlin.jvm.functions.Function0 onSubmit;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final Function2 onRetry;
-    public final S3.c_2 onRefresh;
-    public final S3.a_2 onSelect;
-    public final S3.a_2 onDismiss;
-    public final S3.c_2 header;
-    public final S3.c_2 footer;
-    public final S3.c_2 banner;
-    public final S3.c_2 leadingIcon;
-    public final S3.c_2 trailingIcon;
-    public final S3.c_2 actionBar;
+    public final kotlin.jvm.functions.Function1 onRefresh;
+    public final kotlin.jvm.functions.Function0 onSelect;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function1 header;
+    public final kotlin.jvm.functions.Function1 footer;
+    public final kotlin.jvm.functions.Function1 banner;
+    public final kotlin.jvm.functions.Function1 leadingIcon;
+    public final kotlin.jvm.functions.Function1 trailingIcon;
+    public final kotlin.jvm.functions.Function1 actionBar;
     public final Function4 onLoad;
-    public final S3.c_2 titleText;
-    public final S3.c_2 subtitleText;
-    public final S3.c_2 bodyText;
-    public final S3.c_2 placeholder;
-    public final S3.c_2 emptyState;
-    public final S3.c_2 errorState;
-    public final S3.c_2 loadingState;
-    public final S3.c_2 divider;
-    public final S3.c_2 section;
-    public final S3.c_2 chip;
-    public final S3.c_2 badge;
-    public final S3.c_2 tabBar;
-    public final S3.c_2 toolbar;
-    public final S3.c_2 menu;
-    public final S3.c_2 dialog;
-    public final S3.c_2 sheet;
-    public final S3.a_2 onBack;
-    public final S3.c_2 onShare;
+    public final kotlin.jvm.functions.Function1 titleText;
+    public final kotlin.jvm.functions.Function1 subtitleText;
+    public final kotlin.jvm.functions.Function1 bodyText;
+    public final kotlin.jvm.functions.Function1 placeholder;
+    public final kotlin.jvm.functions.Function1 emptyState;
+    public final kotlin.jvm.functions.Function1 errorState;
+    public final kotlin.jvm.functions.Function1 loadingState;
+    public final kotlin.jvm.functions.Function1 divider;
+    public final kotlin.jvm.functions.Function1 section;
+    public final kotlin.jvm.functions.Function1 chip;
+    public final kotlin.jvm.functions.Function1 badge;
+    public final kotlin.jvm.functions.Function1 tabBar;
+    public final kotlin.jvm.functions.Function1 toolbar;
+    public final kotlin.jvm.functions.Function1 menu;
+    public final kotlin.jvm.functions.Function1 dialog;
+    public final kotlin.jvm.functions.Function1 sheet;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function1 onShare;
     public final Function2 onFilter;
-    public final S3.c_2 onSort;
-    public final S3.c_2 spacer;
-    public final S3.c_2 gap;
-    public final S3.c_2 snackbar;
-    public final S3.c_2 progress;
-    public final S3.a_2 onToggle;
+    public final kotlin.jvm.functions.Function1 onSort;
+    public final kotlin.jvm.functions.Function1 spacer;
+    public final kotlin.jvm.functions.Function1 gap;
+    public final kotlin.jvm.functions.Function1 snackbar;
+    public final kotlin.jvm.functions.Function1 progress;
+    public final kotlin.jvm.functions.Function0 onToggle;
     public final Function2 onInput;
-    public final S3.a_2 onPick;
-    public final S3.a_2 onClose;
-    public final S3.a_2 onOpen;
+    public final kotlin.jvm.functions.Function0 onPick;
+    public final kotlin.jvm.functions.Function0 onClose;
+    public final kotlin.jvm.functions.Function0 onOpen;
     public final Function2 onExpand;
-    public final S3.c_2 extra;
-    public final S3.a_2 onAction;
-    public final S3.c_2 onTap;
+    public final kotlin.jvm.functions.Function1 extra;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function1 onTap;
     /**
      * These are the change bitmasks passed in by the caller, one int per group of parameters, and
      * are forwarded after being re-encoded.
@@ -75,16 +75,16 @@ public final class ScreenComposable implements Function2 {
     public final int mask4;
     public final int mask5;
 
-    public ScreenComposable(MainUiState state, kotlinx.coroutines.flow.StateFlow scope, kotlinx.coroutines.flow.SharedFlow layoutConfig, androidx.compose.material3.SnackbarHostState theme, S3.c_2 onNavigate,
-            S3.a_2 onSubmit, S3.a_2 onCancel, Function2 onRetry, S3.c_2 onRefresh, S3.a_2 onSelect,
-            S3.a_2 onDismiss, S3.c_2 header, S3.c_2 footer, S3.c_2 banner, S3.c_2 leadingIcon,
-            S3.c_2 trailingIcon, S3.c_2 actionBar, Function4 onLoad, S3.c_2 titleText, S3.c_2 subtitleText,
-            S3.c_2 bodyText, S3.c_2 placeholder, S3.c_2 emptyState, S3.c_2 errorState, S3.c_2 loadingState,
-            S3.c_2 divider, S3.c_2 section, S3.c_2 chip, S3.c_2 badge, S3.c_2 tabBar, S3.c_2 toolbar,
-            S3.c_2 menu, S3.c_2 dialog, S3.c_2 sheet, S3.a_2 onBack, S3.c_2 onShare, Function2 onFilter,
-            S3.c_2 onSort, S3.c_2 spacer, S3.c_2 gap, S3.c_2 snackbar, S3.c_2 progress, S3.a_2 onToggle,
-            Function2 onInput, S3.a_2 onPick, S3.a_2 onClose, S3.a_2 onOpen, Function2 onExpand, S3.c_2 extra,
-            S3.a_2 onAction, S3.c_2 onTap, int mask0, int mask1, int mask2, int mask3, int mask4, int mask5,
+    public ScreenComposable(MainUiState state, kotlinx.coroutines.flow.StateFlow scope, kotlinx.coroutines.flow.SharedFlow layoutConfig, androidx.compose.material3.SnackbarHostState theme, kotlin.jvm.functions.Function1 onNavigate,
+            kotlin.jvm.functions.Function0 onSubmit, kotlin.jvm.functions.Function0 onCancel, Function2 onRetry, kotlin.jvm.functions.Function1 onRefresh, kotlin.jvm.functions.Function0 onSelect,
+            kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 header, kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function1 banner, kotlin.jvm.functions.Function1 leadingIcon,
+            kotlin.jvm.functions.Function1 trailingIcon, kotlin.jvm.functions.Function1 actionBar, Function4 onLoad, kotlin.jvm.functions.Function1 titleText, kotlin.jvm.functions.Function1 subtitleText,
+            kotlin.jvm.functions.Function1 bodyText, kotlin.jvm.functions.Function1 placeholder, kotlin.jvm.functions.Function1 emptyState, kotlin.jvm.functions.Function1 errorState, kotlin.jvm.functions.Function1 loadingState,
+            kotlin.jvm.functions.Function1 divider, kotlin.jvm.functions.Function1 section, kotlin.jvm.functions.Function1 chip, kotlin.jvm.functions.Function1 badge, kotlin.jvm.functions.Function1 tabBar, kotlin.jvm.functions.Function1 toolbar,
+            kotlin.jvm.functions.Function1 menu, kotlin.jvm.functions.Function1 dialog, kotlin.jvm.functions.Function1 sheet, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onShare, Function2 onFilter,
+            kotlin.jvm.functions.Function1 onSort, kotlin.jvm.functions.Function1 spacer, kotlin.jvm.functions.Function1 gap, kotlin.jvm.functions.Function1 snackbar, kotlin.jvm.functions.Function1 progress, kotlin.jvm.functions.Function0 onToggle,
+            Function2 onInput, kotlin.jvm.functions.Function0 onPick, kotlin.jvm.functions.Function0 onClose, kotlin.jvm.functions.Function0 onOpen, Function2 onExpand, kotlin.jvm.functions.Function1 extra,
+            kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function1 onTap, int mask0, int mask1, int mask2, int mask3, int mask4, int mask5,
             int variant) {
         this.variant = variant;
         this.state = state;
@@ -165,7 +165,7 @@ public final class ScreenComposable implements Function2 {
                 int changed4 = P.d_2.W(mask4);
                 int changed5 = P.d_2.W(mask5);
                 // The argument order must match ScreenContent's parameter list exactly, since many
-                // neighbours share the types S3.c_2 and S3.a_2 and a swap would still compile.
+                // neighbours share the types kotlin.jvm.functions.Function1 and kotlin.jvm.functions.Function0 and a swap would still compile.
                 ComposeWidgets.ScreenContent(
                         state, scope, layoutConfig, theme, onNavigate, onSubmit, onCancel, onRetry,
                         onRefresh, onSelect, onDismiss, header, footer, banner, leadingIcon, trailingIcon, actionBar, onLoad,

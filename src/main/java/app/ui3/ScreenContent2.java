@@ -47,6 +47,6 @@ public final class ScreenContent2 implements kotlin.jvm.functions.Function2<Obje
         // wrapper in this package does.
         int changed = P.d_2.W(this.changedFlags | 1);
         SplitTunnelingUi.SplitTunnelingContent(this.padding, this.settings, this.enabled, this.onChange, this.content, this.onSelect, this.onDismiss, this.onConfirm, this.onCancel, composer, changed);
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

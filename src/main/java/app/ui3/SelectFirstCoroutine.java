@@ -24,7 +24,7 @@ public final class SelectFirstCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectFirstCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
+        return ((SelectFirstCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class SelectFirstCoroutine extends kotlin.coroutines.jvm.internal.S
                 selection.setValue(mobilePlan.planId);
             }
         }
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

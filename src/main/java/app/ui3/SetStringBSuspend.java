@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.compose.runtime.MutableState;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function2;
 import app.billing.AutoSyncSettings;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies source.intervalHours into target as text, e.g. 24 becomes "24".
  */
-public final class SetStringBSuspend extends SuspendLambda implements SuspendAction {
+public final class SetStringBSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutoSyncSettings source;
     public final MutableState target;
 

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.compose.runtime.MutableState;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function2;
 import app.billing.MuxSettings;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies source.xudpConcurrency into target as text, e.g. 8 becomes "8".
  */
-public final class SetStringCSuspend extends SuspendLambda implements SuspendAction {
+public final class SetStringCSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MuxSettings source;
     public final MutableState target;
 

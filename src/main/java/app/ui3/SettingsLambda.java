@@ -3,25 +3,25 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.billing.VpnProfile;
 
 /**
  * Captures the arguments of one ContactUiHelpers.ResultRow call so the row can be recomposed later
  * with the same inputs.
  */
-public final class SettingsLambda implements BinaryCallback {
+public final class SettingsLambda implements Function2 {
     public final VpnProfile state;
     public final Long timestamp;
     public final boolean enabled;
-    public final VoidCallback onAction;
+    public final Function0 onAction;
     public final boolean visible;
     public final boolean dark;
-    public final VoidCallback onBack;
+    public final Function0 onBack;
     public final int flags;
 
-    public SettingsLambda(VpnProfile state, Long timestamp, boolean enabled, VoidCallback onAction, boolean visible, boolean dark, VoidCallback onBack, int flags) {
+    public SettingsLambda(VpnProfile state, Long timestamp, boolean enabled, Function0 onAction, boolean visible, boolean dark, Function0 onBack, int flags) {
         this.state = state;
         this.timestamp = timestamp;
         this.enabled = enabled;
@@ -42,10 +42,10 @@ public final class SettingsLambda implements BinaryCallback {
         final VpnProfile state = this.state;
         final Long timestamp = this.timestamp;
         final boolean enabled = this.enabled;
-        final VoidCallback onAction = this.onAction;
+        final Function0 onAction = this.onAction;
         final boolean visible = this.visible;
         final boolean dark = this.dark;
-        final VoidCallback onBack = this.onBack;
+        final Function0 onBack = this.onBack;
 
         // Argument order must match ResultRow's parameter list exactly, with composer and flags
         // last.

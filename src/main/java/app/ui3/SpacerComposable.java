@@ -3,7 +3,7 @@ package app.ui3;
 /**
  * Deferred composable call that re-invokes SizedSpacer with the captured size.
  */
-public final class SpacerComposable implements S3.e_2 {
+public final class SpacerComposable implements kotlin.jvm.functions.Function2 {
 
     public final float size;
 
@@ -20,6 +20,6 @@ public final class SpacerComposable implements S3.e_2 {
         ((Integer) obj2).intValue();
         int changed = P.d_2.W(changedFlags | 1);
         ContactUiHelpers.SizedSpacer(size, composer, changed);
-        return D3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,21 +3,21 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.billing.MobilePlan;
 
 /**
  * Captures the arguments of one showOption call so the composer can re-run it as a restartable
  * group.
  */
-public final class StateRefLambda implements SuspendAction {
+public final class StateRefLambda implements Function2 {
     public final MobilePlan state;
     public final boolean expanded;
-    public final VoidCallback onToggle;
+    public final Function0 onToggle;
     public final int changedFlags;
 
-    public StateRefLambda(MobilePlan state, boolean expanded, VoidCallback onToggle, int changedFlags) {
+    public StateRefLambda(MobilePlan state, boolean expanded, Function0 onToggle, int changedFlags) {
         this.state = state;
         this.expanded = expanded;
         this.onToggle = onToggle;

@@ -3,21 +3,21 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the arguments of one SwitchRow call so the composer can re-run it as a restartable
  * group.
  */
-public final class StringFlagsLambda implements SuspendAction {
+public final class StringFlagsLambda implements Function2 {
     public final String label;
     public final boolean enabled;
     public final boolean selected;
-    public final VoidCallback onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public StringFlagsLambda(String label, boolean enabled, boolean selected, VoidCallback onClick, int changedFlags) {
+    public StringFlagsLambda(String label, boolean enabled, boolean selected, Function0 onClick, int changedFlags) {
         this.label = label;
         this.enabled = enabled;
         this.selected = selected;

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Function;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.UnaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.Modifier;
 
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
  * Five composables share three untyped slots; each branch casts them differently, so the
  * constructor must match the intended kind.
  */
-public final class StringLambda implements BinaryCallback {
+public final class StringLambda implements Function2 {
     public final int kind;
     public final Object callback;
     public final Object text;
@@ -45,9 +45,9 @@ public final class StringLambda implements BinaryCallback {
     }
 
     /**
-     * Always kind 1, the section header with a UnaryCallback and a VoidCallback.
+     * Always kind 1, the section header with a Function1 and a Function0.
      */
-    public StringLambda(final String text, final UnaryCallback callback, final VoidCallback label, final int flags) {
+    public StringLambda(final String text, final Function1 callback, final Function0 label, final int flags) {
         this.kind = 1;
         this.text = text;
         this.callback = callback;
@@ -79,7 +79,7 @@ public final class StringLambda implements BinaryCallback {
                 final Object callback2 = this.callback;
                 final Object label2 = this.label;
 
-                AppListComposables.SectionHeader((String)text2, (UnaryCallback)callback2, (VoidCallback)label2, composer2, updateChangedFlags2);
+                AppListComposables.SectionHeader((String)text2, (Function1)callback2, (Function0)label2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -90,8 +90,8 @@ public final class StringLambda implements BinaryCallback {
                 final Object label3 = this.label;
                 final Object callback3 = this.callback;
 
-                // Kind 2 expects callback to be a BinaryCallback.
-                AppListComposables.showAppIcon((String)text3, (String)label3, (BinaryCallback)callback3, composer3, updateChangedFlags3);
+                // Kind 2 expects callback to be a Function2.
+                AppListComposables.showAppIcon((String)text3, (String)label3, (Function2)callback3, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -102,12 +102,12 @@ public final class StringLambda implements BinaryCallback {
                 final Object text4 = this.text;
                 final Object label4 = this.label;
 
-                // Kind 3 expects a Modifier2, a MainTab and a UnaryCallback in the callback, text
+                // Kind 3 expects a Modifier2, a MainTab and a Function1 in the callback, text
                 // and label slots.
                 DashboardScreensKt.BottomNavBar((Modifier)callback4, (MainTab)text4, (kotlin.jvm.functions.Function1)label4, composer4, updateChangedFlags4);
                 return Unit.INSTANCE;
             }
-            // Any kind of 4 or more requires callback to be a VoidCallback.
+            // Any kind of 4 or more requires callback to be a Function0.
             default: {
                 final Composer composer5 = (Composer)p1;
                 ((Number)p2).intValue();
@@ -116,7 +116,7 @@ public final class StringLambda implements BinaryCallback {
                 final Object label5 = this.label;
                 final Object callback5 = this.callback;
 
-                ContactUiHelpers.SettingsEntry((String)text5, (String)label5, (VoidCallback)callback5, composer5, updateChangedFlags5);
+                ContactUiHelpers.SettingsEntry((String)text5, (String)label5, (Function0)callback5, composer5, updateChangedFlags5);
                 return Unit.INSTANCE;
             }
         }

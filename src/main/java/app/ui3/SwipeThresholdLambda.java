@@ -3,7 +3,7 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
-import S3.SuspendAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.RangesKt;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
@@ -11,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange;
  * Drag handler that builds up a vertical offset and fires a callback each time it reaches plus
  * or minus threshold.
  */
-public final class SwipeThresholdLambda implements SuspendAction {
+public final class SwipeThresholdLambda implements Function2 {
     public final float threshold;
     public final Function1 onThresholdCrossed;
     public final MutableState offsetState;

@@ -23,7 +23,7 @@ public final class SyncSelectionCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SyncSelectionCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(D3.G_2.a);
+        return ((SyncSelectionCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class SyncSelectionCoroutine extends kotlin.coroutines.jvm.internal
         E4.d_2.M(obj);
 
         app.billing.MobilePaymentDraft mobilePaymentDraft = state.getActivePayment();
-        kotlin.Unit unit = D3.G_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // There is nothing to report when no payment exists, when the purchase is complete or when
         // the URL is blank.
         if (mobilePaymentDraft == null) {

@@ -3,21 +3,21 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the arguments of one TextPairContent.Render call so the composer can re-run it as a
  * restartable group.
  */
-public final class TextPairLambda implements SuspendAction {
+public final class TextPairLambda implements Function2 {
     public final float size;
     public final String first;
     public final String second;
-    public final VoidCallback onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public TextPairLambda(float size, String first, String second, VoidCallback onClick, int changedFlags) {
+    public TextPairLambda(float size, String first, String second, Function0 onClick, int changedFlags) {
         this.size = size;
         this.first = first;
         this.second = second;

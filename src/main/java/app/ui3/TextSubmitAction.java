@@ -30,7 +30,7 @@ public final class TextSubmitAction implements kotlin.jvm.functions.Function0<Ob
                 onSubmit.invoke(value);
                 text.setValue("");
                 dirty.setValue(false);
-                return D3.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,28 +5,28 @@ import androidx.compose.animation.core.Animatable;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.animation.LoadingFlow;
 import app.animation.ColumnLayout;
 
 /**
  * Three composables share the fields; kind chooses how source and target are cast.
  */
-public final class ThemeLambda implements BinaryCallback {
+public final class ThemeLambda implements Function2 {
     public final int kind;
     public final Object source;
     public final boolean enabled;
     public final boolean dark;
     public final boolean highContrast;
     public final Object target;
-    public final VoidCallback onChange;
+    public final Function0 onChange;
     public final int flags;
 
     /**
-     * Always kind 0: AppListItem with an AppEntry source and a BinaryCallback target.
+     * Always kind 0: AppListItem with an AppEntry source and a Function2 target.
      */
-    public ThemeLambda(final AppEntry source, final boolean enabled, final boolean dark, final boolean highContrast, final BinaryCallback target, final VoidCallback onChange, final int flags) {
+    public ThemeLambda(final AppEntry source, final boolean enabled, final boolean dark, final boolean highContrast, final Function2 target, final Function0 onChange, final int flags) {
         this.kind = 0;
         this.source = source;
         this.enabled = enabled;
@@ -40,7 +40,7 @@ public final class ThemeLambda implements BinaryCallback {
     /**
      * For kinds 1 and above; the caller must pass objects whose types match the chosen branch.
      */
-    public ThemeLambda(final boolean enabled, final boolean dark, final boolean highContrast, final Object source, final Object target, final VoidCallback onChange, final int flags, final int kind) {
+    public ThemeLambda(final boolean enabled, final boolean dark, final boolean highContrast, final Object source, final Object target, final Function0 onChange, final int flags, final int kind) {
         this.kind = kind;
         this.enabled = enabled;
         this.dark = dark;
@@ -64,9 +64,9 @@ public final class ThemeLambda implements BinaryCallback {
                 final boolean dark = this.dark;
                 final boolean highContrast = this.highContrast;
                 final Object target = this.target;
-                final VoidCallback onChange = this.onChange;
+                final Function0 onChange = this.onChange;
 
-                AppListComposables.AppListItem((AppEntry)source, enabled, dark, highContrast, (BinaryCallback)target, onChange, composer, updateChangedFlags);
+                AppListComposables.AppListItem((AppEntry)source, enabled, dark, highContrast, (Function2)target, onChange, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class ThemeLambda implements BinaryCallback {
                 final boolean dark2 = this.dark;
                 final boolean highContrast2 = this.highContrast;
                 final Object target2 = this.target;
-                final VoidCallback onChange2 = this.onChange;
+                final Function0 onChange2 = this.onChange;
 
                 // Kind 1 requires both source and target to be Strings.
                 ContactUiHelpers.HeroContentCard(enabled2, dark2, highContrast2, (String)source2, (String)target2, onChange2, composer2, updateChangedFlags2);
@@ -94,7 +94,7 @@ public final class ThemeLambda implements BinaryCallback {
                 final boolean dark3 = this.dark;
                 final boolean highContrast3 = this.highContrast;
                 final Object target3 = this.target;
-                final VoidCallback onChange3 = this.onChange;
+                final Function0 onChange3 = this.onChange;
 
                 // The boolean order is enabled, dark, highContrast in every branch; swapping them
                 // would pass silently since all are booleans.

@@ -3,15 +3,15 @@ package app.ui3;
 import androidx.compose.runtime.Composer;
 import app.composer.ComposerUtils;
 import kotlin.Unit;
-import app.functions.BinaryCallback;
-import app.functions.VoidCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.Modifier;
 
 /**
  * Two layouts share the fields, and the meaning of flags and extra swaps between kinds.
  */
-public final class ToggleLambda implements BinaryCallback {
+public final class ToggleLambda implements Function2 {
     public final int kind;
     public final Object value;
     public final int flags;
@@ -22,7 +22,7 @@ public final class ToggleLambda implements BinaryCallback {
     /**
      * In kind 0, flags is an ordinary argument to ColorSwatch and extra holds the changed flags.
      */
-    public ToggleLambda(final Modifier value, final int flags, final boolean enabled, final VoidCallback action, final int extra) {
+    public ToggleLambda(final Modifier value, final int flags, final boolean enabled, final Function0 action, final int extra) {
         this.kind = 0;
         this.value = value;
         this.flags = flags;
@@ -57,7 +57,7 @@ public final class ToggleLambda implements BinaryCallback {
                 final boolean enabled = this.enabled;
                 final Object action = this.action;
 
-                ContactUiHelpers.ColorSwatch((Modifier)value, flags, enabled, (VoidCallback)action, composer, updateChangedFlags);
+                ContactUiHelpers.ColorSwatch((Modifier)value, flags, enabled, (Function0)action, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -2,8 +2,8 @@ package app.ui3;
 
 import kotlin.Unit;
 import E3.Iterables;
-import S3.OneArgAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  * Toggles item in items: removes it if present, appends it otherwise, and passes the new list to
  * onResult.
  */
-public final class ToggleListAction implements VoidCallback {
-    public final OneArgAction onResult;
+public final class ToggleListAction implements Function0 {
+    public final Function1 onResult;
     public final List items;
     public final String item;
 
-    public ToggleListAction(OneArgAction onResult, List items, String item) {
+    public ToggleListAction(Function1 onResult, List items, String item) {
         this.onResult = onResult;
         this.items = items;
         this.item = item;

@@ -3,23 +3,23 @@ package app.ui3;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import P.ComposerUtils;
-import S3.OneArgAction;
-import S3.SuspendAction;
-import S3.VoidCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restartable wrapper for ShowActionRow (mode 0) or TextCard (any other mode), both taking the
  * same arguments.
  */
-public final class TwoModeActionLambda implements SuspendAction {
+public final class TwoModeActionLambda implements Function2 {
     public final int mode;
     public final String text;
-    public final OneArgAction onFirst;
-    public final VoidCallback onSecond;
-    public final VoidCallback onThird;
+    public final Function1 onFirst;
+    public final Function0 onSecond;
+    public final Function0 onThird;
     public final int changedFlags;
 
-    public TwoModeActionLambda(String text, OneArgAction onFirst, VoidCallback onSecond, VoidCallback onThird, int changedFlags, int mode) {
+    public TwoModeActionLambda(String text, Function1 onFirst, Function0 onSecond, Function0 onThird, int changedFlags, int mode) {
         this.mode = mode;
         this.text = text;
         this.onFirst = onFirst;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendAction;
+import kotlin.jvm.functions.Function2;
 
 import io.ToolbarContent;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException;
 
 import http.HttpResponse;
 
-public final class DownloadTask extends SuspendLambda implements SuspendAction {
+public final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActionHandler onProgress;
     public final long id;

@@ -1,6 +1,6 @@
 package util.sequence;
 
-import functions.OneArgAction;
+import kotlin.jvm.functions.Function1;
 
 import markers.ReportParser;
 
@@ -43,7 +43,7 @@ public final class TransformingIterator implements Iterator, ReportParser {
      public final Object next() {
         switch (this.mode) {
             case 0:
-                return ((OneArgAction) ((TransformingSequence) this.source).transformer).invoke(this.iterator.next());
+                return ((Function1) ((TransformingSequence) this.source).transformer).invoke(this.iterator.next());
             default:
                 return ((TransformingIterable) this.source).transform.invoke(this.iterator.next());
         }

@@ -6,7 +6,6 @@ import app.subscription.RoutingSettingsKeys
 import app.subscription.TunnelSettingsKeys
 import androidx.datastore.preferences.core.MutablePreferences
 import app.utils.StringUtils
-import app.utils.OneArgAction
 
 /**
  * Runs one database read or write, or one preference edit, chosen by kind, with key as the bound
@@ -16,7 +15,7 @@ import app.utils.OneArgAction
 class ProfileQuery(
     val key: String,
     val kind: Int,
-) : OneArgAction {
+) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {

@@ -2,7 +2,6 @@ package app.data.schema
 
 import app.billing.VpnProfile
 import app.builder.BuilderScope
-import app.config3.VoidCallback
 import app.ui3.ComposeWidgets
 import app.ui3.ListItemAccessor
 import app.ui3.ContentSlotLambda
@@ -15,8 +14,6 @@ import app.scheduling.LockToken
 import app.constraints.Mutex
 import app.data.schema.SubscriptionStore
 import app.data.schema.ProfileDao
-import app.utils.OneArgAction
-import app.utils.SuspendAction
 import app.ui.MutableState
 import app.ui.MutableState2
 import app.ui.MainCallbacks
@@ -47,7 +44,7 @@ class StoreActionFunction(
     val subscriptionId: Any?,
     val typeKey: Int,
     val profileId: Any?,
-) : OneArgAction {
+) : (Any?) -> Any? {
 
     /**
      * The arguments are swapped on the way in, so the first list lands in profileId and is
@@ -150,7 +147,7 @@ class StoreActionFunction(
                 contentType = null,
                 content = ComposableLambda(
                     -2040940518,
-                    slotItemBlock(ContentSlotLambda(7, profileId as VoidCallback)),
+                    slotItemBlock(ContentSlotLambda(7, profileId as () -> Unit)),
                     true,
                 )
             )
@@ -187,7 +184,7 @@ class StoreActionFunction(
 
         9 -> {
             value as List<String>
-            subscriptionId as SuspendAction
+            subscriptionId as (Any?, Any?) -> Any?
             subscriptionId.invoke(profileId as List<String>, value)
             Unit
         }
@@ -241,16 +238,16 @@ class StoreActionFunction(
 
         12 -> {
             // run the optional action, then the main one
-            val action = subscriptionId as OneArgAction?
+            val action = subscriptionId as ((Any?) -> Any?)?
             action?.invoke(value)
-            (profileId as OneArgAction).invoke(value)
+            (profileId as (Any?) -> Any?).invoke(value)
             Unit
         }
 
         13 -> {
             // run both actions on the receiver
             value as BuilderScope
-            (subscriptionId as OneArgAction).invoke(value)
+            (subscriptionId as (Any?) -> Any?).invoke(value)
             (profileId as LambdaDispatcher).invoke(value)
             Unit
         }
