@@ -1,5 +1,5 @@
 // Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses,
-// stringResource, kotlin.ResultKt's throwOnFailure (M) and createFailure (h), an Icons getter (m) and the cache of
+// stringResource, an Icons getter (m) and the cache of
 // Icons.Outlined.Layers as ScreenContent builds it (c_3).
 package E4;
 
@@ -39,15 +39,5 @@ public final class d_2 {
     /** IntOffsetKt.IntOffset(x, y), packed: x in the high and y in the low 32 bits. */
     public static long b(int x, int y) {
         return ((long) x << 32) | (y & 0xFFFFFFFFL);
-    }
-
-    /** kotlin.ResultKt.throwOnFailure: rethrows the exception of a failed result. */
-    public static void M(Object result) {
-        util.CollectAsStateHelper.throwOnFailure(result);
-    }
-
-    /** kotlin.ResultKt.createFailure: a failed result holding the exception. */
-    public static Object h(Throwable exception) {
-        return util.CollectAsStateHelper.createFailure(exception);
     }
 }

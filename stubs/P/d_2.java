@@ -1,11 +1,7 @@
-// Stand-in for an R8-merged static class of androidx.compose.runtime facades (Updater.set, updateChangedFlags, mutableStateOf).
+// Stand-in for an R8-merged static class of androidx.compose.runtime facades (Updater.set).
 package P;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.SnapshotMutationPolicy;
-import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function2;
 
 public final class d_2 {
@@ -19,16 +15,5 @@ public final class d_2 {
             composer.updateRememberedValue(value);
             composer.apply(value, block);
         }
-    }
-
-    /** RecomposeScopeImplKt.updateChangedFlags(flags). */
-    public static int W(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-
-    /** SnapshotStateKt.mutableStateOf(value, policy). */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static MutableState J(Object value, SnapshotMutationPolicy policy) {
-        return SnapshotStateKt.mutableStateOf(value, policy);
     }
 }

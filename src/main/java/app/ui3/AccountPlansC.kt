@@ -32,15 +32,6 @@ import com.dorrevo.vpnclient.VpnClientApplication
 // The plans and payment screen's parts (OrderListContent calls them as composablesProvider.X and
 // composablesProviderImpl.X) and the payment card's types (PlanSectionContent).
 
-/** A plan row of the list (keyed by its id). */
-typealias ViewElement = MobilePlan
-
-/** The id of the plan chosen in the list (SelectFirstCoroutine keeps one chosen). */
-typealias EmptyListState = String
-
-/** The text fields' values (the promo code, the top-up amount). */
-typealias ViewState = String
-
 /** The plans the account screen offers (MobilePlans.plans is a List of MobilePlan). */
 @Suppress("UNCHECKED_CAST")
 internal val MainUiState.planList: List<MobilePlan> get() = (plans?.plans as? List<MobilePlan>).orEmpty()
@@ -118,7 +109,7 @@ internal object composablesProvider {
 
     /** A plan: title, subtitle and price; a tap chooses it. */
     @Composable
-    fun PlanRow(plan: MobilePlan, selection: MobilePlan?, chosen: MutableState<EmptyListState?>) {
+    fun PlanRow(plan: MobilePlan, selection: MobilePlan?, chosen: MutableState<String?>) {
         val p = contactPalette()
         val selected = selection?.planId == plan.planId
         Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { chosen.value = plan.planId }) {
@@ -135,7 +126,7 @@ internal object composablesProvider {
 
     /** The promo code applied to the purchase. */
     @Composable
-    fun PlanActions(onBuy: () -> Unit, promoCode: MutableState<ViewState?>) {
+    fun PlanActions(onBuy: () -> Unit, promoCode: MutableState<String?>) {
         OutlinedTextField(
             value = promoCode.value.orEmpty(),
             onValueChange = { promoCode.value = it },
@@ -180,7 +171,7 @@ internal object composablesProviderImpl {
 
     /** The top-up card (SettingsCard) on the amount typed or a preset chosen. */
     @Composable
-    fun OtherTabSection(state: MainUiState, amount: MutableState<ViewState?>, onTopUp: () -> Unit) {
+    fun OtherTabSection(state: MainUiState, amount: MutableState<String?>, onTopUp: () -> Unit) {
         val topup = state.plans?.topup
         val text = amount.value.orEmpty()
         Card(Modifier.fillMaxWidth()) {

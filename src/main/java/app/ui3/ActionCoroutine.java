@@ -38,7 +38,7 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs on the result passed in before the action, so the action is skipped if that call
         // throws.
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.action.invoke();
         return Unit.INSTANCE;
     }

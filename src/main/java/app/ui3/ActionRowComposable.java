@@ -25,17 +25,17 @@ public final class ActionRowComposable implements Function2 {
                 ((Integer) obj2).getClass();
                 // iconRes is forwarded as the changed mask, with bit 0 forced on so the callee
                 // does not skip.
-                AppListComposables.ActionButton(P.d_2.W(iconRes | 1), composer, onClick, style, text, enabled);
+                AppListComposables.ActionButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(iconRes | 1), composer, onClick, style, text, enabled);
                 return Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                ComposeWidgets.ActionButton(P.d_2.W(iconRes | 1), composer2, onClick, style, text, enabled);
+                ComposeWidgets.ActionButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(iconRes | 1), composer2, onClick, style, text, enabled);
                 return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                ComposeWidgets.ProfileRow(P.d_2.W(iconRes | 1), composer3, onClick, style, text, enabled);
+                ComposeWidgets.ProfileRow(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(iconRes | 1), composer3, onClick, style, text, enabled);
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,7 +22,7 @@ public final class BooleanLambda implements Function2 {
         final Composer composer = (Composer)p1;
         ((Number)p2).intValue();
         // Bit 0 forces the check mark to recompose even when enabled hasn't changed.
-        final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
         AppListComposables.SelectionCheck(this.enabled, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class BooleanRenderer implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg0;
         ((Integer) arg1).intValue();
         // The lowest changed bit is forced on before the flags are passed on.
-        int force = P.d_2.W(this.changedBits | 1);
+        int force = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         ComposeWidgets.FlagsRow(this.checked, this.enabled, this.visible, this.content, composer, force);
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class BooleanUpdateContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E4.d_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MainUiState m = state;
         boolean desired = enabled;
         // The mask 1073735679 clears the bits for slots 9 and 10 only, so just desired and

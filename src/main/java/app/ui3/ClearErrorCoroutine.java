@@ -27,7 +27,7 @@ public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         long timestamp = state.getAuthCodeRequestedAtMs();
         // Only positive timestamps count; zero or a negative value leaves the error text as it is.

@@ -51,7 +51,7 @@ public final class ComposableWrapper implements Function2 {
                 ((Integer) arg2).intValue();
                 // The lowest bit is forced on before the flags go to the widget, and this is
                 // repeated in every branch.
-                int force = P.d_2.W(this.changed | 1);
+                int force = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeWidgets.SelectableChip(this.content, (String) this.label, this.enabled, (Function0) this.value, composer, force);
                 return Unit.INSTANCE;
             case 1:
@@ -59,13 +59,13 @@ public final class ComposableWrapper implements Function2 {
                 ((Integer) arg2).intValue();
                 String label = (String) this.label;
                 Function1 onClick = (Function1) this.value;
-                int changed = P.d_2.W(this.changed | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeWidgets.ActionCard(this.content, label, this.enabled, onClick, composer_act, changed);
                 return Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer_input = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
-                int force_input = P.d_2.W(this.changed | 1);
+                int force_input = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposeWidgets.showCodeInput(this.content, (Function1) this.label, this.enabled, (Function0) this.value, composer_input, force_input);
                 return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2 ends up here, so the casts below fail for values set
@@ -73,7 +73,7 @@ public final class ComposableWrapper implements Function2 {
             default:
                 androidx.compose.runtime.Composer composer_row = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
-                int changed_row = P.d_2.W(this.changed | 1);
+                int changed_row = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 X.b_2 label_row = (X.b_2) this.label;
                 String desc = this.content;
                 boolean enabled_row = this.enabled;

@@ -32,17 +32,17 @@ public final class ComposeWrapper implements kotlin.jvm.functions.Function2 {
 
         switch (i) {
             case 0: {
-                int changed = P.d_2.W(this.changedFlags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 app.ui.ScreenContent2Kt.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (kotlin.jvm.functions.Function1) this.second, composer, changed);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int changed = P.d_2.W(this.changedFlags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.ActionButton((kotlin.jvm.functions.Function0) arg2, (androidx.compose.ui.Modifier) this.second, composer, changed);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                int changed = P.d_2.W(this.changedFlags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.LabeledValue((String) arg2, (String) this.second, composer, changed);
                 return kotlin.Unit.INSTANCE;
             }

@@ -47,7 +47,7 @@ public final class ContentComposable implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit is set on every recomposition call, the same way in each wrapper here.
-        int changed = P.d_2.W(this.changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ContactUiHelpers.RoutingSection(this.model, this.title, this.enabled, this.visible, this.onClick, this.action, this.onLongClick, this.onDrag, this.onDrop, this.handler, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.config.ItemTexts
 import app.billing.AppSplitTunnelingSettings
+import app.billing.SplitTunnelingMode
 import app.billing.TunnelSettings
 
 /**
@@ -35,9 +36,9 @@ class ContentItem(
                 // The when is exhaustive over the three modes, so a new mode will not compile
                 // until it gets a label.
                 val text = when ((state as AppSplitTunnelingSettings).mode){
-                    AppSplitTunnelingMode.EXCLUDE -> stringResource(2131689531)
-                    AppSplitTunnelingMode.INCLUDE -> stringResource(2131689532)
-                    AppSplitTunnelingMode.ALL -> stringResource(2131689533)
+                    SplitTunnelingMode.EXCLUDE -> stringResource(2131689531)
+                    SplitTunnelingMode.INCLUDE -> stringResource(2131689532)
+                    SplitTunnelingMode.ALL -> stringResource(2131689533)
                 }
 
                 val value: Typography = MaterialTheme.typography

@@ -120,7 +120,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
             case 0: {
                 // Runs on the resume value first, so a failed result surfaces before any state is
                 // copied.
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 MobileAppInfo newInfo = (MobileAppInfo) value;
                 // In the copy call, the final mask marks which arguments are defaulted from s;
@@ -131,7 +131,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
                         newInfo, 536870911);
             }
             case 1: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 AppearanceSettings appIcon = (AppearanceSettings) value;
                 // The mask 1073479679 has a single bit clear compared with the all-defaults 2^30 -
@@ -142,7 +142,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
                         null, 1073479679);
             }
             case 2: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 AutoSyncSettings autoMsg = (AutoSyncSettings) value;
                 return MainUiState.copy(s, null, null, null, null, null, false, null, null, false, 0, null, null, null,
@@ -150,7 +150,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
                         null, 1073610751);
             }
             case 3: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 AppSplitTunnelingSettings launcherIcon = (AppSplitTunnelingSettings) value;
                 return MainUiState.copy(s, null, null, null, null, null, false, null, null, false, 0, null, null, null,
@@ -158,7 +158,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
                         null, 1073676287);
             }
             case 4: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 TunnelSettings socksLabel = (TunnelSettings) value;
                 return MainUiState.copy(s, null, null, null, null, null, false, null, null, false, 0, null, null,
@@ -166,7 +166,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
                         false, null, 1073709055);
             }
             case 5: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MainUiState s = (MainUiState) state;
                 MuxSettings mux = (MuxSettings) value;
                 // As in the other branches, the mask must clear exactly the bit for the slot
@@ -178,7 +178,7 @@ public final class CopyStateContinuation extends SuspendLambda implements Functi
             // Builds a fresh snapshot instead of copying, so neither value is taken from any
             // earlier state.
             default: {
-                E4.d_2.M(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 EngineState engineState = (EngineState) state;
                 TrafficStats trafficStats = (TrafficStats) value;
                 return new VpnSnapshot(engineState, trafficStats);

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
- * Supplies the initial value chosen by kind: cases 0 to 12 wrap a default in P.d_2.J with P.S_2.i,
+ * Supplies the initial value chosen by kind: cases 0 to 12 wrap a default in mutableStateOf with the structural equality policy,
  * later cases build plain objects, and any kind above 23 falls back to a new empty list.
  */
 public final class DefaultStateProvider implements kotlin.jvm.functions.Function0 {
@@ -23,33 +23,33 @@ public final class DefaultStateProvider implements kotlin.jvm.functions.Function
 
         switch (i) {
             case 0:
-                return P.d_2.J(MainTab.HOME, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(MainTab.HOME, P.S_2.i);
             case 1:
-                return P.d_2.J(MainTab.HOME, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(MainTab.HOME, P.S_2.i);
             case 2:
-                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, P.S_2.i);
             case 3:
-                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, P.S_2.i);
             case 4:
-                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, P.S_2.i);
             case 5:
-                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, P.S_2.i);
             case 6:
-                return P.d_2.J(Boolean.FALSE, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, P.S_2.i);
             case 7:
-                return P.d_2.J(SettingsSection.ROOT, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(SettingsSection.ROOT, P.S_2.i);
             case 8:
-                return P.d_2.J("1m", P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("1m", P.S_2.i);
             case 9:
-                return P.d_2.J("plan", P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("plan", P.S_2.i);
             case 10:
                 // An empty string here is the starting value, the same value other actions write
                 // back when they clear text.
-                return P.d_2.J("", P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", P.S_2.i);
             case 11:
-                return P.d_2.J("1000", P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("1000", P.S_2.i);
             case 12:
-                return P.d_2.J(null, P.S_2.i);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, P.S_2.i);
             case 13:
                 // Returns null, so this kind has no initial value.
                 return null;

@@ -4,7 +4,6 @@ import java.util.concurrent.CancellationException
 import app.ui.searchQueryHolder
 import app.ui.statusMonitor
 import com.dorrevo.vpnclient.R
-import g4.b
 import g4.j
 import g4.k
 
@@ -29,7 +28,7 @@ internal class DetailLoadJob(
             val serviceState = RecordServiceState(exporter, null)
             d4.D_2.x(exporter.scope, null, null, serviceState, 3)
             val message = viewModel.getFormattedString(emptyArray(), R.string.register)
-            viewModel.messageChannel.b(message)
+            viewModel.messageChannel.emit(message)
             viewModel.handleSubscriptionResult(account)
 
             // A follow-up connect runs only for a pending payment with a non-blank transaction id,
@@ -41,7 +40,7 @@ internal class DetailLoadJob(
 
         result.exceptionOrNull()?.let { throwable ->
             val message = viewModel.getErrorMessage(throwable)
-            viewModel.messageChannel.b(message)
+            viewModel.messageChannel.emit(message)
         }
 
         // Reached after both success and failure, so loading always ends unless cancelled.

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -31,7 +31,7 @@ public final class DispatchLambda3 implements Function2 {
             case 0: {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object payload = this.payload;
 
                 // Kind 0 needs a String payload.
@@ -42,7 +42,7 @@ public final class DispatchLambda3 implements Function2 {
             case 1: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object payload2 = this.payload;
 
                 // Kind 1 also needs a String payload.
@@ -54,7 +54,7 @@ public final class DispatchLambda3 implements Function2 {
             default: {
                 final Composer composer4 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags4 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object payload4 = this.payload;
 
                 k0_2.b((ComposableLambda)payload4, composer4, updateChangedFlags4);

@@ -70,9 +70,9 @@ class DnsSettingsCards(
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
-                    // The switch shows settings.nestedOptionEnabled and hands the toggle straight
+                    // The switch shows settings.killSwitchEnabled and hands the toggle straight
                     // to onChange; its position changes only when the settings change.
-                    Switch(checked = settings.nestedOptionEnabled, onCheckedChange = onChange)
+                    Switch(checked = settings.killSwitchEnabled, onCheckedChange = onChange)
                 }
             }
         }
@@ -97,8 +97,8 @@ class DnsSettingsCards(
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
-                    // Same pattern as variant 0, but bound to cardOptionEnabled.
-                    Switch(checked = settings.cardOptionEnabled, onCheckedChange = onChange)
+                    // Same pattern as variant 0, but bound to autoServerEnabled.
+                    Switch(checked = settings.autoServerEnabled, onCheckedChange = onChange)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
@@ -43,7 +43,7 @@ public final class DualLambda implements Function2 {
             case 0: {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object first = this.first;
                 final Object second = this.second;
                 final long timestamp = this.timestamp;
@@ -57,7 +57,7 @@ public final class DualLambda implements Function2 {
             default: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object first2 = this.first;
                 final long timestamp2 = this.timestamp;
                 final Object second2 = this.second;

@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import app.billing.MobileAccount;
@@ -54,7 +54,7 @@ public final class DualModeLambda implements Function2 {
                 ((Number) changed).intValue();
                 // In mode 0 the recompose bit goes on flag, not changedFlags; changedFlags is
                 // passed on as the second word without change.
-                int changedFlags1 = ComposerUtils.updateChangedFlags(this.flag | 1);
+                int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.flag | 1);
                 boolean enabled1 = this.enabled;
                 int changedFlags2 = this.changedFlags;
                 ContactUiHelpers.LabeledValue((String) this.first, (String) this.second, (Color) this.action, enabled1, c, changedFlags1, changedFlags2);
@@ -65,7 +65,7 @@ public final class DualModeLambda implements Function2 {
                 ((Number) changed).intValue();
                 // In mode 1, flag is a plain int argument and the recompose bit goes on
                 // changedFlags.
-                int changedFlags1 = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.ContactInfoContent((MobileAccount) this.first, (Subscription) this.second, this.flag, this.enabled, (Function0) this.action, c, changedFlags1);
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -44,28 +44,28 @@ public final class FlagLambda implements Function2 {
             case 0: {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
                 AppListComposables.BackButton(action, composer, updateChangedFlags);
                 return instance;
             }
             case 1: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
                 ContactUiHelpers.HeroHeader(action, composer2, updateChangedFlags2);
                 return instance;
             }
             case 2: {
                 final Composer composer3 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
                 ContactUiHelpers.PowerBackdrop(action, composer3, updateChangedFlags3);
                 return instance;
             }
             case 3: {
                 final Composer composer4 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags4 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
                 final ComposableLambda content = PlansParser.content;
                 ContactUiHelpers.HeroActionButton(action, composer4, updateChangedFlags4);
                 return instance;
@@ -74,7 +74,7 @@ public final class FlagLambda implements Function2 {
             default: {
                 final Composer composer5 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags5 = ComposerUtils.updateChangedFlags(flags | 0x1);
+                final int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
                 ContactUiHelpers.ContactInfoAction(action, composer5, updateChangedFlags5);
                 return instance;
             }

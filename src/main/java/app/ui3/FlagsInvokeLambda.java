@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -38,7 +38,7 @@ public final class FlagsInvokeLambda implements Function2 {
 
         // Setting bit 0 forces this re-invocation to recompose, and the flags are re-derived from
         // the captured ones rather than taken from the caller.
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposableLambda shape = this.shape;
         int defaultFlags = this.defaultFlags;
 

@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -42,7 +42,7 @@ public final class FloatClampLambda implements Function2 {
 
         // Bit 0 forces recomposition; defaultFlags passes through untouched so defaulted
         // parameters stay defaulted.
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposableLambda shape = this.shape;
         int defaultFlags = this.defaultFlags;
 

@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -25,14 +25,14 @@ public final class ForwardIntLambda implements Function2 {
             case 0 -> {
                 Composer c = (Composer) composer;
                 ((Number) changed).intValue();
-                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.ActionChip(key, onValue, c, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer c = (Composer) composer;
                 ((Number) changed).intValue();
-                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.SearchTopBar(key, onValue, c, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.billing.Subscription;
@@ -24,7 +24,7 @@ public final class GridLambda implements Function2 {
     public final Object invoke(final Object p1, final Object p2) {
         final Composer composer = (Composer)p1;
         ((Number)p2).intValue();
-        final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
         // The row value is passed through untouched.
         ContactUiHelpers.UsageSummary(this.grid, this.row, composer, updateChangedFlags);
         return Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object obj) {
         Object result;
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         kotlinx.coroutines.CoroutineScope coroutineScopeHolder = (kotlinx.coroutines.CoroutineScope) scope;
         String str = host;
@@ -66,7 +66,7 @@ public final class HostReachabilityCheck extends kotlin.coroutines.jvm.internal.
             } catch (Throwable th2) {
                 // Any Throwable, including timeouts and unknown hosts, is wrapped as a failure
                 // result in place of being thrown.
-                result = E4.d_2.h(th2);
+                result = kotlin.ResultKt.createFailure(th2);
             }
             // Any failure counts as unreachable
             return result instanceof kotlin.Result.Failure ? bool : result;

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,25 +31,25 @@ public final class IndexedLambda implements Function2 {
                 ((Number)p2).intValue();
                 // These callees take the flags before the composer, unlike most calls in this
                 // package.
-                k0_2.c(ComposerUtils.updateChangedFlags(this.index | 0x1), composer);
+                k0_2.c(RecomposeScopeImplKt.updateChangedFlags(this.index | 0x1), composer);
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                AppListComposables.EmptyState(ComposerUtils.updateChangedFlags(this.index | 0x1), composer2);
+                AppListComposables.EmptyState(RecomposeScopeImplKt.updateChangedFlags(this.index | 0x1), composer2);
                 return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer3 = (Composer)p1;
                 ((Number)p2).intValue();
-                ContactUiHelpers.Divider(ComposerUtils.updateChangedFlags(this.index | 0x1), composer3);
+                ContactUiHelpers.Divider(RecomposeScopeImplKt.updateChangedFlags(this.index | 0x1), composer3);
                 return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer4 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.index | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.index | 0x1);
                 ContactUiHelpers.HomePowerPulse(updateChangedFlags, composer4);
                 return Unit.INSTANCE;
             }
@@ -57,7 +57,7 @@ public final class IndexedLambda implements Function2 {
             default: {
                 final Composer composer5 = (Composer)p1;
                 ((Number)p2).intValue();
-                ContactUiHelpers.showFooter(ComposerUtils.updateChangedFlags(this.index | 0x1), composer5);
+                ContactUiHelpers.showFooter(RecomposeScopeImplKt.updateChangedFlags(this.index | 0x1), composer5);
                 return Unit.INSTANCE;
             }
         }

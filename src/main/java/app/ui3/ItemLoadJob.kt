@@ -2,7 +2,6 @@ package app.ui3
 
 import app.subscription.CreateTopUpSuspend
 import java.util.concurrent.CancellationException
-import g4.b
 import g4.k
 
 internal class ItemLoadJob(
@@ -23,7 +22,7 @@ internal class ItemLoadJob(
         }
         result.onFailure { throwable ->
             val message = viewModel.getErrorMessage(throwable)
-            viewModel.messageChannel.b(message)
+            viewModel.messageChannel.emit(message)
             // Only the failure path clears the dialog flag; success leaves it to the profile
             // handling.
             viewModel.showDialogFlow.k(null, false)

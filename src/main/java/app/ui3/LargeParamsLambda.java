@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -76,9 +76,9 @@ public final class LargeParamsLambda implements Function2 {
 
         // Only the first flags word gets bit 0 to force recomposition; the other two are passed on
         // after updateChangedFlags without extra bits.
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
-        int changedFlags2 = ComposerUtils.updateChangedFlags(this.changedFlags2);
-        int changedFlags3 = ComposerUtils.updateChangedFlags(this.changedFlags3);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3);
 
         SubscriptionSection repository = this.repository;
         boolean active = this.active;

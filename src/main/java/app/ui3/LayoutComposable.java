@@ -39,8 +39,8 @@ public final class LayoutComposable implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // flags plays the role of the changed mask; the low bit is set before it goes to P.d_2.W.
-        int changed = P.d_2.W(this.flags | 1);
+        // flags plays the role of the changed mask; the low bit is set before it goes to updateChangedFlags.
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ContactUiHelpers.AutoSyncSection(this.spacing, this.items, this.config, this.header, this.onSelect, this.onDismiss, this.onRefresh, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class ListStateContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E4.d_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List items = this.items;
         List pending = this.pending;
         EngineState state = payload;

@@ -31,7 +31,7 @@ public final class LoadTitleCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         String str;
         Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         str = state.getPendingAuthEmail();
         if (str != null) {

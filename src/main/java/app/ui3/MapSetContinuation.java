@@ -69,7 +69,7 @@ public final class MapSetContinuation extends SuspendLambda implements Function6
         int type = caseIndex;
         switch (type) {
             case 0: {
-                E4.d_2.M(paramObject);
+                kotlin.ResultKt.throwOnFailure(paramObject);
                 MainUiState meta = state;
                 String key = this.key;
                 Set set = (Set) this.set;
@@ -83,7 +83,7 @@ public final class MapSetContinuation extends SuspendLambda implements Function6
                         null, 662698495);
             }
             default: {
-                E4.d_2.M(paramObject);
+                kotlin.ResultKt.throwOnFailure(paramObject);
                 // The mask 1073733575 clears bits for the first three slots and the routing slot,
                 // so key, map, set and routing replace fields.
                 return MainUiState.copy(state, key, map, (Set) set, null, null, false, null, null, false, 0,

@@ -13,7 +13,7 @@ internal class OrderListContent(
     private val isCompact: Boolean,
     private val viewState: MainUiState,
     private val isGrouped: Boolean,
-    private val items: List<ViewElement>,
+    private val items: List<MobilePlan>,
     private val selection: MobilePlan?,
     private val itemActions: CardColors,
     private val sortOrder: Subscription?,
@@ -23,10 +23,10 @@ internal class OrderListContent(
     private val onClick: () -> Unit,
     private val footerSlot: (Any?) -> Any?,
     private val primaryState: MutableState2<String>,
-    private val secondaryState: MutableState2<EmptyListState?>,
+    private val secondaryState: MutableState2<String?>,
     private val onPrimaryAction: () -> Unit,
-    private val stateA: MutableState2<ViewState?>,
-    private val stateB: MutableState2<ViewState?>,
+    private val stateA: MutableState2<String?>,
+    private val stateB: MutableState2<String?>,
     private val onAction: () -> Unit,
     private val onDismiss: () -> Unit
 ) : (LazyListScope) -> Unit {

@@ -2,7 +2,7 @@ package app.ui3;
 
 import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class PairLambda implements Function2 {
         ((Number)p2).intValue();
 
         // Only flags gets bit 0 forced; extra is passed as is.
-        final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
         final String title = this.title;
         final String subtitle = this.subtitle;
         final Function0 onClick = this.onClick;

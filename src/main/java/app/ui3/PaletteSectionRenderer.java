@@ -69,7 +69,7 @@ public final class PaletteSectionRenderer implements Function2 {
                 Function1 onClickB = (Function1) this.onClickB;
                 Function1 onClickC = (Function1) this.onClickC;
                 // The lowest changed bit is forced on, as in every other renderer here.
-                int force = P.d_2.W(this.changedBits | 1);
+                int force = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ComposeWidgets.UsageCard(sourceA, mode, sourceB, onClickA, onClickB, onClickC, composer, force);
                 return Unit.INSTANCE;
             }
@@ -84,7 +84,7 @@ public final class PaletteSectionRenderer implements Function2 {
                 Function0 onClickA = (Function0) this.onClickA;
                 Function0 onClickB = (Function0) this.onClickB;
                 Function0 onClickC = (Function0) this.onClickC;
-                int force = P.d_2.W(this.changedBits | 1);
+                int force = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 ComposeWidgets.ExpandableSection(title, content, mode, onClickA, onClickB, onClickC, composer1, force);
                 return Unit.INSTANCE;
             }

@@ -35,7 +35,7 @@ public final class PendingFilterContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E4.d_2.M(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Builds a new list, leaving items unmodified; an empty input returns an empty list.
         ArrayList list = new ArrayList();
         for (Iterator it = items.iterator(); it.hasNext(); ) {

@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import app.vpn.TrafficStats;
@@ -47,10 +47,10 @@ public final class ProfileLoadLambda implements Function2 {
         Composer composer2 = (Composer) composer;
         ((Number) changed).intValue();
 
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // Here the second word is a changed-flags word too, passed through updateChangedFlags but
         // without the recompose bit.
-        int defaultFlags = ComposerUtils.updateChangedFlags(this.defaultFlags);
+        int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
 
         ContactUiHelpers.HeroSection(loaded, flagA, flagB, name, email, avatar, id, token, onLogin, enabled, onRetry, composer2, changedFlags, defaultFlags);
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class SaveSettingsCoroutine extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The mask 1070071807 tells copy$default which fields keep their old values; only the
         // profile, name and timestamp arguments replace fields. Any change to the field order of
         // MainUiState must update this mask.

@@ -158,12 +158,12 @@ public final class ScreenComposable implements Function2 {
                 // Setting bit 0 of the first mask forces the nested call to treat its inputs as
                 // needing an update, as a restarted group requires; the other masks pass through
                 // unchanged.
-                int changed0 = P.d_2.W(mask0 | 1);
-                int changed1 = P.d_2.W(mask1);
-                int changed2 = P.d_2.W(mask2);
-                int changed3 = P.d_2.W(mask3);
-                int changed4 = P.d_2.W(mask4);
-                int changed5 = P.d_2.W(mask5);
+                int changed0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask0 | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask5);
                 // The argument order must match ScreenContent's parameter list exactly, since many
                 // neighbours share the types kotlin.jvm.functions.Function1 and kotlin.jvm.functions.Function0 and a swap would still compile.
                 ComposeWidgets.ScreenContent(
@@ -175,12 +175,12 @@ public final class ScreenComposable implements Function2 {
             }
             default: {
                 ((Integer) obj2).getClass();
-                int changed0 = P.d_2.W(mask0 | 1);
-                int changed1 = P.d_2.W(mask1);
-                int changed2 = P.d_2.W(mask2);
-                int changed3 = P.d_2.W(mask3);
-                int changed4 = P.d_2.W(mask4);
-                int changed5 = P.d_2.W(mask5);
+                int changed0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask0 | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mask5);
                 ComposeWidgets.ScreenContent(
                         state, scope, layoutConfig, theme, onNavigate, onSubmit, onCancel, onRetry, onRefresh, onSelect, onDismiss,
                         header, footer, banner, leadingIcon, trailingIcon, actionBar, onLoad, titleText, subtitleText, bodyText, placeholder, emptyState, errorState, loadingState, divider, section, chip, badge, tabBar, toolbar, menu, dialog, sheet, onBack, onShare, onFilter, onSort, spacer, gap, snackbar, progress, onToggle, onInput, onPick, onClose, onOpen, onExpand, extra, onAction, onTap, composer, changed0, changed1, changed2, changed3, changed4, changed5

@@ -43,9 +43,9 @@ public final class ScreenContent2 implements kotlin.jvm.functions.Function2<Obje
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Sets the low bit of the saved changed flags before they pass through P.d_2.W, as every
+        // Sets the low bit of the saved changed flags before they pass through updateChangedFlags, as every
         // wrapper in this package does.
-        int changed = P.d_2.W(this.changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         SplitTunnelingUi.SplitTunnelingContent(this.padding, this.settings, this.enabled, this.onChange, this.content, this.onSelect, this.onDismiss, this.onConfirm, this.onCancel, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

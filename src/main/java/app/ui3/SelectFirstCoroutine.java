@@ -31,7 +31,7 @@ public final class SelectFirstCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object obj) {
         app.billing.MobilePlan mobilePlan;
         Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         List items = this.items;
         // With an empty list the selection is left as it is, since there is no first plan to fall

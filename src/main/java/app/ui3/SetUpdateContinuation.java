@@ -57,7 +57,7 @@ public final class SetUpdateContinuation extends SuspendLambda implements Functi
             case 0: {
                 // This local is never read; each branch returns without suspending.
                 CoroutineSingletons exception = CoroutineSingletons.COROUTINE_SUSPENDED;
-                E4.d_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 MainUiState snapshotInsets = this.state;
                 Set s = (Set) this.xs;
                 // The mask 1073741759 clears only bit 6 (pingingProfileIds, the fourth argument), so
@@ -71,7 +71,7 @@ public final class SetUpdateContinuation extends SuspendLambda implements Functi
             }
             default: {
                 CoroutineSingletons exception = CoroutineSingletons.COROUTINE_SUSPENDED;
-                E4.d_2.M(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 MainUiState canvas = this.state;
                 Set xsIn = (Set) this.xs;
                 // The mask 1073741695 clears only bit 7 (syncingSubscriptionIds, the fifth argument),

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class SettingsLambda implements Function2 {
         ((Number)p2).intValue();
 
         // Setting bit 0 before updateChangedFlags forces the call to run again on recomposition.
-        final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
         final VpnProfile state = this.state;
         final Long timestamp = this.timestamp;
         final boolean enabled = this.enabled;

@@ -17,15 +17,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
-import app.billing.TunnelSettings
 
 // The names the settings rows read and call.
-
-/** DnsSettingsCards variant 0 (the kill-switch card, strings kill_switch_*): its switch. */
-val TunnelSettings.nestedOptionEnabled: Boolean get() = killSwitchEnabled
-
-/** DnsSettingsCards variant 1 (the auto-server card, strings auto_server_*): its switch. */
-val TunnelSettings.cardOptionEnabled: Boolean get() = autoServerEnabled
 
 /** ValueChangeHandler kind 2: a custom DNS server. */
 fun app.util.StringUtils.isValidInput(value: String): Boolean = isValidDns(value)

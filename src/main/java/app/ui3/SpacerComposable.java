@@ -18,7 +18,7 @@ public final class SpacerComposable implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = P.d_2.W(changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         ContactUiHelpers.SizedSpacer(size, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import app.billing.MobilePlan;
@@ -30,7 +30,7 @@ public final class StateRefLambda implements Function2 {
         ((Number) changed).intValue();
 
         // Bit 0 forces recomposition; the changed argument given to invoke is not used.
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ContactUiHelpers.showOption(state, expanded, onToggle, composer2, changedFlags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -62,7 +62,7 @@ public final class StringLambda implements Function2 {
             case 0: {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object callback = this.callback;
                 final Object text = this.text;
                 final Object label = this.label;
@@ -74,7 +74,7 @@ public final class StringLambda implements Function2 {
             case 1: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object text2 = this.text;
                 final Object callback2 = this.callback;
                 final Object label2 = this.label;
@@ -85,7 +85,7 @@ public final class StringLambda implements Function2 {
             case 2: {
                 final Composer composer3 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object text3 = this.text;
                 final Object label3 = this.label;
                 final Object callback3 = this.callback;
@@ -97,7 +97,7 @@ public final class StringLambda implements Function2 {
             case 3: {
                 final Composer composer4 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags4 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object callback4 = this.callback;
                 final Object text4 = this.text;
                 final Object label4 = this.label;
@@ -111,7 +111,7 @@ public final class StringLambda implements Function2 {
             default: {
                 final Composer composer5 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags5 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object text5 = this.text;
                 final Object label5 = this.label;
                 final Object callback5 = this.callback;

@@ -29,7 +29,7 @@ public final class SyncSelectionCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         app.billing.MobilePaymentDraft mobilePaymentDraft = state.getActivePayment();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

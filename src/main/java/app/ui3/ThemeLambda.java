@@ -3,7 +3,7 @@ package app.ui3;
 import app.apps.AppEntry;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -58,7 +58,7 @@ public final class ThemeLambda implements Function2 {
             case 0: {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object source = this.source;
                 final boolean enabled = this.enabled;
                 final boolean dark = this.dark;
@@ -72,7 +72,7 @@ public final class ThemeLambda implements Function2 {
             case 1: {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object source2 = this.source;
                 final boolean enabled2 = this.enabled;
                 final boolean dark2 = this.dark;
@@ -88,7 +88,7 @@ public final class ThemeLambda implements Function2 {
             default: {
                 final Composer composer3 = (Composer)p1;
                 ((Number)p2).intValue();
-                final int updateChangedFlags3 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object source3 = this.source;
                 final boolean enabled3 = this.enabled;
                 final boolean dark3 = this.dark;

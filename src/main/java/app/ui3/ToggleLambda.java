@@ -1,7 +1,7 @@
 package app.ui3;
 
 import androidx.compose.runtime.Composer;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +51,7 @@ public final class ToggleLambda implements Function2 {
                 final Composer composer = (Composer)p1;
                 ((Number)p2).intValue();
                 // Kind 0 derives the changed flags from extra, not flags.
-                final int updateChangedFlags = ComposerUtils.updateChangedFlags(this.extra | 0x1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.extra | 0x1);
                 final Object value = this.value;
                 final int flags = this.flags;
                 final boolean enabled = this.enabled;
@@ -64,7 +64,7 @@ public final class ToggleLambda implements Function2 {
                 final Composer composer2 = (Composer)p1;
                 ((Number)p2).intValue();
                 // Kind 1 derives the changed flags from flags.
-                final int updateChangedFlags2 = ComposerUtils.updateChangedFlags(this.flags | 0x1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1);
                 final Object value2 = this.value;
                 final Object action2 = this.action;
                 final boolean enabled2 = this.enabled;

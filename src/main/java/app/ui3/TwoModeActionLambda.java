@@ -2,7 +2,7 @@ package app.ui3;
 
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import P.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -35,14 +35,14 @@ public final class TwoModeActionLambda implements Function2 {
                 Composer c = (Composer) composer;
                 ((Number) changed).intValue();
                 // Bit 0 forces recomposition; the changed argument given to invoke is not used.
-                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.ShowActionRow(text, onFirst, onSecond, onThird, c, changedFlags);
                 return Unit.INSTANCE;
             }
             default-> {
                 Composer c = (Composer) composer;
                 ((Number) changed).intValue();
-                int changedFlags = ComposerUtils.updateChangedFlags(this.changedFlags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ContactUiHelpers.TextCard(text, onFirst, onSecond, onThird, c, changedFlags);
                 return Unit.INSTANCE;
             }

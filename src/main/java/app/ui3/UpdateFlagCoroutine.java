@@ -20,7 +20,7 @@ public final class UpdateFlagCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // The mask 1073741567 keeps every field except the one at the enabled position.
         return MainUiState.copy$default(state, null, null, null, null, null, enabled, null, null, false, 0, null, null, null, null, null, null, null, null, 0L, null, null, null, false, false, null, false, null, 1073741567);

@@ -43,7 +43,7 @@ public final class ProbeDelayJob extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Touching the settings class makes sure it is initialized before use.
         List list = TunnelSettings.utlsFingerprintOptions;
@@ -54,7 +54,7 @@ public final class ProbeDelayJob extends SuspendLambda implements Function2<Obje
             // Any non-negative delay counts as reachable. A negative delay counts as unreachable.
             reachable = coreController.measureDelay(url) >= 0L;
         } catch (Throwable th) {
-            reachable = E4.d_2.h(th);
+            reachable = kotlin.ResultKt.createFailure(th);
         }
         // An exception from the measurement becomes false rather than propagating, so callers only
         // ever see a boolean.

@@ -48,7 +48,7 @@ public final class SessionCleanupJob extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E4.d_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             CompletableDeferred sink = this.resultSink;
             Object outcome;
@@ -56,7 +56,7 @@ public final class SessionCleanupJob extends SuspendLambda implements Function2<
                 outcome = this.task.invoke();
             } catch (Throwable th) {
                 // A thrown error is turned into a failure value instead of escaping the job.
-                outcome = E4.d_2.h(th);
+                outcome = kotlin.ResultKt.createFailure(th);
             }
             // A failure is delivered to the sink as null, so receivers cannot tell a failure from
             // a null result.
