@@ -2,7 +2,7 @@ package validation
 
 import app.util.StringUtils
 
-/** The checks DnsSettingsCards marks its fields with; the setters apply the same ones (StringUtils). */
+/** The checks TunnelSettingsCards marks its fields with; the setters apply the same ones (StringUtils). */
 object InputValidators {
     fun isValidDnsServer(value: String): Boolean = StringUtils.isValidDns(value)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The payment state MainViewModel builds from the container and collects (PaymentStateCollector).
- * The view model creates payments itself (SearchRequestJob, ItemLoadJob) and watches them with
+ * The view model creates payments itself (SearchRequestJob, CreateTopUpJob) and watches them with
  * app.ui3.RetryCoroutine (ConnectionWatchTask), which polls the status through the mobile API;
  * this holder only keeps the state, [NoPayment] until [clear].
  */

@@ -5,7 +5,7 @@ import app.billing.MobilePaymentDraft
 import app.ui3.planCode
 import kotlin.coroutines.Continuation
 
-// SearchRequestJob and ItemLoadJob hand these to withValidToken as the action; the third
+// SearchRequestJob and CreateTopUpJob hand these to withValidToken as the action; the third
 // (continuation) argument is the decompiled lambda's and is not used.
 
 /** Buys [planId] (with an optional promo code) under the session withValidToken gives. */

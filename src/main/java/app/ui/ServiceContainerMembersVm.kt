@@ -67,7 +67,7 @@ suspend fun PreferencesStore<*>.update(query: ProfileQuery) = update { query(it)
 
 /**
  * The analytics (the diagnosticsExporter lazy builds it), whose heartbeat runs while the app is in
- * the foreground (MainActivity onStart / onStop) and which reports a sign-in (DetailLoadJob).
+ * the foreground (MainActivity onStart / onStop) and which reports a sign-in (VerifyEmailCodeJob).
  */
 val ServiceContainer.statusMonitor: AnalyticsRepository get() = diagnosticsExporter.value as AnalyticsRepository
 

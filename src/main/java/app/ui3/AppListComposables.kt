@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The split-tunnelling app list's composables, called as AppListComposables.X (R8 had merged them
- * into one class). From Java a @Composable member here is X(params..., Composer, int).
+ * The split-tunnelling app list's composables, called as AppListComposables.X.
+ * From Java a @Composable member here is X(params..., Composer, int).
  */
 object AppListComposables {
     /** The bottom padding (dp) that keeps the snackbar above the bottom bar. */

@@ -75,7 +75,7 @@ public final class BackHandlerAction implements Function0 {
                 }
                 return instance;
             }
-            // In kind 1, previousTab is an ItemRenderer and the state slots hold mode, text and
+            // In kind 1, previousTab is the four-argument save callback and the state slots hold mode, text and
             // two booleans; tab is cleared afterwards.
             case 1: {
                 RoutingMode mode = (RoutingMode) showDialog.getValue();

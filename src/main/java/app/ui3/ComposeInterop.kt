@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
 /**
- * Runs [content] in the caller's composition with an explicit composer, for the decompiled
+ * Runs [content] in the caller's composition with an explicit composer, for
  * callers that call a composable from a plain (non-@Composable) body with (composer, changed).
  * A @Composable () -> Unit is a (Composer, Int) -> Unit at run time.
  */

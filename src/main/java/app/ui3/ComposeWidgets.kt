@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The settings and subscription widgets the screens call as ComposeWidgets.X (R8 had merged them
- * into one class). From Java a @Composable member here is X(params..., Composer, int).
+ * The settings and subscription widgets the screens call as ComposeWidgets.X.
+ * From Java a @Composable member here is X(params..., Composer, int).
  */
 object ComposeWidgets {
     /**
@@ -187,7 +187,7 @@ object ComposeWidgets {
         invokeComposable(composer, changed0) { ServerSettingsPanel(state, engineState, errors, snackbarHostState, onConnect, onQuickConnect, onStop, onHomeSectionsChange, onImportText, onScan, onPickFile, addSubscription, syncSubscription, deleteSubscription, deleteManualProfiles, onSelectProfile, pingServers, onBestServer, setAutoServerEnabled, setMuxEnabled, setMuxTcpConcurrency, setMuxXudpConcurrency, setIpv6Enabled, setMtuAuto, setFakeDnsEnabled, setAdsBlockEnabled, setKillSwitchEnabled, setAllowLan, setTlsFragmentEnabled, setUtlsFingerprint, setCustomDns, setPingTestUrl, setAppSplitTunnelingMode, toggleAppSplitTunnelingPackage, onReapplySplitTunneling, loadInstalledApps, loadAppIcon, setAutoSyncEnabled, setAutoSyncIntervalHours, setThemeMode, setServerSortMode, requestEmailCode, resetAuthFlow, verifyEmailCode, onRefreshAccount, onLoadPlans, logoutMobile, createPlanPayment, createTopupPayment, onAccountAction, onOpenUrl) }
     }
 
-    /** A class-init artefact the decompiled callers read and never use. */
+    /** Always 8; some Java callers read it without using it. */
     @JvmField
     val spacing: Float = 8f
 

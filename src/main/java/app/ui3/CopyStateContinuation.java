@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Suspend lambda that copies a MainUiState with one settings value replaced,
- * or (variant 6) pairs an EngineState with its TrafficStats2 into a VpnSnapshot.
+ * or (variant 6) pairs an EngineState with its TrafficStats into a VpnSnapshot.
  */
 public final class CopyStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**

@@ -52,7 +52,7 @@ public final class DualLambda implements Function2 {
                 ContactUiHelpers.LabeledValue((String)first, (String)second, timestamp, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
-            // Kind 1 needs a TrafficStats2 and a Modifier2, as only the first constructor
+            // Kind 1 needs a TrafficStats and a Modifier2, as only the first constructor
             // provides.
             default: {
                 final Composer composer2 = (Composer)p1;

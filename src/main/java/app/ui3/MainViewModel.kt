@@ -483,7 +483,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Deletes the profiles added by hand among [profileIds] and reports how many went. */
     fun deleteManualProfiles(profileIds: List<String>) {
-        viewModelScope.launch { validateBulkNames(profileIds, this@MainViewModel) }
+        viewModelScope.launch { deleteManualProfilesJob(profileIds, this@MainViewModel) }
     }
 
     /** Pings the stored servers among [profileIds], 12 at a time; each row shows its delay as it arrives. */
@@ -539,7 +539,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun setServerSortMode(mode: AppSettingsSource) { viewModelScope.launch(block = SettingsSuspendLambda(this, mode)) }
 
     // Account.
-    fun requestEmailCode(email: String) { viewModelScope.launch { loadingCoroutine(this@MainViewModel, email.trim()) } }
+    fun requestEmailCode(email: String) { viewModelScope.launch { requestEmailCodeJob(this@MainViewModel, email.trim()) } }
 
     /** Back to the e-mail step: the pending e-mail and the code time are forgotten. */
     fun resetAuthFlow() {
@@ -548,7 +548,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun verifyEmailCode(email: String, code: String) {
-        viewModelScope.launch { DetailLoadJob(this@MainViewModel, email.trim(), code.trim())() }
+        viewModelScope.launch { VerifyEmailCodeJob(this@MainViewModel, email.trim(), code.trim())() }
     }
 
     fun logoutMobile() { viewModelScope.launch(block = ReloadCoroutine(this)) }
@@ -564,7 +564,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             val limits = runCatching { appContainer.plansRepository.loadPlans()?.topup }.getOrNull()
             val amount = runCatching { TopUpAmount.require(appContext, amountText, limits) }
                 .getOrElse { messageChannel.emit(getErrorMessage(it)); return@launch }
-            ItemLoadJob(this@MainViewModel, amount)()
+            CreateTopUpJob(this@MainViewModel, amount)()
         }
     }
 

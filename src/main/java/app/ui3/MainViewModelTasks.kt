@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 // The collectors and tasks MainViewModel starts (init, selectProfile, refreshProfiles). Most hand
 // on to the ui3 jobs: ProfileSyncFlow (session and profile-list reactions), LoadCollapsedSectionKeys,
-// AutoSyncScheduler, UpdatePromptJob, CheckUpdateJob.
+// AutoSyncScheduler, UpdatePromptJob, refreshAccountIfSignedIn.
 
 /** The profile list: a selection that disappeared moves to the first profile; pings and the stored id follow. */
 @Suppress("UNUSED_PARAMETER")
@@ -85,7 +85,7 @@ internal fun StartupCheckTask(vm: MainViewModel, completion: Continuation<*>?): 
 /** On resume: the account is reloaded when signed in (a payment made in the browser shows up). */
 @Suppress("UNUSED_PARAMETER")
 internal fun ProfilesRefreshTask(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    CheckUpdateJob(vm)
+    refreshAccountIfSignedIn(vm)
 }
 
 /** A selection that is still the latest one is kept as the quick-connect profile. */
@@ -95,7 +95,7 @@ internal fun SelectionTask(vm: MainViewModel, starting: Starting, selectAt: Long
     if (vm.debouncer.lastSelectAt == selectAt) vm.connectivityHelper.saveProfileId(starting.profileId)
 }
 
-/** A sign-in that succeeded (DetailLoadJob), reported to analytics as LOGIN in its own scope. */
+/** A sign-in that succeeded (VerifyEmailCodeJob), reported to analytics as LOGIN in its own scope. */
 @Suppress("UNUSED_PARAMETER")
 internal fun RecordServiceState(exporter: app.config3.AnalyticsRepository, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     exporter.login()

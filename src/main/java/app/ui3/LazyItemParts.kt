@@ -3,8 +3,8 @@ package app.ui3
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-// LazyItemContent's names: it is the compiled twin of sectionListContent (one home-list section
-// row), so its parts hand on to the same section card.
+// LazyItemContent's names: it draws the same section row as sectionListContent (one home-list
+// section row), so its parts hand on to the same section card.
 
 /** The lazy list's item scope. */
 internal typealias ItemSpec = LazyItemScope

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
-class GlowBackgroundDrawer(
+class RingStrokeDrawer(
     private val secondGlowColor: Color,
     private val backgroundBrush: State<Float>,
     private val variant: Int,

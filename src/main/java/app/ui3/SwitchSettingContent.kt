@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 /**
  * A settings row: a title and a subtitle on the left, with a switch on the right.
  */
-internal class ContentComposable2(
+internal class SwitchSettingContent(
     private val checked: Boolean,
     private val onClick: (Boolean) -> Unit,
     private val title: String,

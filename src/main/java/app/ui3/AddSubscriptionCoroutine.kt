@@ -10,23 +10,23 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Adds a subscription by key, then reports the imported count or the failure through the error
+ * Adds a subscription by url, then reports the imported count or the failure through the error
  * reporter.
  */
-class FetchResultCoroutine(
+class AddSubscriptionCoroutine(
     completion: Continuation<Any?>,
     val owner: MainViewModel,
-    val key: String,
+    val url: String,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     // Outcome kept across the report suspensions.
     var result: Any? = null
     var label = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        FetchResultCoroutine(completion as Continuation<Any?>, owner, key)
+        AddSubscriptionCoroutine(completion as Continuation<Any?>, owner, url)
 
     override fun invoke(value: Any?, completion: Any?): Any? =
-        (create(value, completion as Continuation<*>) as FetchResultCoroutine).invokeSuspend(Result.success<Any?>(Unit))
+        (create(value, completion as Continuation<*>) as AddSubscriptionCoroutine).invokeSuspend(Result.success<Any?>(Unit))
 
     public override fun invokeSuspend(data: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
@@ -38,7 +38,7 @@ class FetchResultCoroutine(
                 0 -> {
                     data.throwOnFailure()
                     val manager = owner.appContainer.subscriptionManager()
-                    val q = key
+                    val q = url
                     label = 1
                     e = manager.addSubscription(q, this)
                     // Label 1 is set first so a resume after suspension reads the result in the
@@ -90,7 +90,7 @@ class FetchResultCoroutine(
                     // Outcome is saved because the local e does not survive a suspension.
                     result = e
                     label = 2
-                    if (reporter.b(text, this) === suspended) {
+                    if (reporter.emitOrSuspend(text, this) === suspended) {
                         return suspended
                     }
                 } else {
@@ -98,7 +98,7 @@ class FetchResultCoroutine(
                     val text = owner.getFormattedString(arrayOf<Any>(count), R.string.import_profiles_add_subscription_result)
                     result = e
                     label = 3
-                    if (reporter.b(text, this) === suspended) {
+                    if (reporter.emitOrSuspend(text, this) === suspended) {
                         return suspended
                     }
                 }
@@ -114,7 +114,7 @@ class FetchResultCoroutine(
             val text = if (message == null) owner.getFormattedString(arrayOf<Any>(), R.string.import_subscription_failure) else message
             result = e
             label = 4
-            if (reporter.b(text, this) === suspended) {
+            if (reporter.emitOrSuspend(text, this) === suspended) {
                 return suspended
             }
         }

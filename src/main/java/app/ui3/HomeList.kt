@@ -53,7 +53,7 @@ import com.dorrevo.vpnclient.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-// The home list's names that its first-commit files use and nothing declares: the section type
+// Names the home list's files use: the section type
 // under its other names, the section key, the list and section-card entries RefreshContent and
 // ProfileListContent call, and the group card's small parts.
 

@@ -4,17 +4,17 @@ import app.subscription.CreateTopUpSuspend
 import java.util.concurrent.CancellationException
 import g4.k
 
-internal class ItemLoadJob(
+internal class CreateTopUpJob(
     private val viewModel: MainViewModel,
-    private val itemId: Int,
+    private val amount: Int,
 ) {
     suspend operator fun invoke() {
         viewModel.showDialogFlow.k(null, true)
         val result =
             runCatching {
-                val sslContextHolder = viewModel.appContainer.getConnectionPolicy()
-                sslContextHolder.withValidToken(
-                    CreateTopUpSuspend(sslContextHolder, itemId, null)
+                val policy = viewModel.appContainer.getConnectionPolicy()
+                policy.withValidToken(
+                    CreateTopUpSuspend(policy, amount, null)
                 )
             }.onFailure { if (it is CancellationException) throw it }
         result.onSuccess { plansData ->

@@ -30,7 +30,7 @@ import app.billing.TunnelSettings
 import validation.InputValidators
 
 // Содержимое секций настроек туннеля; variant выбирает секцию.
-class DnsSettingsCards(
+class TunnelSettingsCards(
     val settings: TunnelSettings,
     val onChange: (Any) -> Unit,
     val variant: Int

@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-// The suspend calls the decompiled state machines (FetchResultCoroutine, OrderLoadCoroutine) make
-// in their compiled form: the continuation as the last argument, COROUTINE_SUSPENDED or the result back.
+// Suspend calls in continuation-passing form for the hand-written state machines (AddSubscriptionCoroutine,
+// OrderLoadCoroutine): the continuation as the last argument, COROUTINE_SUSPENDED or the result back.
 
-/** emit(value) under its minified name. */
-internal fun <T> MutableSharedFlow<T>.b(value: T, completion: Continuation<Unit>): Any? =
+/** emit(value) with an explicit continuation. */
+internal fun <T> MutableSharedFlow<T>.emitOrSuspend(value: T, completion: Continuation<Unit>): Any? =
     (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(completion)
 
 /** update(query): the store edited by the query. */

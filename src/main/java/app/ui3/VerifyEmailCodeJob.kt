@@ -7,16 +7,16 @@ import com.dorrevo.vpnclient.R
 import g4.j
 import g4.k
 
-internal class DetailLoadJob(
+internal class VerifyEmailCodeJob(
     private val viewModel: MainViewModel,
-    private val orderId: String,
-    private val queryText: String,
+    private val email: String,
+    private val code: String,
 ) {
     suspend operator fun invoke() {
         viewModel.isLoadingFlow.k(null, true)
         val result =
             runCatching {
-                viewModel.appContainer.getConnectionPolicy().verifyEmailCode(orderId, queryText)
+                viewModel.appContainer.getConnectionPolicy().verifyEmailCode(email, code)
             }.onFailure { if (it is CancellationException) throw it }
 
         result.getOrNull()?.let { account ->
@@ -24,9 +24,9 @@ internal class DetailLoadJob(
             viewModel.elapsedTimeFlow.k(null, 0L)
             viewModel.pendingConnectFlow.j(account)
             viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
-            val exporter = viewModel.appContainer.statusMonitor
-            val serviceState = RecordServiceState(exporter, null)
-            d4.D_2.x(exporter.scope, null, null, serviceState, 3)
+            val analytics = viewModel.appContainer.statusMonitor
+            val recordLogin = RecordServiceState(analytics, null)
+            d4.D_2.x(analytics.scope, null, null, recordLogin, 3)
             val message = viewModel.getFormattedString(emptyArray(), R.string.register)
             viewModel.messageChannel.emit(message)
             viewModel.handleSubscriptionResult(account)

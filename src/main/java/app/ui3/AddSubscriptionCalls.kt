@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
-// The suspend calls the decompiled state machine FetchResultCoroutine makes in their compiled form:
+// Suspend calls in continuation-passing form for the hand-written state machine AddSubscriptionCoroutine:
 // the continuation as the last argument, COROUTINE_SUSPENDED or the result back.
 
 /**
@@ -21,7 +21,7 @@ internal fun SubscriptionManager.addSubscription(url: String, completion: Contin
     return if (outcome === COROUTINE_SUSPENDED) outcome else (outcome as Result<*>).value
 }
 
-/** MainViewModel.addSubscription's coroutine: [FetchResultCoroutine] as the block launch takes. */
+/** MainViewModel.addSubscription's coroutine: [AddSubscriptionCoroutine] as the block launch takes. */
 @Suppress("UNCHECKED_CAST")
 internal fun addSubscriptionTask(vm: MainViewModel, url: String): suspend CoroutineScope.() -> Unit =
-    FetchResultCoroutine(Continuation(EmptyCoroutineContext) {}, vm, url) as suspend CoroutineScope.() -> Unit
+    AddSubscriptionCoroutine(Continuation(EmptyCoroutineContext) {}, vm, url) as suspend CoroutineScope.() -> Unit
