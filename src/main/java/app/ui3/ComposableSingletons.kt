@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dorrevo.vpnclient.R
 import common.AppIcons
 import graphics.GraphicIcons
 import resources.HelpIcons
@@ -51,7 +52,7 @@ object ComposableSingletons {
     @get:JvmName("getSaveButtonLambda")
     val `lambda-3` = @Composable {
         Text(
-            text = stringResource(2131689939)
+            text = stringResource(R.string.save_label)
         )
     }
     @Suppress("FunctionName")
@@ -70,7 +71,7 @@ object ComposableSingletons {
             // The 6dp gap keeps the 16dp icon from touching the label text.
             Spacer(Modifier.width(6.dp))
             Text(
-                text = stringResource(2131689898),
+                text = stringResource(R.string.how_it_works),
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.labelLarge.copy(fontSize = 13.5.sp)
             )
@@ -80,7 +81,7 @@ object ComposableSingletons {
     @get:JvmName("getRetryButtonLambda")
     val `lambda-5` = @Composable {
         Text(
-            text = stringResource(2131689942)
+            text = stringResource(R.string.check_label)
         )
     }
     @Suppress("FunctionName")
@@ -98,7 +99,7 @@ object ComposableSingletons {
     @get:JvmName("getProtocolHintLambda")
     val `lambda-8` = @Composable {
         Text(
-            text = stringResource(2131689969),
+            text = stringResource(R.string.url_check_failed),
             color = MaterialTheme.colorScheme.error
         )
     }
@@ -113,7 +114,7 @@ object ComposableSingletons {
     @get:JvmName("getLoadingTextLambda")
     val `lambda-10` = @Composable {
         Text(
-            text = stringResource(2131689855)
+            text = stringResource(R.string.tap_to_connect_hint)
         )
     }
     @Suppress("FunctionName")
@@ -125,7 +126,7 @@ object ComposableSingletons {
     @get:JvmName("getDnsDescriptionLambda")
     val `lambda-12` = @Composable {
         Text(
-            text = stringResource(2131689653)
+            text = stringResource(R.string.import_label)
         )
     }
     @Suppress("FunctionName")
@@ -134,7 +135,7 @@ object ComposableSingletons {
         // This shows the same text as lambda-3 but is a separate instance, so editing one does not
         // change the other.
         Text(
-            text = stringResource(2131689939)
+            text = stringResource(R.string.save_label)
         )
     }
     @Suppress("FunctionName")
@@ -148,7 +149,7 @@ object ComposableSingletons {
     @get:JvmName("getCloseButtonLambda")
     val `lambda-15` = @Composable {
         Text(
-            text = stringResource(2131689973)
+            text = stringResource(R.string.cancel_label)
         )
     }
     @Suppress("FunctionName")
@@ -156,7 +157,7 @@ object ComposableSingletons {
     val `lambda-16` = @Composable {
         Icon(
             imageVector = GraphicIcons.labeledIcon(),
-            contentDescription = stringResource(2131689509),
+            contentDescription = stringResource(R.string.cd_add),
             modifier = Modifier
                 .padding(7.dp)
                 .size(18.dp),
@@ -167,7 +168,7 @@ object ComposableSingletons {
     @get:JvmName("getResetButtonLambda")
     val `lambda-17` = @Composable {
         Text(
-            text = stringResource(2131689941)
+            text = stringResource(R.string.reset_label)
         )
     }
     @Suppress("FunctionName")
@@ -179,7 +180,7 @@ object ComposableSingletons {
     @get:JvmName("getDnsTitleLambda")
     val `lambda-19` = @Composable {
         Text(
-            text = stringResource(2131689977),
+            text = stringResource(R.string.attention_label),
             fontWeight = FontWeight.SemiBold
         )
     }
@@ -187,7 +188,7 @@ object ComposableSingletons {
     @get:JvmName("getConnectionStatusLambda")
     val `lambda-20` = @Composable {
         Text(
-            text = stringResource(2131689554)
+            text = stringResource(R.string.auth_sign_in)
         )
     }
     @Suppress("FunctionName")
@@ -199,7 +200,7 @@ object ComposableSingletons {
     @get:JvmName("getSettingsTitleLambda")
     val `lambda-22` = @Composable {
         Text(
-            text = stringResource(2131689915)
+            text = stringResource(R.string.settings_label)
         )
     }
     @Suppress("FunctionName")
@@ -227,7 +228,7 @@ object ComposableSingletons {
     val `lambda-26` = @Composable {
         Icon(
             imageVector = ResourceIcons.overlayIcon(),
-            contentDescription = stringResource(2131689968),
+            contentDescription = stringResource(R.string.selected_marker),
             modifier = Modifier.size(16.dp),
             tint = Color.White.copy(alpha = 0.9f)
         )
@@ -236,14 +237,14 @@ object ComposableSingletons {
     @get:JvmName("getPrivacyLinkLambda")
     val `lambda-27` = @Composable {
         Text(
-            text = stringResource(2131689921)
+            text = stringResource(R.string.share_label)
         )
     }
     @Suppress("FunctionName")
     @get:JvmName("getSettingsSubtitleLambda")
     val `lambda-28` = @Composable {
         Text(
-            text = stringResource(2131689858),
+            text = stringResource(R.string.profiles_label),
             fontWeight = FontWeight.SemiBold
         )
     }
@@ -251,7 +252,7 @@ object ComposableSingletons {
     @get:JvmName("getNetworkErrorLambda")
     val `lambda-29` = @Composable {
         Text(
-            text = stringResource(2131689743),
+            text = stringResource(R.string.load_error),
             color = MaterialTheme.colorScheme.error
         )
     }
@@ -259,7 +260,7 @@ object ComposableSingletons {
     @get:JvmName("getDnsRemoveButtonLambda")
     val `lambda-30` = @Composable {
         Text(
-            text = stringResource(2131689972)
+            text = stringResource(R.string.delete_label)
         )
     }
 }

@@ -66,7 +66,7 @@ class ComposableSlots(@JvmField val index: Int) : (Any, P.p_2, Int) -> Unit {
                     // The icon takes a size of 15 from the unpadded modifier; the 432 flag covers
                     // its first three arguments.
                     L.h0_2.a(icon, null, androidx.compose.foundation.layout.c_2.j(modifier, 15), tint, composer, 432, 0)
-                    val label = E4.d_2.K(2131689546, composer)
+                    val label = E4.d_2.K(R.string.apps_label, composer)
                     val style = (composer.k(L.K1_2.a) as L.J1_2).l
                     // The trailing 65530 is a default mask telling the text call which optional
                     // parameters to fill in itself; only color and style are passed.
@@ -192,7 +192,7 @@ class ComposableSlots(@JvmField val index: Int) : (Any, P.p_2, Int) -> Unit {
                                 result.also { androidx.datastore.preferences.protobuf.k0_2.b = it }
                             },
                         E4.d_2.K(R.string.app_icons, composer),
-                        E4.d_2.K(2131689528, composer),
+                        E4.d_2.K(R.string.apps_header_subtitle, composer),
                         composer,
                         0
                     )
@@ -419,9 +419,7 @@ class ComposableSlots(@JvmField val index: Int) : (Any, P.p_2, Int) -> Unit {
                     // This branch matches index 17 apart from the icon and the label resource.
                     L.h0_2.a(e2.f.E(), null, null, 0L, composer, 48, 12)
                     w.e_2.b(composer, androidx.compose.foundation.layout.c_2.n(8))
-                    // The label comes from a raw resource id instead of a named R.string entry; if
-                    // resources are renumbered it must be updated by hand.
-                    L.E1_2.b(E4.d_2.K(2131689521, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.add_by_qr, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.P()
@@ -465,9 +463,7 @@ class ComposableSlots(@JvmField val index: Int) : (Any, P.p_2, Int) -> Unit {
             26 -> {
                 val composer: P.p_2 = composerIn
                 if (((_invoking_dispatch and 17) xor 16) != 0 || !composer.B()) {
-                    // This raw resource id is also not tied to a named entry, so regenerated
-                    // resource ids can change which text shows.
-                    L.E1_2.b(E4.d_2.K(2131689516, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.add_subscription, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.P()

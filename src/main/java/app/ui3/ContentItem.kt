@@ -17,6 +17,7 @@ import app.config.ItemTexts
 import app.billing.AppSplitTunnelingSettings
 import app.billing.SplitTunnelingMode
 import app.billing.TunnelSettings
+import com.dorrevo.vpnclient.R
 
 /**
  * Renders one of several text blocks picked by kind; state must be the type that kind casts to, or
@@ -36,9 +37,9 @@ class ContentItem(
                 // The when is exhaustive over the three modes, so a new mode will not compile
                 // until it gets a label.
                 val text = when ((state as AppSplitTunnelingSettings).mode){
-                    SplitTunnelingMode.EXCLUDE -> stringResource(2131689531)
-                    SplitTunnelingMode.INCLUDE -> stringResource(2131689532)
-                    SplitTunnelingMode.ALL -> stringResource(2131689533)
+                    SplitTunnelingMode.EXCLUDE -> stringResource(R.string.apps_mode_exclude_desc)
+                    SplitTunnelingMode.INCLUDE -> stringResource(R.string.apps_mode_include_desc)
+                    SplitTunnelingMode.ALL -> stringResource(R.string.apps_mode_all_desc)
                 }
 
                 val value: Typography = MaterialTheme.typography
@@ -54,7 +55,7 @@ class ContentItem(
 
                 // The first label is shown while a payment is in progress, the second otherwise.
                 val text =
-                         if ((state as MainUiState).paymentLoading) stringResource(2131689829) else stringResource(2131689821)
+                         if ((state as MainUiState).paymentLoading) stringResource(R.string.pay_button_creating) else stringResource(R.string.pay_button)
 
 
 
@@ -65,7 +66,7 @@ class ContentItem(
             }
             2 -> {
 
-                val text = stringResource(2131689833)
+                val text = stringResource(R.string.plans_headline)
                 val value = MaterialTheme.typography.headlineSmall
                 val style =value.copy(fontSize = 26.sp, lineHeight = 30.sp, letterSpacing = (-0.5).sp)
                 // Text color comes from the palette passed in as state instead of the theme.

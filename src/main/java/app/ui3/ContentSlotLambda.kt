@@ -25,6 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.dorrevo.vpnclient.R
 
 /**
  * One instance renders one slot variant and passes the same onClick to every clickable element it
@@ -54,12 +55,12 @@ class ContentSlotLambda(private val slotIndex: Int, private val onClick: () -> U
                     )
                     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                         Text(
-                            stringResource(2131689911),
+                            stringResource(R.string.servers_header_title),
                             fontWeight = FontWeight.SemiBold,
                             style = MaterialTheme.typography.headlineSmall
                         )
                         Text(
-                            stringResource(2131689910),
+                            stringResource(R.string.servers_header_subtitle),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall
                         )
@@ -94,12 +95,12 @@ class ContentSlotLambda(private val slotIndex: Int, private val onClick: () -> U
                         }
                         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                             Text(
-                                stringResource(2131689538),
+                                stringResource(R.string.split_tunnel_card_title),
                                 fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.titleSmall
                             )
                             Text(
-                                stringResource(2131689537),
+                                stringResource(R.string.split_tunnel_card_subtitle),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodySmall
                             )
@@ -140,9 +141,9 @@ class ContentSlotLambda(private val slotIndex: Int, private val onClick: () -> U
                         modifier = Modifier.weight(1f),
                         verticalArrangement = Arrangement.spacedBy(2.dp)
                     ) {
-                        Text(stringResource(2131689959), style = MaterialTheme.typography.titleMedium)
+                        Text(stringResource(R.string.tunnel_settings_title), style = MaterialTheme.typography.titleMedium)
                         Text(
-                            stringResource(2131689958),
+                            stringResource(R.string.tunnel_settings_subtitle),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall
                         )
@@ -169,7 +170,7 @@ class ContentSlotLambda(private val slotIndex: Int, private val onClick: () -> U
                         content = ItemSlotSingletons.leadingContent
                     )
                     Text(
-                        stringResource(2131689959),
+                        stringResource(R.string.tunnel_settings_title),
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.headlineSmall
                     )

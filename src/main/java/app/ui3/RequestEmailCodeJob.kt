@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.dorrevo.vpnclient.R
 import java.util.concurrent.CancellationException
 import app.ui.api
 
@@ -19,7 +20,7 @@ suspend fun requestEmailCodeJob(viewModel: MainViewModel, email: String) {
         // message is sent.
         viewModel.errorMessageFlow.value = email
         viewModel.elapsedTimeFlow.value = System.currentTimeMillis()
-        viewModel.errorReporter.emit(viewModel.getFormattedString(emptyArray(), 2131689552))
+        viewModel.errorReporter.emit(viewModel.getFormattedString(emptyArray(), R.string.auth_code_sent))
     }
     val error = result.exceptionOrNull()
     if (error != null) {

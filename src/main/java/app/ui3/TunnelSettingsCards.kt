@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.billing.TunnelSettings
+import com.dorrevo.vpnclient.R
 import validation.InputValidators
 
 // Содержимое секций настроек туннеля; variant выбирает секцию.
@@ -45,7 +46,7 @@ class TunnelSettingsCards(
         0 -> scope.run { // содержимое AnimatedVisibility
             Column {
                 Text(
-                    text = stringResource(2131689670),
+                    text = stringResource(R.string.kill_switch_explanation),
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
@@ -61,11 +62,11 @@ class TunnelSettingsCards(
                         verticalArrangement = Arrangement.spacedBy(2.dp)
                     ) {
                         Text(
-                            text = stringResource(2131689669),
+                            text = stringResource(R.string.kill_switch_title),
                             style = MaterialTheme.typography.titleMedium
                         )
                         Text(
-                            text = stringResource(2131689668),
+                            text = stringResource(R.string.kill_switch_subtitle),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall
                         )
@@ -88,11 +89,11 @@ class TunnelSettingsCards(
                         verticalArrangement = Arrangement.spacedBy(2.dp)
                     ) {
                         Text(
-                            text = stringResource(2131689905),
+                            text = stringResource(R.string.auto_server_title),
                             style = MaterialTheme.typography.titleMedium
                         )
                         Text(
-                            text = stringResource(2131689904),
+                            text = stringResource(R.string.auto_server_subtitle),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall
                         )
