@@ -30,7 +30,6 @@ class AddSubscriptionCoroutine(
 
     public override fun invokeSuspend(data: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
-        val owner = owner
 
         var e: Any?
         run block@{
@@ -38,9 +37,8 @@ class AddSubscriptionCoroutine(
                 0 -> {
                     data.throwOnFailure()
                     val manager = owner.appContainer.subscriptionManager()
-                    val q = url
                     label = 1
-                    e = manager.addSubscription(q, this)
+                    e = manager.addSubscription(url, this)
                     // Label 1 is set first so a resume after suspension reads the result in the
                     // label 1 branch.
                     if ((if (e === suspended) 1 else 0) != 0) {

@@ -94,7 +94,6 @@ public final class BackHandlerAction implements Function0 {
             default: {
                 final MainUiState state = (MainUiState) previousTab;
                 RoutingMode mode = state.getRoutingSettings().getMode();
-                float spacing = ContactUiHelpers.spacing;
                 showDialog.setValue(mode);
                 RoutingSettings routing = state.getRoutingSettings();
                 // Custom domains become one per line; for example ["a.com","b.com"] turns into

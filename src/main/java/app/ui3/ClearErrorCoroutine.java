@@ -26,13 +26,11 @@ public final class ClearErrorCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
 
         long timestamp = state.getAuthCodeRequestedAtMs();
         // Only positive timestamps count; zero or a negative value leaves the error text as it is.
         if (timestamp > 0) {
-            float f = ContactUiHelpers.spacing;
             error.setValue("");
         }
         return kotlin.Unit.INSTANCE;

@@ -104,8 +104,6 @@ public final class ContactDesignPalette {
      */
     @Override
     public final int hashCode() {
-        // seed is read here but never used in the result.
-        int seed = i0.t_2.h;
         // cardColor starts the chain already multiplied by 31; each further colour is mixed in
         // through combineHash.
         int hashLong = Long.hashCode(this.cardColor) * 31;

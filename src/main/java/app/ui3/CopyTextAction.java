@@ -21,12 +21,10 @@ public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String str = this.source.text;
-                this.onCopy.invoke(str);
+                this.onCopy.invoke(this.source.text);
                 return kotlin.Unit.INSTANCE;
             default:
-                String str2 = this.source.text;
-                this.onCopy.invoke(str2);
+                this.onCopy.invoke(this.source.text);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -5,7 +5,6 @@ import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
@@ -36,7 +35,6 @@ public final class LoadCollapsedSectionKeys extends SuspendLambda implements Fun
 
     @Override
     public Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
 
         SharedPreferences sharedPreferences = this.repository.vpnServiceHelper.getPrefs();

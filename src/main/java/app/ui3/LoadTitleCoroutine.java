@@ -29,13 +29,10 @@ public final class LoadTitleCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        String str;
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
 
-        str = state.getPendingAuthEmail();
+        String str = state.getPendingAuthEmail();
         if (str != null) {
-            float f = ContactUiHelpers.spacing;
             title.setValue(str);
             // Cleared only when an email was applied, so the subtitle cannot hold text left from a
             // different address.
