@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 typealias AppViewModelFactory = app.ui3.AppViewModelFactory
 /** The static form of MainViewModel.launchRefresh with Kotlin's default mask (bit 0 showProgress, bit 1 notify). */
-object ProfileViewModel {
+object MainViewModel {
     @JvmStatic
     fun launchRefresh(viewModel: MainViewModel, showProgress: Boolean, mask: Int) {
         if (mask and 1 != 0) viewModel.launchRefresh() else viewModel.launchRefresh(showProgress = showProgress)

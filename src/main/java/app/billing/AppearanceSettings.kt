@@ -1,9 +1,7 @@
 package app.billing
 
-/**
- * serverSortMode is typed AccentColor; the field name and type differ as they stand.
- */
+/** The theme and the server list's order. */
 data class AppearanceSettings(
     val themeMode: ThemeMode,
-    val serverSortMode: AccentColor,
+    val serverSortMode: ServerSortMode,
 )

@@ -2,7 +2,7 @@ package app.billing
 
 /**
  * How the server list is ordered; stored under `server_sort_mode` as [storageValue], DEFAULT when
- * unset. Also written [AccentColor] and [AppSettingsSource].
+ * unset.
  */
 enum class ServerSortMode(val storageValue: String) {
     /** The order of the subscription. */

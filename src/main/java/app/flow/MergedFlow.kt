@@ -4,7 +4,7 @@ import app.billing.AuthSession
 import app.billing.VpnProfile
 import app.ui3.MainUiState
 import app.ui3.MainViewModel
-import app.ui3.PendingFilterContinuation
+import app.ui3.UnsupportedProfilesFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 // MainViewModel's MergedFlow: the two flow shapes it builds its state with (a four-flow combine and
 // a map of the profile list), under the one name the compiled code gave them.
 
-/** The four-flow combine (auth session, pending e-mail, code time) the view model builds with [EngineCombiner]. */
+/** The four-flow combine (auth session, pending e-mail, code time) the view model builds with [AuthCombiner]. */
 @Suppress("UNUSED_PARAMETER")
 internal fun MergedFlow(
     flows: Array<Flow<*>>,
@@ -27,14 +27,14 @@ internal fun MergedFlow(
 
 /**
  * The profiles whose link the app cannot read or whose transport it does not know
- * ([PendingFilterContinuation]), by id, with their outbound type (the
+ * ([UnsupportedProfilesFilter]), by id, with their outbound type (the
  * unsupportedTransportByProfileId slot of the state).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 internal fun MergedFlow(profiles: Flow<List<VpnProfile>>, kind: Int, owner: MainViewModel): Flow<Map<String, String>> =
     profiles.map { list ->
         val unusable = coroutineScope {
-            (PendingFilterContinuation(list, owner, null) as suspend CoroutineScope.() -> List<VpnProfile>)(this)
+            (UnsupportedProfilesFilter(list, owner, null) as suspend CoroutineScope.() -> List<VpnProfile>)(this)
         }
         unusable.associate { it.id to it.type.name }
     }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import androidx.datastore.preferences.core.Preferences
-import app.billing.AccentColor
+import app.billing.ServerSortMode
 import app.billing.AppearanceSettings
 import app.billing.ThemeMode
 
@@ -13,7 +13,7 @@ object AppearanceSettingsReader {
     val reader: (Preferences) -> AppearanceSettings = { prefs ->
         AppearanceSettings(
             themeMode = prefs[THEME_MODE].let { key -> ThemeMode.values().firstOrNull { it.key == key } } ?: ThemeMode.SYSTEM,
-            serverSortMode = prefs[ACCENT_COLOR].let { key -> AccentColor.values().firstOrNull { it.key == key } } ?: AccentColor.DEFAULT,
+            serverSortMode = prefs[ACCENT_COLOR].let { key -> ServerSortMode.values().firstOrNull { it.key == key } } ?: ServerSortMode.DEFAULT,
         )
     }
 }

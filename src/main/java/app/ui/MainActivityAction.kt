@@ -1,7 +1,7 @@
 package app.ui
 
 import W2.AppViewModelFactory
-import W2.ProfileViewModel
+import W2.MainViewModel
 import W2.ResultLoader
 import androidx.lifecycle.viewModelScope
 import com.dorrevo.vpnclient.MainActivity
@@ -21,7 +21,7 @@ class MainActivityAction(
                 return AppViewModelFactory(activity.application)
             }
             1 -> {
-                ProfileViewModel.launchRefresh(
+                MainViewModel.launchRefresh(
                     activity.getViewModel(),
                     false,
                     3

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui3.ProfileViewModel
+import app.ui3.MainViewModel
 
 // Member reference; kind selects which member of the receiver is called.
 class SpacingSpec(
@@ -10,12 +10,12 @@ class SpacingSpec(
     /**
      * The single-argument form binds kind 2, the top-up payment call.
      */
-    constructor(viewModel: ProfileViewModel) : this(viewModel, 2)
+    constructor(viewModel: MainViewModel) : this(viewModel, 2)
 
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             2 -> {
-                val self = this.receiver as ProfileViewModel
+                val self = this.receiver as MainViewModel
                 val amount = p1 as String
                 self.createTopupPayment(amount)
                 return Unit

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dorrevo.vpnclient.R
 
-// The labels of the e-mail sign-in form (SettingsRowContent).
+// The labels of the e-mail sign-in form (EmailSignInForm).
 
 /** The e-mail field's label. */
 @Composable

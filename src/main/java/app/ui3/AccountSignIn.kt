@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 private const val RESEND_SECONDS = 60L
 
 /**
- * The account tab's sign-in (opened by its sign-in button): SettingsRowContent's e-mail step, then,
+ * The account tab's sign-in (opened by its sign-in button): EmailSignInForm's e-mail step, then,
  * once a code was sent ([MainUiState.pendingAuthEmail]), its code step. A complete six-digit code
  * submits itself (CodeCheckJob); a check that ends without an account shows the code as wrong
  * until a new code is sent; the resend button counts down from the code's time.
@@ -73,7 +73,7 @@ internal fun AccountSignIn(
         }
     }
 
-    SettingsRowContent(
+    EmailSignInForm(
         pendingEmail != null,
         { if (email.isNotBlank()) requestEmailCode(email) },
         email,

@@ -138,7 +138,7 @@ object AppListComposables {
 
     /**
      * An app row of the split-tunnelling list (the row AppRow draws): [entry]'s icon, label and
-     * package through PlanItemContent ([marked] the mark beside the label, [showCheck] whether the
+     * package through SplitTunnelAppRow ([marked] the mark beside the label, [showCheck] whether the
      * selection mark is drawn, [checked] its state), [loadIcon] the suspend (String) -> ImageBitmap?
      * icon loader; a tap calls [onClick].
      */
@@ -146,7 +146,7 @@ object AppListComposables {
     @Composable
     @JvmStatic
     fun AppListItem(entry: app.apps.AppEntry, marked: Boolean, showCheck: Boolean, checked: Boolean, loadIcon: Function2<*, *, *>, onClick: () -> Any?) {
-        val row = PlanItemContent(app.apps.AppInfo(entry.packageName, entry.label, marked), loadIcon as suspend (String) -> ImageBitmap?, showCheck, checked)
+        val row = SplitTunnelAppRow(app.apps.AppInfo(entry.packageName, entry.label, marked), loadIcon as suspend (String) -> ImageBitmap?, showCheck, checked)
         androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().clickable { onClick() }) {
             row()
         }

@@ -5,7 +5,7 @@ import app.vpn.TrafficStats2
 
 /**
  * SelectableSettingItem's name for its connection item: the connect hero (ContactUiHelpers.HeroSection,
- * here through its restart lambda ProfileLoadLambda), with the same arguments in the same order.
+ * here through its restart lambda HeroSectionRestart), with the same arguments in the same order.
  */
 @Composable
 internal fun SubscriptionDetails(
@@ -21,7 +21,7 @@ internal fun SubscriptionDetails(
     showRemove: Boolean,
     onRemove: () -> Unit,
 ) = ComposedSlot(
-    ProfileLoadLambda(
+    HeroSectionRestart(
         selected, enabled, connected, title, subtitle, stats, latencyMs, detail, restartAction(onClick), showRemove,
         restartAction(onRemove), 0, 0,
     ),

@@ -8,9 +8,9 @@ import kotlinx.coroutines.coroutineScope
 /** A text to copy: a server's share link or config text (LinkClickHandler kind 0, CopyTextAction). */
 class CopyPayload(@JvmField val text: String)
 
-/** The snackbar after a link was copied (StatusMessageLoader's text). */
+/** The snackbar after a link was copied (LinkCopiedSnackbar's text). */
 internal suspend fun showLinkCopiedMessage(host: SnackbarHostState, context: Context) = coroutineScope {
-    StatusMessageLoader(host, context)(this)
+    LinkCopiedSnackbar(host, context)(this)
 }
 
 /** The snackbar after a copy payload was copied. */

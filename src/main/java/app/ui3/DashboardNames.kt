@@ -1,9 +1,10 @@
 package app.ui3
 
-import app.billing.AccentColor
+import app.billing.ServerSortMode
 import app.billing.AppSplitTunnelingSettings
 import app.billing.AppearanceSettings
 import app.billing.AutoSyncSettings
+import app.data.schema.SubscriptionEntity
 
 // DashboardContent's names for MainUiState fields. Where the state has the value under another
 // name the name hands on to it; the traffic speeds are the engine's rates (TrafficRates); the values
@@ -14,8 +15,8 @@ val MainUiState.pingResults: Map<String, Long> get() = profilePingMs
 val MainUiState.isPinging: Boolean get() = pingingServers
 val MainUiState.isRefreshing: Boolean get() = syncingSubscriptionIds.isNotEmpty()
 val MainUiState.lastUpdated: Long get() = autoSyncSettings.lastRunAt
-val MainUiState.serverGroups: List<V2raySubscription> get() = subscriptions
-val MainUiState.sortMode: AccentColor get() = appearanceSettings.serverSortMode
+val MainUiState.serverGroups: List<SubscriptionEntity> get() = subscriptions
+val MainUiState.sortMode: ServerSortMode get() = appearanceSettings.serverSortMode
 val MainUiState.subscriptionSettings: AutoSyncSettings get() = autoSyncSettings
 val MainUiState.splitTunnelSettings: AppSplitTunnelingSettings get() = appSplitTunnelingSettings
 val MainUiState.appSettings: AppearanceSettings get() = appearanceSettings

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.first
  * Signature: `suspend (CoroutineScope) -> Unit`
  */
 internal class FilterSelectedJob(private val list: List<Any?>, 
-        private val viewModel: ProfileViewModel,
+        private val viewModel: MainViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (list.isEmpty() || viewModel.isConnectingFlow.value) return
+        if (list.isEmpty() || viewModel.pingingServersFlow.value) return
 
         // A set gives a membership lookup per server instead of a list scan.
         val selectedItems = list.toSet()
@@ -27,15 +27,15 @@ internal class FilterSelectedJob(private val list: List<Any?>,
             return
         }
 
-        viewModel.isConnectingFlow.value = true
+        viewModel.pingingServersFlow.value = true
         try {
             // coroutineScope waits for every child the refresh launches, so the flag is cleared
             // only after all of them finish.
             kotlinx.coroutines.coroutineScope {
-                RefreshServersCoroutine(selectedServers, viewModel).excute(this)
+                ServerPingTask(selectedServers, viewModel).execute(this)
             }
         } finally {
-            viewModel.isConnectingFlow.value = false
+            viewModel.pingingServersFlow.value = false
         }
     }
 }

@@ -40,7 +40,7 @@ internal fun restartCallback(action: () -> Any?): () -> Any? =
         override fun invoke(): Any? = action()
     }
 
-/** A click as ProfileLoadLambda's callback. */
+/** A click as HeroSectionRestart's callback. */
 internal fun restartAction(action: () -> Any?): () -> Any? =
     object : () -> Any? {
         override fun invoke(): Any? = action()

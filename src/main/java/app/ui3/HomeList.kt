@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import app.billing.Subscription
 import app.billing.VpnProfile
+import app.data.schema.SubscriptionEntity
 import app.vpn.TrafficStats2
 import com.dorrevo.vpnclient.R
 import kotlinx.coroutines.flow.Flow
@@ -374,7 +375,7 @@ internal fun GroupMenuContent(
  * The home list's sections: one per subscription with its servers, in the subscriptions' order,
  * then the servers of no (known) subscription, if any.
  */
-internal fun homeSections(servers: List<VpnProfile>, subscriptions: List<V2raySubscription>): List<SubscriptionSection> {
+internal fun homeSections(servers: List<VpnProfile>, subscriptions: List<SubscriptionEntity>): List<SubscriptionSection> {
     val bySubscription = servers.groupBy { it.subscriptionId }
     val known = subscriptions.map { it.id }.toSet()
     val sections = subscriptions.map { entity ->

@@ -37,7 +37,7 @@ public final class LoadCollapsedSectionKeys extends SuspendLambda implements Fun
     public Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
 
-        SharedPreferences sharedPreferences = this.repository.vpnServiceHelper.getPrefs();
+        SharedPreferences sharedPreferences = this.repository.collapsedSectionPrefs.getPrefs();
         Set emptySet = SetsKt.emptySet();
         Set<String> stringSet = sharedPreferences.getStringSet("collapsed_section_keys", emptySet);
         // Guards against a null from getStringSet, so callers always get a set, empty if nothing

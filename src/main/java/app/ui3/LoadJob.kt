@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
  *
  * Signature: `suspend (CoroutineScope) -> Unit`
  */
-internal class LoadJob(private val viewModel: ProfileViewModel,
+internal class LoadJob(private val viewModel: MainViewModel,
         private val save: Boolean,
         private val withPayment: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.isLoadingFlow.value = true
+        viewModel.authLoadingFlow.value = true
         val result = try {
             val api = viewModel.appContainer.apiClient()
             Result.success(api.getSubscription())
@@ -45,6 +45,6 @@ internal class LoadJob(private val viewModel: ProfileViewModel,
             // channel.
             if (error != null) viewModel.messageChannel.emit(viewModel.getErrorMessage(error))
         }
-        viewModel.isLoadingFlow.value = false
+        viewModel.authLoadingFlow.value = false
     }
 }

@@ -1,12 +1,13 @@
 package app.ui3
 
 import app.billing.*
+import app.data.schema.SubscriptionEntity
 import app.subscription.*
 import app.vpn.*
 
 data class MainUiState(
-    val profiles: List<V2RayProfile> = emptyList(),
-    val subscriptions: List<V2raySubscription> = emptyList(),
+    val profiles: List<VpnProfile> = emptyList(),
+    val subscriptions: List<SubscriptionEntity> = emptyList(),
     val engineState: EngineState = EngineState.Idle,
     val selectedProfileId: String? = null,
     val profilePingMs: Map<String, Long> = emptyMap(),
@@ -23,7 +24,7 @@ data class MainUiState(
     val tunnelSettings: TunnelSettings = TunnelSettings(false, true, false, true, false, false, 0, false, "", "", "", false, 512),
     val appSplitTunnelingSettings: AppSplitTunnelingSettings = AppSplitTunnelingSettings(),
     val autoSyncSettings: AutoSyncSettings = AutoSyncSettings(true, 4, 0L),
-    val appearanceSettings: AppearanceSettings = AppearanceSettings(ThemeMode.SYSTEM, AppSettingsSource.DEFAULT),
+    val appearanceSettings: AppearanceSettings = AppearanceSettings(ThemeMode.SYSTEM, ServerSortMode.DEFAULT),
     val authSession: AuthSession = AuthSession(),
     val pendingAuthEmail: String? = null,
     val authCodeRequestedAtMs: Long = 0L,
@@ -37,7 +38,7 @@ data class MainUiState(
     val appInfo: MobileAppInfo? = null
 ) {
     /** The reducers' (ListStateContinuation) form: the three source values, every other field at its default. */
-    constructor(profiles: List<V2RayProfile>, subscriptions: List<V2raySubscription>, engineState: EngineState, @Suppress("UNUSED_PARAMETER") mask: Int) :
+    constructor(profiles: List<VpnProfile>, subscriptions: List<SubscriptionEntity>, engineState: EngineState, @Suppress("UNUSED_PARAMETER") mask: Int) :
         this(profiles = profiles, subscriptions = subscriptions, engineState = engineState)
 
     companion object {
@@ -91,7 +92,7 @@ data class MainUiState(
             )
         }
 
-        /** The name the other reducers (SaveSettingsCoroutine, UpdateFlagCoroutine) call the same copy by. */
+        /** The name the other reducers (AuthStateReducer, PingingServersReducer) call the same copy by. */
         @JvmStatic
         fun `copy$default`(
             s: MainUiState, selectedProfileId: String?, profilePingMs: Map<*, *>?, pingingSubscriptionIds: Set<*>?,

@@ -77,7 +77,7 @@ import app.update.UpdateManager
 import kotlinx.coroutines.flow.SharedFlow
 import android.content.Intent
 import android.graphics.drawable.Drawable
-import app.billing.AppSettingsSource
+import app.billing.ServerSortMode
 import app.billing.MobileAppUpdate
 import app.billing.SplitTunnelingMode
 import app.billing.ThemeMode
@@ -110,31 +110,31 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         appContainer.paymentStatusChecker,
     )
 
-    @JvmField internal val vpnServiceHelper = ProfilePreferences(appContext,0)
-    @JvmField internal val connectivityHelper = ProfilePreferences(appContext,2)
+    @JvmField internal val collapsedSectionPrefs = ProfilePreferences(appContext,0)
+    @JvmField internal val quickConnectPrefs = ProfilePreferences(appContext,2)
 
-    internal val serverListFlow = MutableStateFlow<Set<String>>(emptySet())
+    internal val collapsedSectionIdsFlow = MutableStateFlow<Set<String>>(emptySet())
     @JvmField internal val subscriptionParser = ShareLinkParser()
-    @JvmField internal val importStateFlow = MutableStateFlow<Map<String, Long>>(emptyMap())
-    internal val tunnelListFlow = MutableStateFlow<Set<String>>(emptySet())
-    internal val routeListFlow = MutableStateFlow<Set<String>>(emptySet())
+    @JvmField internal val profilePingMsFlow = MutableStateFlow<Map<String, Long>>(emptyMap())
+    internal val pingingProfileIdsFlow = MutableStateFlow<Set<String>>(emptySet())
+    internal val syncingSubscriptionIdsFlow = MutableStateFlow<Set<String>>(emptySet())
 
-    internal val isConnectingFlow = MutableStateFlow(false)
-    internal val isRefreshingFlow = MutableStateFlow(false)
-    internal val retryCountFlow = MutableStateFlow(0)
+    internal val pingingServersFlow = MutableStateFlow(false)
+    internal val bestServerSearchingFlow = MutableStateFlow(false)
+    internal val bestServerCandidateCountFlow = MutableStateFlow(0)
     @JvmField internal val authSessionFlow = MutableStateFlow(AuthSession())
-    @JvmField internal val errorMessageFlow = MutableStateFlow<String?>(null)
-    @JvmField internal val elapsedTimeFlow = MutableStateFlow(0L)
+    @JvmField internal val pendingAuthEmailFlow = MutableStateFlow<String?>(null)
+    @JvmField internal val authCodeRequestedAtFlow = MutableStateFlow(0L)
 
     @JvmField internal var profileJob: Job? = null
     @JvmField internal val pendingConnectFlow = MutableStateFlow<MobileAccount?>(null)
-    internal val serverSelectionFlow = MutableStateFlow(ServerSelectionState(null, false))
-    internal val activeProfileFlow = MutableStateFlow<MobileAppInfo?>(null)
-    internal val statusMessageFlow = MutableStateFlow("")
+    internal val plansFlow = MutableStateFlow(PlansUiData(null, false))
+    internal val appInfoFlow = MutableStateFlow<MobileAppInfo?>(null)
+    internal val managedSubscriptionIdFlow = MutableStateFlow("")
     @JvmField internal val currentProfileFlow = MutableStateFlow<MobilePaymentDraft?>(null)
     @JvmField internal var connectedProfileId: String? = null
     internal var connectStartTime = 0L
-    internal val isLoadingFlow = MutableStateFlow(false)
+    internal val authLoadingFlow = MutableStateFlow(false)
     internal val showDialogFlow = MutableStateFlow(false)
 
     @JvmField @Volatile internal var isBusy = false
@@ -167,51 +167,51 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val withSelection = combine(
             sources,
             selectedProfileIdFlow,
-            importStateFlow,
+            profilePingMsFlow,
             serverStatusFlow,
             appContainer.settingsRepository.settings,
             SelectionCombiner(1, null),
         )
-        val withRoutes = combine(withSelection, routeListFlow, ListCombiner(3, null, 1))
-        val withTunnels = combine(withRoutes, tunnelListFlow, ListCombiner(3, null, 0))
-        val withConnecting = combine(withTunnels, isConnectingFlow, ConnectingCombiner(3, null))
-        val withProgress = combine(withConnecting, isRefreshingFlow, retryCountFlow, ProgressCombiner(4, null))
+        val withRoutes = combine(withSelection, syncingSubscriptionIdsFlow, ListCombiner(3, null, 1))
+        val withTunnels = combine(withRoutes, pingingProfileIdsFlow, ListCombiner(3, null, 0))
+        val withConnecting = combine(withTunnels, pingingServersFlow, PingingServersCombiner(3, null))
+        val withProgress = combine(withConnecting, bestServerSearchingFlow, bestServerCandidateCountFlow, BestServerCombiner(4, null))
         val withTraffic = combine(withProgress, appContainer.trafficRepository.state, RepositoryCombiner(3, null, 5))
         val withAccount = combine(withTraffic, appContainer.accountRepository.state, RepositoryCombiner(3, null, 4))
         val withDevice = combine(withAccount, appContainer.deviceRepository.state, RepositoryCombiner(3, null, 3))
         val withUpdate = combine(withDevice, appContainer.updateRepository.state, RepositoryCombiner(3, null, 2))
         val withNotice = combine(withUpdate, appContainer.noticeRepository.state, RepositoryCombiner(3, null, 1))
         val withEngine = MergedFlow(
-            arrayOf(withNotice, authSessionFlow, errorMessageFlow, elapsedTimeFlow),
+            arrayOf(withNotice, authSessionFlow, pendingAuthEmailFlow, authCodeRequestedAtFlow),
             9,
-            EngineCombiner(5, null),
+            AuthCombiner(5, null),
         )
         val withServers = combine(
             withEngine,
-            statusMessageFlow,
-            serverListFlow,
+            managedSubscriptionIdFlow,
+            collapsedSectionIdsFlow,
             activeProfiles,
-            serverSelectionFlow,
+            plansFlow,
             SelectionCombiner(0, null),
         )
-        val withActive = combine(withServers, activeProfileFlow, RepositoryCombiner(3, null, 0))
+        val withActive = combine(withServers, appInfoFlow, RepositoryCombiner(3, null, 0))
         // Upstream flows are only collected while the UI subscribes, and for 5 s after the last
         // subscriber leaves, so brief configuration changes do not restart them.
         profileState = combine(
             withActive,
             pendingConnectFlow,
             currentProfileFlow,
-            isLoadingFlow,
+            authLoadingFlow,
             showDialogFlow,
             UiStateCombiner(null),
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), MainUiState())
 
         viewModelScope.launch(block = ProfileResultCollector(this, null))
-        viewModelScope.launch(block = SubscriptionCollector(this, null))
+        viewModelScope.launch(block = AuthSessionCollector(this, null))
         viewModelScope.launch(block = EngineStateCollector(this, null))
         viewModelScope.launch(block = PaymentStateCollector(this, null))
-        viewModelScope.launch(block = ServerListCollector(this, null))
-        viewModelScope.launch(block = SettingsCollector(this, null))
+        viewModelScope.launch(block = CollapsedSectionsLoadTask(this, null))
+        viewModelScope.launch(block = AutoSyncSettingsCollector(this, null))
         viewModelScope.launch(block = StartupCheckTask(this, null))
 
         val applicationContext = appContext.applicationContext
@@ -242,9 +242,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         when (val outcome = repositories.sync(account)) {
             SyncUnchanged -> Unit
             is SubscriptionSynced -> {
-                statusMessageFlow.value = outcome.message
+                managedSubscriptionIdFlow.value = outcome.message
                 if (outcome.notify) {
-                    val resId = if (outcome.updated) 2131689757 else 2131689754
+                    val resId = if (outcome.updated) R.string.managed_servers_updated else R.string.managed_servers_added
                     messageChannel.emit(getFormattedString(resId, outcome.count))
                 }
             }
@@ -403,12 +403,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The payment draft being watched. */
     internal val pendingPayment: MutableStateFlow<MobilePaymentDraft?> get() = currentProfileFlow
-    internal val plansState: MutableStateFlow<PlansUiData> get() = serverSelectionFlow
-    internal val appInfoState: MutableStateFlow<MobileAppInfo?> get() = activeProfileFlow
+    internal val plansState: MutableStateFlow<PlansUiData> get() = plansFlow
+    internal val appInfoState: MutableStateFlow<MobileAppInfo?> get() = appInfoFlow
     val selectedProfileId: MutableStateFlow<String?> get() = selectedProfileIdFlow
     /** The e-mail code request's loading flag, and the syncing subscriptions (ResultMessageCollector). */
-    internal val deepLinkState: MutableStateFlow<Boolean> get() = isLoadingFlow
-    internal val state: MutableStateFlow<Set<String>> get() = routeListFlow
+    internal val deepLinkState: MutableStateFlow<Boolean> get() = authLoadingFlow
+    internal val state: MutableStateFlow<Set<String>> get() = syncingSubscriptionIdsFlow
 
     /** When the user last asked the VPN to stop, was refused VPN consent, or started an import (written by the screen). */
     var stopRequestedAt = 0L
@@ -460,9 +460,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Expands or collapses a home section; the collapsed ones are kept in the home-section preferences. */
     fun setHomeExpandedSections(sectionKey: String, expanded: Boolean) {
-        val collapsed = if (expanded) serverListFlow.value - sectionKey else serverListFlow.value + sectionKey
-        serverListFlow.value = collapsed
-        vpnServiceHelper.prefs.edit().putStringSet("collapsed_section_keys", collapsed).apply()
+        val collapsed = if (expanded) collapsedSectionIdsFlow.value - sectionKey else collapsedSectionIdsFlow.value + sectionKey
+        collapsedSectionIdsFlow.value = collapsed
+        collapsedSectionPrefs.prefs.edit().putStringSet("collapsed_section_keys", collapsed).apply()
     }
 
     // Subscriptions and profiles.
@@ -473,7 +473,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Refreshes one subscription; it shows as syncing until done. */
     fun syncSubscription(subscriptionId: String) {
-        routeListFlow.update { it + subscriptionId }
+        syncingSubscriptionIdsFlow.update { it + subscriptionId }
         viewModelScope.launch(block = ResultMessageCollector(this, subscriptionId))
     }
 
@@ -493,21 +493,21 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     // Tunnel, mux and DNS settings.
     fun setAutoServerEnabled(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(5, enabled)) }
-    fun setMuxEnabled(enabled: Boolean) = writeSettings { profileDataLoad(this@MainViewModel, enabled) }
-    fun setMuxTcpConcurrency(value: Int) = writeSettings { profilePageLoad(this@MainViewModel, value) }
-    fun setMuxXudpConcurrency(value: Int) = writeSettings { ServiceWarmupTask(this@MainViewModel, value)() }
-    fun setIpv6Enabled(enabled: Boolean) = writeSettings { profileRepositoryLoad(this@MainViewModel, enabled) }
-    fun setMtuAuto(enabled: Boolean) = writeSettings { profileSyncLoad(this@MainViewModel, enabled) }
-    fun setFakeDnsEnabled(enabled: Boolean) = writeSettings { ServerRefreshTask(this@MainViewModel, enabled).run() }
-    fun setAdsBlockEnabled(enabled: Boolean) { viewModelScope.launch(block = RefreshJob(this, enabled)) }
-    fun setKillSwitchEnabled(enabled: Boolean) = writeSettings { profileCacheLoad(this@MainViewModel, enabled) }
+    fun setMuxEnabled(enabled: Boolean) = writeSettings { saveMuxEnabled(this@MainViewModel, enabled) }
+    fun setMuxTcpConcurrency(value: Int) = writeSettings { saveMuxTcpConcurrency(this@MainViewModel, value) }
+    fun setMuxXudpConcurrency(value: Int) = writeSettings { SaveMuxXudpConcurrencyTask(this@MainViewModel, value)() }
+    fun setIpv6Enabled(enabled: Boolean) = writeSettings { saveIpv6Enabled(this@MainViewModel, enabled) }
+    fun setMtuAuto(enabled: Boolean) = writeSettings { saveMtuAuto(this@MainViewModel, enabled) }
+    fun setFakeDnsEnabled(enabled: Boolean) = writeSettings { SaveFakeDnsTask(this@MainViewModel, enabled).run() }
+    fun setAdsBlockEnabled(enabled: Boolean) { viewModelScope.launch(block = SaveAdsBlockJob(this, enabled)) }
+    fun setKillSwitchEnabled(enabled: Boolean) = writeSettings { saveKillSwitchEnabled(this@MainViewModel, enabled) }
     fun setAllowLan(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(10, enabled)) }
     fun setTlsFragmentEnabled(enabled: Boolean) = writeSettings { appContainer.settingsStore().update(PreferenceBooleanSetter(6, enabled)) }
     fun setUtlsFingerprint(fingerprint: String) = writeSettings { appContainer.settingsStore().update(ProfileQuery(fingerprint, 9)) }
     /** A blank or invalid server is stored as "" (the built-in DNS). */
-    fun setCustomDns(server: String) = writeSettings { contactActionSelector(this@MainViewModel, server) }
+    fun setCustomDns(server: String) = writeSettings { saveCustomDns(this@MainViewModel, server) }
     /** A blank or invalid URL is stored as "" (the built-in ping URL). */
-    fun setPingTestUrl(url: String) = writeSettings { SubmitTextTask(this@MainViewModel, url)() }
+    fun setPingTestUrl(url: String) = writeSettings { SavePingTestUrlTask(this@MainViewModel, url)() }
 
     // Split tunnelling.
     fun setAppSplitTunnelingMode(mode: SplitTunnelingMode) =
@@ -533,25 +533,25 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Auto-sync and appearance.
-    fun setAutoSyncEnabled(enabled: Boolean) = writeSettings { contactActionLabel(this@MainViewModel, enabled) }
+    fun setAutoSyncEnabled(enabled: Boolean) = writeSettings { saveAutoSyncEnabled(this@MainViewModel, enabled) }
     fun setAutoSyncIntervalHours(hours: Int) = writeSettings { appContainer.autoSyncPreferences().update(IntSettingWriter(hours, 0)) }
-    fun setThemeMode(mode: ThemeMode) { viewModelScope.launch(block = ThemeSuspendLambda(this, mode)) }
-    fun setServerSortMode(mode: AppSettingsSource) { viewModelScope.launch(block = SettingsSuspendLambda(this, mode)) }
+    fun setThemeMode(mode: ThemeMode) { viewModelScope.launch(block = SaveThemeModeTask(this, mode)) }
+    fun setServerSortMode(mode: ServerSortMode) { viewModelScope.launch(block = SaveServerSortModeTask(this, mode)) }
 
     // Account.
     fun requestEmailCode(email: String) { viewModelScope.launch { requestEmailCodeJob(this@MainViewModel, email.trim()) } }
 
     /** Back to the e-mail step: the pending e-mail and the code time are forgotten. */
     fun resetAuthFlow() {
-        errorMessageFlow.value = null
-        elapsedTimeFlow.value = 0L
+        pendingAuthEmailFlow.value = null
+        authCodeRequestedAtFlow.value = 0L
     }
 
     fun verifyEmailCode(email: String, code: String) {
         viewModelScope.launch { VerifyEmailCodeJob(this@MainViewModel, email.trim(), code.trim())() }
     }
 
-    fun logoutMobile() { viewModelScope.launch(block = ReloadCoroutine(this)) }
+    fun logoutMobile() { viewModelScope.launch(block = LogoutJob(this)) }
 
     /** Buys [planId] (with an optional promo code); the payment page opens and the payment is watched. */
     fun createPlanPayment(planId: String, promoCode: String) {

@@ -24,11 +24,6 @@ import kotlinx.coroutines.Job
 // tasks are the ui3 jobs (RetryCoroutine is the payment watcher, LoadJob the account refresh ...).
 
 typealias ProfileViewModel = MainViewModel
-typealias V2RayProfile = VpnProfile
-typealias V2raySubscription = SubscriptionEntity
-typealias ServerSelectionState = PlansUiData
-typealias PlansState = PlansUiData
-typealias PlansUiState = PlansUiData
 
 @Suppress("UNCHECKED_CAST")
 internal fun SourcesCombiner(arity: Int, completion: Continuation<*>?) =
@@ -37,19 +32,19 @@ internal fun SourcesCombiner(arity: Int, completion: Continuation<*>?) =
 /** Variant 1: selection, ping map, pinging subscriptions, routing; variant 0: managed id, collapsed sections, unsupported map, plans. */
 @Suppress("UNCHECKED_CAST")
 internal fun <A, B, C> SelectionCombiner(variant: Int, completion: Continuation<*>?) =
-    MapSetContinuation(variant, completion) as suspend (MainUiState, String?, A, B, C) -> MainUiState
+    SelectionReducer(variant, completion) as suspend (MainUiState, String?, A, B, C) -> MainUiState
 
 /** which 0: pingingProfileIds, 1: syncingSubscriptionIds. */
 @Suppress("UNCHECKED_CAST")
 internal fun ListCombiner(arity: Int, completion: Continuation<*>?, which: Int) =
-    SetUpdateContinuation(arity, completion, which) as suspend (MainUiState, Set<String>) -> MainUiState
+    IdSetReducer(arity, completion, which) as suspend (MainUiState, Set<String>) -> MainUiState
 
 @Suppress("UNCHECKED_CAST")
-internal fun ConnectingCombiner(arity: Int, completion: Continuation<*>?) =
-    UpdateFlagCoroutine(arity, completion) as suspend (MainUiState, Boolean) -> MainUiState
+internal fun PingingServersCombiner(arity: Int, completion: Continuation<*>?) =
+    PingingServersReducer(arity, completion) as suspend (MainUiState, Boolean) -> MainUiState
 
 @Suppress("UNCHECKED_CAST")
-internal fun ProgressCombiner(arity: Int, completion: Continuation<*>?) =
+internal fun BestServerCombiner(arity: Int, completion: Continuation<*>?) =
     BooleanUpdateContinuation(arity, completion) as suspend (MainUiState, Boolean, Int) -> MainUiState
 
 /** which 0 appInfo, 1 appearance, 2 auto-sync, 3 split tunnelling, 4 tunnel, 5 mux settings. */
@@ -58,8 +53,8 @@ internal fun <T> RepositoryCombiner(arity: Int, completion: Continuation<*>?, wh
     CopyStateContinuation(arity, completion, which) as suspend (MainUiState, T) -> MainUiState
 
 @Suppress("UNCHECKED_CAST")
-internal fun EngineCombiner(arity: Int, completion: Continuation<*>?) =
-    SaveSettingsCoroutine(arity, completion) as suspend (MainUiState, AuthSession, String?, Long) -> MainUiState
+internal fun AuthCombiner(arity: Int, completion: Continuation<*>?) =
+    AuthStateReducer(arity, completion) as suspend (MainUiState, AuthSession, String?, Long) -> MainUiState
 
 @Suppress("UNCHECKED_CAST")
 internal fun UiStateCombiner(completion: Continuation<*>?) =
@@ -77,9 +72,6 @@ internal fun ConnectionWatchTask(
 internal fun RefreshTask(viewModel: MainViewModel, showProgress: Boolean, notify: Boolean, completion: Continuation<*>?):
     suspend CoroutineScope.() -> Unit = LoadJob(viewModel, showProgress, notify)
 
-
-/** The settings jobs' name for the view model (RefreshJob). */
-typealias SettingsViewModel = MainViewModel
 
 /** An app in the split-tunnelling list (the Java restart lambdas name it app.apps.AppEntry). */
 typealias InstalledApp = app.apps.AppEntry

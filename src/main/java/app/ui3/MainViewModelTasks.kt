@@ -32,7 +32,7 @@ internal fun ProfileResultCollector(vm: MainViewModel, completion: Continuation<
 
 /** The auth session: published to the state; signing out clears the per-user state. */
 @Suppress("UNUSED_PARAMETER")
-internal fun SubscriptionCollector(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+internal fun AuthSessionCollector(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     vm.appContainer.authSessionStore().session.map { it ?: AuthSession() }.collect(ProfileSyncFlow(vm, 0))
 }
 
@@ -65,14 +65,14 @@ internal fun PaymentStateCollector(vm: MainViewModel, completion: Continuation<*
 
 /** The collapsed home sections, read once from the preferences. */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-internal fun ServerListCollector(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+internal fun CollapsedSectionsLoadTask(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     val load = LoadCollapsedSectionKeys(vm, null) as suspend CoroutineScope.() -> Set<String>
-    vm.serverListFlow.value = withContext(Dispatchers.IO) { load() }
+    vm.collapsedSectionIdsFlow.value = withContext(Dispatchers.IO) { load() }
 }
 
 /** The auto-sync setting: the periodic subscription sync is scheduled or cancelled to match. */
 @Suppress("UNUSED_PARAMETER")
-internal fun SettingsCollector(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+internal fun AutoSyncSettingsCollector(vm: MainViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     vm.appContainer.autoSyncPreferences().data.collect(AutoSyncScheduler(vm))
 }
 
@@ -92,7 +92,7 @@ internal fun ProfilesRefreshTask(vm: MainViewModel, completion: Continuation<*>?
 @Suppress("UNUSED_PARAMETER")
 internal fun SelectionTask(vm: MainViewModel, starting: Starting, selectAt: Long, completion: Continuation<*>?):
     suspend CoroutineScope.() -> Unit = {
-    if (vm.debouncer.lastSelectAt == selectAt) vm.connectivityHelper.saveProfileId(starting.profileId)
+    if (vm.debouncer.lastSelectAt == selectAt) vm.quickConnectPrefs.saveProfileId(starting.profileId)
 }
 
 /** A sign-in that succeeded (VerifyEmailCodeJob), reported to analytics as LOGIN in its own scope. */

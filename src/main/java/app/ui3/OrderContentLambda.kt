@@ -6,6 +6,7 @@ package app.ui3
 import L.*
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.ComposeUiNode
+import com.dorrevo.vpnclient.R
 
 /**
  * Holds four composable bodies picked by index: 0 badge surface, 1 progress or icon, 2 arrow row
@@ -148,7 +149,7 @@ class OrderContentLambda(
                     val key = data as CardColors
                     L.h0_2.a(arrowIcon, null, iconModifier, key.actionColor, composer, 432, 0)
                     // Label text resource switches with selected, matching the arrow direction.
-                    val label = CollectAsStateHelper.stringResource(if (selected) 2131689886 else 2131689890, composer)
+                    val label = CollectAsStateHelper.stringResource(if (selected) R.string.show_less else R.string.show_more, composer)
                     val labelStyle = J0.J.a(
                         (composer.consume(L.K1_2.a) as L.J1_2).n,
                         0L,

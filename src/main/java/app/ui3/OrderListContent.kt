@@ -2,10 +2,11 @@ package app.ui3
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
 import app.billing.MobileAccount
 import app.billing.MobilePlan
 import app.billing.Subscription
-import app.ui3.plans.PlansParser
+import app.ui3.plans.PlanListFixedItems
 
 @Suppress("MaxLineLength")
 internal class OrderListContent(
@@ -22,11 +23,11 @@ internal class OrderListContent(
     private val title: String,
     private val onClick: () -> Unit,
     private val footerSlot: (Any?) -> Any?,
-    private val primaryState: MutableState2<String>,
-    private val secondaryState: MutableState2<String?>,
+    private val primaryState: MutableState<String>,
+    private val secondaryState: MutableState<String?>,
     private val onPrimaryAction: () -> Unit,
-    private val stateA: MutableState2<String?>,
-    private val stateB: MutableState2<String?>,
+    private val stateA: MutableState<String?>,
+    private val stateB: MutableState<String?>,
     private val onAction: () -> Unit,
     private val onDismiss: () -> Unit
 ) : (LazyListScope) -> Unit {
@@ -51,7 +52,7 @@ internal class OrderListContent(
                         if (isGrouped) {
                             // While grouped, three placeholder rows are shown in place of the real
                             // list.
-                            lazyScope.items(3, itemContent = PlansParser.loadingItems)
+                            lazyScope.items(3, itemContent = PlanListFixedItems.loadingItems)
                         } else {
                             // Items are keyed by id so rows keep their state when the list
                             // changes.
@@ -67,6 +68,6 @@ internal class OrderListContent(
                     }
                 }
                 lazyScope.item { composablesProvider.FooterSection(viewState, onDismiss) }
-            } ?: lazyScope.item(content = PlansParser.noPlanContent)
+            } ?: lazyScope.item(content = PlanListFixedItems.noPlanContent)
     }
 }

@@ -35,7 +35,7 @@ internal class ProfileCardContent private constructor(
 ) {
     /**
      * Primary constructor used when the caller picks kind directly. Content() casts payload, state
-     * and onClick by kind: 0 needs a MobilePlan, a PlansState and a () -> Unit; 2 needs
+     * and onClick by kind: 0 needs a MobilePlan, a PlansUiData and a () -> Unit; 2 needs
      * ConnectionSettings, a (Boolean) -> Unit and a (String) -> Unit.
      */
     constructor(payload: Any?, state: Any?, onClick: Function<*>, variant: Int) : this(
@@ -48,7 +48,7 @@ internal class ProfileCardContent private constructor(
     /**
      * Kind 1: editable number field whose text lives in value, bounded by the plan config range.
      */
-    constructor(plan: PlansState, value: MutableState<String>, onConfirm: () -> Unit) : this(
+    constructor(plan: PlansUiData, value: MutableState<String>, onConfirm: () -> Unit) : this(
         kind = 1,
         payload = value,
         state = plan,
@@ -79,7 +79,7 @@ internal class ProfileCardContent private constructor(
                 // The price is formatted with a trailing ruble sign before it goes into the string
                 // resource.
                 val text = stringResource(R.string.plan_purchase_price, "${plan.price} \u20bd")
-                val busy = (state as PlansState).isBusy
+                val busy = (state as PlansUiData).isBusy
                 // The switch shows busy and is disabled while the plan state is busy, so a second
                 // purchase cannot start mid-request.
                 SwitchRow(text, busy, !busy, onClick as () -> Unit)
@@ -88,7 +88,7 @@ internal class ProfileCardContent private constructor(
             1 -> {
                 val value = payload as MutableState<String>
                 val text = value.value
-                val plans = state as PlansState
+                val plans = state as PlansUiData
                 // min and max are null when there is no plan config or no range. They are passed
                 // to the field as null.
                 val min = plans.planConfig?.range?.min
@@ -121,7 +121,7 @@ internal class ProfileCardContent private constructor(
                                 style = MaterialTheme.typography.bodySmall,
                             )
                         }
-                        // state holds the toggle callback for this kind, not a PlansState.
+                        // state holds the toggle callback for this kind, not a PlansUiData.
                         Switch(checked = settings.tlsFragmentation, onCheckedChange = state as (Boolean) -> Unit)
                     }
                     HorizontalDivider(color = MaterialTheme.colorScheme.primary.copy(alpha = 0.08f))

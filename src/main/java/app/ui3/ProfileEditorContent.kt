@@ -3,6 +3,7 @@ package app.ui3
 import L.*
 import P.*
 import b0.i
+import com.dorrevo.vpnclient.R
 import o1.*
 import w.HorizontalAlign.HorizontalAlignElement
 import app.callbacks.FocusCallback
@@ -128,13 +129,13 @@ class ProfileImportSheetContent(
                 q.a_2.j(titlesHash, composer, titlesHash, setHash)
             }
             P.d_2.S(composer, setModifier, titlesModifier)
-            val label = E4.d_2.K(2131689662, composer)
+            val label = E4.d_2.K(R.string.import_sheet_caption, composer)
             val typography = L.K1_2.a
             val labelStyle = J0.J.a((composer.k(typography) as L.J1_2).n, 0L, U3.a_2.E(12), null, null, 0L, U3.a_2.E(15), null, null,
                     16646141)
             val labelColor = palette.textLabel
             L.E1_2.b(label, null, labelColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530)
-            val title = E4.d_2.K(2131689665, composer)
+            val title = E4.d_2.K(R.string.import_sheet_title, composer)
             val titleStyle = J0.J.a((composer.k(typography) as L.J1_2).g, 0L, U3.a_2.E(22), null, null, 0L, U3.a_2.E(26), null, null,
                     16646141)
             val semiBold = O0.k_2.j
@@ -157,7 +158,7 @@ class ProfileImportSheetContent(
             composer.p(true)
 
             // Hint above the input field
-            val hint = E4.d_2.K(2131689663, composer)
+            val hint = E4.d_2.K(R.string.import_sheet_hint, composer)
             val hintPadding = androidx.compose.foundation.layout.a_2.l(emptyModifier, 2f, 0.0f, 0.0f, 0.0f, 14)
             val hintStyle = J0.J.a((composer.k(typography) as L.J1_2).n, 0L, U3.a_2.E(13), null, null, 0L, U3.a_2.E(16), null, null,
                     16646141)
@@ -268,7 +269,7 @@ class ProfileImportSheetContent(
                 pasteIcon = builder.b()
                 E4.l_2.b = pasteIcon
             }
-            ImportActions.actionTile(pasteWeight, pasteIcon, E4.d_2.K(2131689656, composer), onPaste, composer, 0)
+            ImportActions.actionTile(pasteWeight, pasteIcon, E4.d_2.K(R.string.import_source_paste, composer), onPaste, composer, 0)
             val fileWeight = w.V_2.b()
             // Same lazy build-once cache as the paste icon, for the document icon.
             var fileIcon = U3.a_2.f_2
@@ -309,9 +310,9 @@ class ProfileImportSheetContent(
                 fileIcon = builder.b()
                 U3.a_2.f_2 = fileIcon
             }
-            ImportActions.actionTile(fileWeight, fileIcon, E4.d_2.K(2131689655, composer), onOpenFile, composer, 0)
+            ImportActions.actionTile(fileWeight, fileIcon, E4.d_2.K(R.string.import_source_file, composer), onOpenFile, composer, 0)
             // All three source tiles get equal weight, so they split the row width evenly.
-            ImportActions.actionTile(w.V_2.b(), e2.f.E(), E4.d_2.K(2131689657, composer), this.onOtherSource, composer, 0)
+            ImportActions.actionTile(w.V_2.b(), e2.f.E(), E4.d_2.K(R.string.import_source_qr, composer), this.onOtherSource, composer, 0)
             composer.p(true)
 
             // Submit button, disabled while the text is blank
@@ -403,7 +404,7 @@ class ProfileImportSheetContent(
             P.d_2.S(composer, setModifier, buttonRowModifier)
             L.h0_2.a(U3.a_2.x(), null, null, contentColor, composer, 48, 4)
             w.e_2.b(composer, androidx.compose.foundation.layout.c_2.n(8f))
-            L.E1_2.b(E4.d_2.K(2131689654, composer), null, contentColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            L.E1_2.b(E4.d_2.K(R.string.import_submit, composer), null, contentColor, 0L, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     (composer.k(typography) as L.J1_2).h, composer, 196608, 0, 65498)
             // Closes the button row, then the button box, then the outer column.
             composer.p(true)

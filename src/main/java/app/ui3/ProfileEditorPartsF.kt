@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import app.billing.VpnProfile
 import com.dorrevo.vpnclient.R
 
-// The parts ProfileEditorListBuilder (the compiled servers list: header, search, expand / collapse
-// actions, then one section card per section) builds its rows from, written from its calls. The
+// The parts ProfileEditorListBuilder (the servers list: header, search, expand / collapse
+// actions, then one section card per section) builds its rows from. The
 // section rows are LazyItemContent's, the search row ListItemComposable's.
 
 /** The list's colours: the app palette. */

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorrevo.vpnclient.R
 
-// The parts ProfileImportSheetContent (the compiled import sheet: header, pasted-text field, the
-// paste / file / QR sources and the submit button) draws with, written from its calls.
+// The parts ProfileImportSheetContent (the import sheet: header, pasted-text field, the
+// paste / file / QR sources and the submit button) draws with.
 
 /** The sheet's accent: the palette's primary colour. */
 internal val ProfileColors.accent: Long get() = primaryColor

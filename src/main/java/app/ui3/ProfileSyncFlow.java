@@ -41,9 +41,9 @@ public final class ProfileSyncFlow implements FlowCollector {
                 // When the session has no credentials, all per-user state is cleared and any
                 // running profile job is cancelled.
                 if (!authSession.getHasCredentials()) {
-                    repository.errorMessageFlow.setValue(null);
+                    repository.pendingAuthEmailFlow.setValue(null);
                     Long l = Long.valueOf(0L);
-                    MutableStateFlow elapsedTime = repository.elapsedTimeFlow;
+                    MutableStateFlow elapsedTime = repository.authCodeRequestedAtFlow;
                     elapsedTime.getClass();
                     elapsedTime.setValue(l);
                     repository.pendingConnectFlow.setValue(null);
@@ -83,7 +83,7 @@ public final class ProfileSyncFlow implements FlowCollector {
                     // An empty list publishes null as the selection.
                     selectedFlow.setValue(first != null ? first.getId() : null);
                 }
-                MutableStateFlow importState = repository.importStateFlow;
+                MutableStateFlow importState = repository.profilePingMsFlow;
                 // Compare-and-set retry loop. If another writer changes the map meanwhile, the
                 // filter is rebuilt from the new value, so no concurrent update is lost.
                 while (true) {
@@ -104,7 +104,7 @@ public final class ProfileSyncFlow implements FlowCollector {
                     }
                 }
 
-                String stored = repository.connectivityHelper.getPrefs().getString("profile_id", null);
+                String stored = repository.quickConnectPrefs.getPrefs().getString("profile_id", null);
                 // A blank stored id is treated the same as none.
                 if (stored == null || StringsKt.isBlank(stored)) {
                     stored = null;
@@ -117,9 +117,9 @@ public final class ProfileSyncFlow implements FlowCollector {
                         candidate = selection;
                     }
                     if (candidate != null) {
-                        repository.connectivityHelper.saveProfileId(candidate);
+                        repository.quickConnectPrefs.saveProfileId(candidate);
                     } else {
-                        repository.connectivityHelper.getPrefs().edit().remove("profile_id").apply();
+                        repository.quickConnectPrefs.getPrefs().edit().remove("profile_id").apply();
                     }
                 } else if (stored == null) {
                     String fallback = (String) repository.selectedProfileIdFlow.getValue();
@@ -128,7 +128,7 @@ public final class ProfileSyncFlow implements FlowCollector {
                             candidate = fallback;
                         }
                         if (candidate != null) {
-                            repository.connectivityHelper.saveProfileId(candidate);
+                            repository.quickConnectPrefs.saveProfileId(candidate);
                         }
                     }
                 }

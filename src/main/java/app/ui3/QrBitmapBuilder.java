@@ -10,7 +10,6 @@ import app.encoder.QrEncoder;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.zxing.common.BitMatrix;
-import app.result.CollectAsStateHelper;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -38,7 +37,7 @@ public final class QrBitmapBuilder extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(final Object o) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(o);
         final String content = this.content;
         final float spacing = ContactUiHelpers.spacing;
         Object result;
@@ -59,7 +58,7 @@ public final class QrBitmapBuilder extends SuspendLambda implements Function2<Ob
             }
             result = Bitmap.createBitmap(pixels, 720, 720, Bitmap.Config.ARGB_8888);
         } catch (Throwable t) {
-            result = CollectAsStateHelper.createFailure(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         // The result is either a Bitmap or null, never an exception.
         return (Bitmap)(result instanceof Failure ? null : result);

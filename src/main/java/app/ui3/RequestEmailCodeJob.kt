@@ -18,8 +18,8 @@ suspend fun requestEmailCodeJob(viewModel: MainViewModel, email: String) {
     if (result.isSuccess) {
         // On success the email is recorded and the current time is stored before the success
         // message is sent.
-        viewModel.errorMessageFlow.value = email
-        viewModel.elapsedTimeFlow.value = System.currentTimeMillis()
+        viewModel.pendingAuthEmailFlow.value = email
+        viewModel.authCodeRequestedAtFlow.value = System.currentTimeMillis()
         viewModel.errorReporter.emit(viewModel.getFormattedString(emptyArray(), R.string.auth_code_sent))
     }
     val error = result.exceptionOrNull()

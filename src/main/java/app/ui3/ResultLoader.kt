@@ -13,7 +13,7 @@ class ResultLoader(private val mainViewModel: MainViewModel) {
         val copiedPlans = originalPlans.value.plans
         // Sets the loading flag while keeping the current plans, so the UI can keep showing them
         // during the fetch.
-        val newState = PlansState(copiedPlans, true)
+        val newState = PlansUiData(copiedPlans, true)
         originalPlans.value = newState
 
         var plans: MobilePlans? = null
@@ -50,7 +50,7 @@ class ResultLoader(private val mainViewModel: MainViewModel) {
         // If both sources fail, the plans shown before loading are kept and only the loading flag
         // is cleared.
         val elvisResult = if (!resultBool) plans else originalPlans.value.plans
-        val finalState = PlansState(elvisResult, false)
+        val finalState = PlansUiData(elvisResult, false)
         originalPlans.value = finalState
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import com.dorrevo.vpnclient.R
 
 internal class ResultMessageTask(
-    private val repo: ProfileViewModel,
+    private val repo: MainViewModel,
     private val key: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,6 +2,7 @@ package app.ui3
 
 import L.*
 import P.*
+import com.dorrevo.vpnclient.R
 
 /** Composable content lambdas; [index] selects which one [invoke] renders. */
 class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
@@ -52,7 +53,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             val badgeShape = B.e_2.a(10f)
             val white = i0.t_2.c
             // The badge background is white with its alpha scaled to 0.16, over a shape with
-            // corner value 10. Its content comes from ScreenLambdas.BADGE_CONTENT.
+            // corner value 10. Its content is LAYERS_ICON.
             L.x1_2.a(badgeModifier, badgeShape, i0.t_2.b(0.16f, white), white, 0.0f, 0.0f, null, LAYERS_ICON,
                     composer, 12586374, 112)
             val columnModifier = w.V_2.b()
@@ -74,7 +75,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             P.d_2.S(composer, setModifier, columnMaterialized)
             // Text is looked up by numeric resource id through the composer, so the resource id
             // must still exist in the app.
-            val title = E4.d_2.K(2131689794, composer)
+            val title = E4.d_2.K(R.string.plan_badge_title, composer)
             val typographyLocal = L.K1_2.a
             // The title keeps the typography style m and overrides only the font size, set to
             // 13.5.
@@ -82,7 +83,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                     16777213)
             L.E1_2.b(title, null, white, 0L, null, O0.k_2.i, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                     196992, 0, 65498)
-            val note = E4.d_2.K(2131689793, composer)
+            val note = E4.d_2.K(R.string.plan_badge_note, composer)
             // The note style overrides both the font size (11) and the line height (14), taken
             // from the o style of the typography.
             val noteStyle = J0.J.a((composer.k(typographyLocal) as L.J1_2).o, 0L, U3.a_2.E(11), null, null, 0L, U3.a_2.E(14), null,
@@ -112,7 +113,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         } else {
             // This plain text uses defaults for everything except the string. It shows the same
             // resource as index 5.
-            L.E1_2.b(E4.d_2.K(2131689856, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            L.E1_2.b(E4.d_2.K(R.string.close_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 131070)
         }
         return Unit
@@ -123,7 +124,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
             composer.P()
         } else {
-            L.E1_2.b(E4.d_2.K(2131689855, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            L.E1_2.b(E4.d_2.K(R.string.tap_to_connect_hint, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 131070)
         }
         return Unit
@@ -162,7 +163,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                     i0.K_2.d(4286447536L), B.e_2.a), composer, 0)
             // The label follows the 6-unit dot inside the same row, with a 5-unit gap between
             // them.
-            val label = E4.d_2.K(2131689989, composer)
+            val label = E4.d_2.K(R.string.status_online, composer)
             // Font size 11 and line height 13 override the o typography style.
             val labelStyle = J0.J.a((composer.k(L.K1_2.a) as L.J1_2).o, 0L, U3.a_2.E(11), null, null, 0L, U3.a_2.E(13), null, null,
                     16646141)
@@ -261,7 +262,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
             composer.P()
         } else {
-            L.E1_2.b(E4.d_2.K(2131689991, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            L.E1_2.b(E4.d_2.K(R.string.details_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 131070)
         }
         return Unit
@@ -272,7 +273,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
         if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
             composer.P()
         } else {
-            L.E1_2.b(E4.d_2.K(2131689975, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            L.E1_2.b(E4.d_2.K(R.string.copy_link, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 131070)
         }
         return Unit
@@ -308,7 +309,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             // The icon is size 16 and is followed by a fixed 6-unit spacer before the label.
             L.h0_2.a(s0.c_2.v(), null, androidx.compose.foundation.layout.c_2.j(modifierCompanion, 16f), 0L, composer, 432, 8)
             w.e_2.b(composer, androidx.compose.foundation.layout.c_2.n(6f))
-            val label = E4.d_2.K(2131689523, composer)
+            val label = E4.d_2.K(R.string.account_section, composer)
             val labelStyle = J0.J.a((composer.k(L.K1_2.a) as L.J1_2).m, 0L, U3.a_2.D(13.5), null, null, 0L, 0L, null, null,
                     16777213)
             val weight = O0.k_2.i
@@ -397,7 +398,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 } else {
                     // The content description comes from a string resource here, whereas the other
                     // icon branches pass null.
-                    L.h0_2.a(E4.d_2.m(), E4.d_2.K(2131689508, composer), null, 0L, composer, 0, 12)
+                    L.h0_2.a(E4.d_2.m(), E4.d_2.K(R.string.cd_actions, composer), null, 0L, composer, 0, 12)
                 }
                 Unit
             }
@@ -433,7 +434,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                     val white = i0.t_2.c
                     // Both the icon and the title below are drawn in the white colour.
                     L.h0_2.a(icon, null, androidx.compose.foundation.layout.c_2.j(modifierCompanion, 16f), white, composer, 3504, 0)
-                    val title = E4.d_2.K(2131689539, composer)
+                    val title = E4.d_2.K(R.string.subscription_active_banner, composer)
                     val titleStyle = (composer.k(L.K1_2.a) as L.J1_2).i
                     L.E1_2.b(title, null, white, 0L, null, O0.k_2.i, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                             composer, 196992, 0, 65498)
@@ -457,7 +458,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.P()
                 } else {
-                    val label = E4.d_2.K(2131689530, composer)
+                    val label = E4.d_2.K(R.string.active_tag, composer)
                     val labelStyle = (composer.k(L.K1_2.a) as L.J1_2).o
                     val weight = O0.k_2.i
                     // The text colour comes from field s of the colour scheme, and the text has
@@ -475,7 +476,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 } else {
                     // Only the colour differs from the default text call, and it is taken from
                     // field w of the colour scheme.
-                    L.E1_2.b(E4.d_2.K(2131689969, composer), null, (composer.k(L.M_2.a) as L.K_2).w, 0L, null, null, null, 0L,
+                    L.E1_2.b(E4.d_2.K(R.string.url_check_failed, composer), null, (composer.k(L.M_2.a) as L.K_2).w, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                 }
                 Unit
@@ -486,7 +487,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                     composer.P()
                 } else {
                     // This is the same output as composeCaption at index 19.
-                    L.E1_2.b(E4.d_2.K(2131689856, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.close_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 0, 0, 131070)
                 }
                 Unit
@@ -496,7 +497,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.P()
                 } else {
-                    L.E1_2.b(E4.d_2.K(2131689968, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.selected_marker, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 0, 0, 131070)
                 }
                 Unit
@@ -515,7 +516,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.P()
                 } else {
-                    L.E1_2.b(E4.d_2.K(2131689819, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.plans_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 0, 0, 131070)
                 }
                 Unit
@@ -727,12 +728,12 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                         q.a_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     P.d_2.S(composer, setModifier, columnMaterialized)
-                    val title = E4.d_2.K(2131689635, composer)
+                    val title = E4.d_2.K(R.string.guest_row_title, composer)
                     val typographyLocal = L.K1_2.a
                     val titleStyle = (composer.k(typographyLocal) as L.J1_2).i
                     L.E1_2.b(title, null, 0L, 0L, null, O0.k_2.j, null, 0L, null, null, 0L, 2, false, 1, 0, null, titleStyle,
                             composer, 196608, 3120, 55262)
-                    val subtitle = E4.d_2.K(2131689634, composer)
+                    val subtitle = E4.d_2.K(R.string.guest_row_subtitle, composer)
                     val subtitleStyle = (composer.k(typographyLocal) as L.J1_2).l
                     L.E1_2.b(subtitle, null, (composer.k(colorSchemeLocal) as L.K_2).s, 0L, null, null, null, 0L, null, null, 0L,
                             2, false, 2, 0, null, subtitleStyle, composer, 0, 3120, 55290)
@@ -751,7 +752,7 @@ class ScreenContent(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 if (((o2 as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.P()
                 } else {
-                    L.E1_2.b(E4.d_2.K(2131689914, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    L.E1_2.b(E4.d_2.K(R.string.sign_out, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 0, 0, 131070)
                 }
                 Unit

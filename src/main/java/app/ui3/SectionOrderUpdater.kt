@@ -1,10 +1,10 @@
 package app.ui3
 
-import P.MutableState2
+import androidx.compose.runtime.MutableState
 
 internal class SectionOrderUpdater(
     private val sectionKeys: List<String>,
-    private val orderIdsState: MutableState2<List<String>>,
+    private val orderIdsState: MutableState<List<String>>,
 ) {
     /**
      * Keeps the saved order for keys that still exist, drops stale ones and appends new keys at

@@ -142,7 +142,7 @@ internal fun ServerDeleteDialog(pending: MutableState<ServerConfig?>, onDelete: 
     )
 }
 
-// The compiled builder's callback types (Function0 / 1 / 2 under their minified names).
+// Kotlin lambdas as the builder's callback types (Function0 / 1 / 2).
 private fun action0(block: () -> Unit) = object : () -> Any? { override fun invoke(): Any? = block() }
 private fun action1(block: (Any?) -> Unit) = object : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = block(p1) }
 private fun action2(block: (Any?, Any?) -> Unit) = object : (Any?, Any?) -> Any? { override fun invoke(p1: Any?, p2: Any?): Any? = block(p1, p2) }

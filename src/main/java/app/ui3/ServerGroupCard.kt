@@ -36,6 +36,7 @@ import app.model.ContactItem
 import app.billing.Subscription
 import app.vectors.CollapsedIcon
 import app.widgets.LinkChipContent
+import com.dorrevo.vpnclient.R
 
 internal class ServerGroupCard(
     private val padding: Float,
@@ -141,7 +142,7 @@ internal class ServerGroupCard(
                     // space.
                     if (!compact) {
                         Text(
-                            text = stringResource(2131689899),
+                            text = stringResource(R.string.subscription_refresh_label),
                             color = colors.secondaryTextColor,
                             style = bodyStyle
                         )

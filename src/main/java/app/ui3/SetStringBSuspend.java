@@ -1,7 +1,6 @@
 package app.ui3;
 
 import kotlin.Unit;
-import E4.CollectAsStateHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +38,7 @@ public final class SetStringBSuspend extends SuspendLambda implements Function2<
     public Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result. The body then completes with no suspension.
-        CollectAsStateHelper.checkResult($result);
+        kotlin.ResultKt.throwOnFailure($result);
 
         target.setValue(String.valueOf(this.source.intervalHours));
         return Unit.INSTANCE;

@@ -13,15 +13,15 @@ internal class VerifyEmailCodeJob(
     private val code: String,
 ) {
     suspend operator fun invoke() {
-        viewModel.isLoadingFlow.k(null, true)
+        viewModel.authLoadingFlow.k(null, true)
         val result =
             runCatching {
                 viewModel.appContainer.getConnectionPolicy().verifyEmailCode(email, code)
             }.onFailure { if (it is CancellationException) throw it }
 
         result.getOrNull()?.let { account ->
-            viewModel.errorMessageFlow.j(null)
-            viewModel.elapsedTimeFlow.k(null, 0L)
+            viewModel.pendingAuthEmailFlow.j(null)
+            viewModel.authCodeRequestedAtFlow.k(null, 0L)
             viewModel.pendingConnectFlow.j(account)
             viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
             val analytics = viewModel.appContainer.statusMonitor
@@ -44,6 +44,6 @@ internal class VerifyEmailCodeJob(
         }
 
         // Reached after both success and failure, so loading always ends unless cancelled.
-        viewModel.isLoadingFlow.k(null, false)
+        viewModel.authLoadingFlow.k(null, false)
     }
 }

@@ -5,5 +5,5 @@ package app.util
 /** A custom DNS server Xray accepts (SubmitCoroutine). */
 fun isValidAddress(value: String): Boolean = StringUtils.isValidDns(value)
 
-/** An http(s) ping-test URL (SubmitTextTask). */
+/** An http(s) ping-test URL (SavePingTestUrlTask). */
 fun StringUtils.isValidEntry(value: String): Boolean = isValidUrl(value)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // Job 6 through the view model: the main panel's ping action (pingServers -> FilterSelectedJob ->
-// RefreshServersCoroutine -> the container's ping) puts each server's delay in the state its row reads.
+// ServerPingTask -> the container's ping) puts each server's delay in the state its row reads.
 @RunWith(RobolectricTestRunner::class)
 class PingServersTest {
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 // The view model lists the stored profiles whose transport the app does not know
-// (PendingFilterContinuation) in unsupportedTransportByProfileId.
+// (UnsupportedProfilesFilter) in unsupportedTransportByProfileId.
 @RunWith(RobolectricTestRunner::class)
 class UnusableProfilesTest {
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()

@@ -1,4 +1,0 @@
-package app.billing
-
-/** The settings screen's name for the server sort mode. */
-typealias AppSettingsSource = ServerSortMode
