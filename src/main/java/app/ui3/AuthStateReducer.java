@@ -30,7 +30,6 @@ public final class AuthStateReducer extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The mask 1070071807 tells copy$default which fields keep their old values; only the
         // profile, name and timestamp arguments replace fields. Any change to the field order of

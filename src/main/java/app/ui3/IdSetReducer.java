@@ -33,7 +33,7 @@ public final class IdSetReducer extends SuspendLambda implements Function3<Objec
                         3, continuation, 0
                 );
                 cont.state = cushion;
-                cont.xs = (Set) elements;
+                cont.xs = elements;
                 return cont.invokeSuspend(Unit.INSTANCE);
             }
             // Any index other than 0 targets the fifth field.
@@ -45,7 +45,7 @@ public final class IdSetReducer extends SuspendLambda implements Function3<Objec
                         3, kContinuation, 1
                 );
                 cont.state = base;
-                cont.xs = (Set) steps;
+                cont.xs = steps;
                 return cont.invokeSuspend(Unit.INSTANCE);
             }
         }
@@ -59,7 +59,7 @@ public final class IdSetReducer extends SuspendLambda implements Function3<Objec
                 CoroutineSingletons exception = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 MainUiState snapshotInsets = this.state;
-                Set s = (Set) this.xs;
+                Set s = this.xs;
                 // The mask 1073741759 clears only bit 6 (pingingProfileIds, the fourth argument), so
                 // s replaces that field and all other fields come from snapshotInsets.
                 return MainUiState.copy(
@@ -73,7 +73,7 @@ public final class IdSetReducer extends SuspendLambda implements Function3<Objec
                 CoroutineSingletons exception = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 MainUiState canvas = this.state;
-                Set xsIn = (Set) this.xs;
+                Set xsIn = this.xs;
                 // The mask 1073741695 clears only bit 7 (syncingSubscriptionIds, the fifth argument),
                 // so xsIn replaces that field; swapping the two masks would update the wrong set.
                 return MainUiState.copy(

@@ -46,7 +46,6 @@ public final class MapNamesAction implements Function0 {
                 }
                 callback.invoke(selectedIds);
                 List empty = kotlin.collections.CollectionsKt.emptyList();
-                float elevated = ComposeWidgets.spacing;
                 // The state is reset to an empty list only once the callback has returned.
                 stateHolder.setValue(empty);
                 break;

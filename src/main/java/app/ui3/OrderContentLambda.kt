@@ -19,8 +19,6 @@ class OrderContentLambda(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any {
         val unit = Unit
-        val data = data
-        val selected = selected
         val baseModifier = b0.n_2.a
         when (index) {
             0 -> {

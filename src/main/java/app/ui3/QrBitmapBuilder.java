@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.encoder.QrEncoder;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.zxing.common.BitMatrix;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,10 +35,8 @@ public final class QrBitmapBuilder extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(o);
         final String content = this.content;
-        final float spacing = ContactUiHelpers.spacing;
         Object result;
         // Any failure while encoding yields a null bitmap
         try {

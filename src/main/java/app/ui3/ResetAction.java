@@ -36,7 +36,6 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
                 ContactUiHelpers.writeFlag(flag, false);
                 return unit;
             default:
-                float f = ContactUiHelpers.spacing;
                 flag.setValue(Boolean.FALSE);
                 action.invoke();
                 return unit;

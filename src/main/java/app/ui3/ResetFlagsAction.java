@@ -25,14 +25,12 @@ public final class ResetFlagsAction implements Function0 {
         MutableState flagState = this.flagState;
         switch (this.kind) {
             case 0:
-                float elevated = ComposeWidgets.spacing;
                 // The flag is set to false before the value becomes 0.0f, so anything reading both
                 // can see a false flag with the old value for a moment.
                 flagState.setValue(Boolean.FALSE);
                 valueState.setValue(0.0f);
                 break;
             default:
-                float elevated2 = ComposeWidgets.spacing;
                 flagState.setValue(Boolean.FALSE);
                 valueState.setValue(0.0f);
                 break;

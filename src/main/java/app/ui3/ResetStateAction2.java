@@ -30,7 +30,6 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<O
                 this.third.setValue(0);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                float f = ContactUiHelpers.spacing;
                 // At the settings root this leaves settings, otherwise it goes back to the root
                 if (this.first.getValue() == SettingsSection.ROOT) {
                     this.third.setValue(this.second.getValue());
@@ -42,7 +41,6 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0<O
                 // The default kind resets the section to ROOT, sets second to HOME and sets third
                 // to SETTINGS.
                 SettingsSection settingsSection = SettingsSection.ROOT;
-                float f2 = ContactUiHelpers.spacing;
                 this.first.setValue(settingsSection);
                 this.second.setValue(MainTab.HOME);
                 this.third.setValue(MainTab.SETTINGS);

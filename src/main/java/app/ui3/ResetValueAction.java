@@ -37,7 +37,6 @@ public final class ResetValueAction implements Function0 {
                 break;
             default:
                 callback.invoke(source.getId());
-                float elevated = ComposeWidgets.spacing;
                 // The value is set to null only after the callback has run, so the callback still
                 // sees the old value.
                 stateHolder.setValue(null);

@@ -43,7 +43,7 @@ public final class SelectionReducer extends SuspendLambda implements Function6<O
                 SelectionReducer cont = new SelectionReducer(0, cont0);
                 cont.state = s;
                 cont.key = k;
-                cont.set = (Set) s1;
+                cont.set = s1;
                 cont.map = m;
                 cont.extra = plans;
                 return cont.invokeSuspend(Unit.INSTANCE);
@@ -57,7 +57,7 @@ public final class SelectionReducer extends SuspendLambda implements Function6<O
                 cont.state = s;
                 cont.key = k;
                 cont.map = m;
-                cont.set = (Set) s1;
+                cont.set = s1;
                 cont.extra = routing;
                 return cont.invokeSuspend(Unit.INSTANCE);
             }
@@ -72,7 +72,7 @@ public final class SelectionReducer extends SuspendLambda implements Function6<O
                 kotlin.ResultKt.throwOnFailure(paramObject);
                 MainUiState meta = state;
                 String key = this.key;
-                Set set = (Set) this.set;
+                Set set = this.set;
                 Map map = this.map;
                 // Both plans and loading are read from this object, so a null extra fails here.
                 PlansUiData plans = (PlansUiData) extra;
@@ -86,7 +86,7 @@ public final class SelectionReducer extends SuspendLambda implements Function6<O
                 kotlin.ResultKt.throwOnFailure(paramObject);
                 // The mask 1073733575 clears bits for the first three slots and the routing slot,
                 // so key, map, set and routing replace fields.
-                return MainUiState.copy(state, key, map, (Set) set, null, null, false, null, null, false, 0,
+                return MainUiState.copy(state, key, map, set, null, null, false, null, null, false, 0,
                         (RoutingSettings) extra, null, null, null, null, null, null, null, 0L, null, null, null, false,
                         false, null, false, null, 1073733575);
             }

@@ -2,7 +2,6 @@ package app.ui3;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +35,6 @@ public final class SetStringBSuspend extends SuspendLambda implements Function2<
 
     @Override
     public Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result. The body then completes with no suspension.
         kotlin.ResultKt.throwOnFailure($result);
 
