@@ -2,7 +2,7 @@ package codec
 
 /**
  * The decoder of the encrypted subscription links (`crypt`, `crypt2`, `crypt3` deep links).
- * By the owner's rule hidden strings are not decoded: every link gives null, so such a deep link
+ * Decoding is not implemented: every link gives null, so such a deep link
  * ends as unsupported.
  */
 object LinkCodec {

@@ -11,7 +11,7 @@ import app.data.schema.StoreActionFunction
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The methods of [ProfileDao_Impl], the first commit's Room Impl (which keeps its insert adapter):
+ * The methods of [ProfileDao_Impl], the Room DAO implementation (which keeps its insert adapter):
  * its query lambdas, run the way Room's generated code runs them, reads and writes through
  * performSuspending and observed tables through createFlow.
  */
@@ -24,7 +24,7 @@ abstract class ProfileDaoQueries(private val db: RoomDatabase) : ProfileDao {
     override suspend fun getBySubscription(subscriptionId: String): List<ProfileEntity> =
         performSuspending(db, true, false, ProfileQuery(subscriptionId, 0)) as List<ProfileEntity>
 
-    override suspend fun deleteBySubscription(id: String): Int =
+    override suspend fun deleteImportedProfile(id: String): Int =
         performSuspending(db, false, true, ProfileQuery(id, 1)) as Int
 
     override suspend fun getById(id: String): ProfileEntity? =

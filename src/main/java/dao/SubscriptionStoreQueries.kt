@@ -15,7 +15,7 @@ import app.data.schema.updateSubscriptionAction
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The methods of [SubscriptionStore_Impl], the first commit's Room Impl (which keeps the insert
+ * The methods of [SubscriptionStore_Impl], the Room DAO implementation (which keeps the insert
  * adapters: readQueue, typeKey 1, writes subscriptions; writeQueue, typeKey 2, profiles). Bodies as
  * in [ProfileDaoQueries].
  */

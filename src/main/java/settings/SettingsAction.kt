@@ -4,6 +4,6 @@ import androidx.datastore.preferences.core.Preferences
 import app.store.PreferencesStore
 import client.ApiClient
 
-/** [PreferencesStore] under the name the Java stores (LoadSettingsAction and its siblings) extend. */
+/** [PreferencesStore] under the name the Java stores (RoutingSettingsStore and its siblings) extend. */
 open class SettingsAction(client: ApiClient, read: (Preferences) -> Any?) :
     PreferencesStore<Any?>(client, read)

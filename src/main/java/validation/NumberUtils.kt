@@ -2,7 +2,7 @@ package validation
 
 import app.net.HostUtils
 
-/** ProfileListCodec's name for the host-pin checks of [HostUtils]. */
+/** ServerHostPinCodec's name for the host-pin checks of [HostUtils]. */
 object NumberUtils {
     @JvmStatic
     fun isValidHost(host: String): Boolean = HostUtils.isValidHost(host)

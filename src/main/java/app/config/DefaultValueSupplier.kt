@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.config3.SearchQueryHolder
+import app.config3.AnalyticsIdentityHolder
 import app.db.beginTransactionLazy
 import app.billing.RoutingMode
 import app.security.PinConfig
@@ -55,7 +55,7 @@ class DefaultValueSupplier(@JvmField val kind: Int) : () -> Any? {
                 }
                 builder.build()
             }
-            2 -> SearchQueryHolder()
+            2 -> AnalyticsIdentityHolder()
             // SupervisorJob keeps one failing child from cancelling its siblings or the scope.
             // Dispatchers.IO suits blocking work.
             3 -> CoroutineScope(SupervisorJob() + Dispatchers.IO)

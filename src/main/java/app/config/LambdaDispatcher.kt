@@ -20,8 +20,8 @@ import app.io.ByteSource
 import app.net.HostUtils
 import app.sqlite.SqlDatabase
 import app.subscription.AppSplitTunnelingKeys
-import app.subscription.ProfileByLatencyComparator
-import app.subscription.ProfileListCodec
+import app.subscription.ServerHostPinNewestFirstComparator
+import app.subscription.ServerHostPinCodec
 import app.subscription.RoutingSettingsKeys
 import app.subscription.ServerPinsKeys
 import app.ui.ServiceContainer
@@ -95,8 +95,8 @@ class LambdaDispatcher(
             // An empty set matches every node id; otherwise only listed ids match.
             7 -> { val nodeId = arg as String; (captured as Set<String>).let { it.isEmpty() || nodeId in it } }
             8 -> { val prefs = arg as MutablePreferences; prefs[AppSplitTunnelingKeys.modeKey] = (captured as SplitTunnelingMode).name; Unit }
-            9 -> { val prefs = arg as MutablePreferences; prefs[ProfileListCodec.SERVER_SORT_MODE] = (captured as ServerSortMode).storageValue; Unit }
-            10 -> { val prefs = arg as MutablePreferences; prefs[ProfileListCodec.THEME_MODE] = (captured as ThemeMode).storageValue; Unit }
+            9 -> { val prefs = arg as MutablePreferences; prefs[ServerHostPinCodec.SERVER_SORT_MODE] = (captured as ServerSortMode).storageValue; Unit }
+            10 -> { val prefs = arg as MutablePreferences; prefs[ServerHostPinCodec.THEME_MODE] = (captured as ThemeMode).storageValue; Unit }
             11 -> {
                 val arr = arg as JsonArrayBuilder
                 for (plan in (captured as MobilePlans).plans as List<MobilePlan>) {
@@ -121,7 +121,7 @@ class LambdaDispatcher(
             13 -> { val prefs = arg as MutablePreferences; prefs[RoutingSettingsKeys.modeKey] = (captured as RoutingMode).name; Unit }
             14 -> {
                 val prefs = arg as MutablePreferences
-                val existing = ProfileListCodec.parseProfiles(prefs[ServerPinsKeys.SERVER_HOST_PINS]) as Map<String, ServerHostPin>
+                val existing = ServerHostPinCodec.parseHostPins(prefs[ServerPinsKeys.SERVER_HOST_PINS]) as Map<String, ServerHostPin>
                 val pins = listOf(captured as ServerHostPin)
                 val map = existing.toMutableMap()
                 for (pin in pins) {
@@ -138,7 +138,7 @@ class LambdaDispatcher(
                 // same trimmed host replaces the stored one, and pins with an invalid host or no
                 // normalized IPs are skipped.
                 prefs[ServerPinsKeys.SERVER_HOST_PINS] = map.values
-                    .sortedWith(ProfileByLatencyComparator())
+                    .sortedWith(ServerHostPinNewestFirstComparator())
                     .asSequence()
                     .filter(SharedLambda(11) as (ServerHostPin) -> Boolean)
                     .filter(SharedLambda(12) as (ServerHostPin) -> Boolean)

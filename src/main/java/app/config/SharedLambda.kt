@@ -5,7 +5,7 @@ import app.net.HostUtils
 
 /**
  * The host-pin writer's steps (LambdaDispatcher kind 14): kinds 11 and 12 keep the pins that
- * ProfileListCodec.parseProfiles reads back (a valid host; at least one IP), kind 13 writes a pin as
+ * ServerHostPinCodec.parseHostPins reads back (a valid host; at least one IP), kind 13 writes a pin as
  * its stored line `host|ip,ip|resolvedAtMillis`.
  */
 class SharedLambda(val kind: Int) : (Any?) -> Any? {

@@ -5,8 +5,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 /**
- * How often [heartbeat] reports HEARTBEAT while the app is in the foreground. The value is not in
- * the first commit; one minute keeps the user inside the 90 s window AnalyticsRepository names.
+ * How often [heartbeat] reports HEARTBEAT while the app is in the foreground: one minute, which keeps the user inside the 90 s window AnalyticsRepository names.
  */
 val AnalyticsRepository.heartbeatIntervalMs: Long
     get() = 60_000L

@@ -61,7 +61,7 @@ class ConfigBuilder(val parser: ProfileParser) {
         val extras = custom?.second
         val providerExtras = extras?.takeIf { routingSettings.mode == RoutingMode.SUBSCRIPTION }
         val fallbacks = if (settings.autoServerEnabled && custom == null) {
-            findBestThirdPartyServer(profile, parsed, subscriptionProfiles, pingResults)
+            findFallbackServers(profile, parsed, subscriptionProfiles, pingResults)
         } else {
             emptyList()
         }
@@ -101,7 +101,7 @@ class ConfigBuilder(val parser: ProfileParser) {
     }
 
     /** Other valid profiles of the subscription for the auto-server balancer, fastest first. */
-    private fun findBestThirdPartyServer(
+    private fun findFallbackServers(
         profile: VpnProfile,
         selected: ParsedProfileConfig,
         subscriptionProfiles: List<VpnProfile>,
@@ -127,7 +127,7 @@ class ConfigBuilder(val parser: ProfileParser) {
     }
 
     /** The Host value of a ws / httpupgrade / xhttp transport: the first host given, else the SNI, else "". */
-    fun cleanField(node: ParsedProfileConfig): String =
+    fun transportHost(node: ParsedProfileConfig): String =
         node.hostHeader?.split(',')?.map { it.trim() }?.firstOrNull { it.isNotEmpty() }
             ?: node.sni?.trim()?.takeIf { it.isNotEmpty() }
             ?: ""
@@ -140,7 +140,7 @@ class ConfigBuilder(val parser: ProfileParser) {
             putJsonObject("settings") {
                 when (node.type) {
                     OutboundType.VLESS -> vlessSettingsJson(node, flow)
-                    OutboundType.TROJAN -> httpUpgradeSettingsJson(node, flow)
+                    OutboundType.TROJAN -> trojanSettingsJson(node, flow)
                     OutboundType.VMESS -> OutboundSettingsWriter(node, 8).invoke(this)
                     OutboundType.SHADOWSOCKS -> OutboundSettingsWriter(node, 9).invoke(this)
                     OutboundType.SOCKS -> OutboundSettingsWriter(node, 10).invoke(this)
@@ -175,7 +175,7 @@ class ConfigBuilder(val parser: ProfileParser) {
             }
         }
         val sni = node.sni?.trim()?.takeIf { it.isNotEmpty() }
-            ?: cleanField(node).takeIf { it.isNotEmpty() }
+            ?: transportHost(node).takeIf { it.isNotEmpty() }
             ?: node.serverAddress.takeIf { isPlausibleHost(it) }
         val fingerprint = node.fingerprint?.trim()?.takeIf { it.isNotEmpty() } ?: settings.utlsFingerprint.takeIf { it.isNotBlank() }
         when (node.tlsSecurity?.trim()?.lowercase()) {
@@ -189,7 +189,7 @@ class ConfigBuilder(val parser: ProfileParser) {
             }
             else -> put("security", "none")
         }
-        putJsonObject("sockopt") { settingsJson(settings) }
+        putJsonObject("sockopt") { sockoptJson(settings) }
     }
 
     fun createFragmentOutbound(): JsonObject = buildJsonObject {
@@ -248,7 +248,7 @@ class ConfigBuilder(val parser: ProfileParser) {
      * custom domains to the proxy and the rest direct; GLOBAL sends all to the proxy (LAN direct when
      * allowed). Unmatched traffic takes the first outbound, the proxy.
      */
-    fun buildDnsRoutingRules(
+    fun buildRoutingRules(
         routingSettings: RoutingSettings,
         tunnelSettings: TunnelSettings,
         extras: ProviderConfigExtras?,

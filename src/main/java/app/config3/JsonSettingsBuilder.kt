@@ -7,7 +7,7 @@ import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-internal fun JsonObjectBuilder.settingsJson(settings: TunnelSettings) {
+internal fun JsonObjectBuilder.sockoptJson(settings: TunnelSettings) {
     // The keep-alive idle and interval are both 45, and the user timeout is 12000.
     put("tcpKeepAliveIdle", 45)
     put("tcpKeepAliveInterval", 45)

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-internal fun JsonObjectBuilder.httpUpgradeSettingsJson(
+internal fun JsonObjectBuilder.trojanSettingsJson(
     server: ParsedProfileConfig,
     flow: String?,
 ) {

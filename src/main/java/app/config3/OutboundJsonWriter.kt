@@ -17,12 +17,12 @@ internal class OutboundJsonWriter(
         val obtain = server as JsonObjectBuilder  // invoked on JsonObjectBuilder
         when (`$this_buildOutbound`) {
             0, 1 -> {
-                obtain.put("host", `$streamSettings`.cleanField(`$this_buildOutbound_outbound`))
+                obtain.put("host", `$streamSettings`.transportHost(`$this_buildOutbound_outbound`))
                 val key = `$this_buildOutbound_outbound`.key
                 obtain.put("path", key ?: "/")
             }
             else -> {
-                obtain.put("host", `$streamSettings`.cleanField(`$this_buildOutbound_outbound`))
+                obtain.put("host", `$streamSettings`.transportHost(`$this_buildOutbound_outbound`))
                 val key2 = `$this_buildOutbound_outbound`.key
                 obtain.put("path", key2 ?: "/")
                 val key3 = `$this_buildOutbound_outbound`.mode

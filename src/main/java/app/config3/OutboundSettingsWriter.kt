@@ -22,7 +22,6 @@ internal class OutboundSettingsWriter(
 
     override fun invoke(p: Any?): Any? {
         // Kind 0 writes an "http" header type whose "request" object is filled by kind 5.
-        val node = node
         when (kind) {
             0 -> {
                 val b = p as JsonObjectBuilder

@@ -67,7 +67,7 @@ internal class RoutingJsonWriter private constructor(
 
             else -> {
                 val b = p as JsonArrayBuilder
-                var rules = configBuilder.buildDnsRoutingRules(routingSettings, tunnelSettings, balancerConfig, firstFlag)
+                var rules = configBuilder.buildRoutingRules(routingSettings, tunnelSettings, balancerConfig, firstFlag)
                 // secondFlag here is kind 0's firstFlag, the same switch that writes the
                 // "auto-server" balancer, so rules never point at an undeclared balancer.
                 if (secondFlag) {

@@ -23,7 +23,6 @@ internal class TlsSettingsWriter private constructor(
         val b = p as JsonObjectBuilder
         when (kind) {
             0 -> {
-                val node = node
                 b.put("allowInsecure", node.allowInsecure)
                 // A null server name omits the field. A blank fingerprint is treated like a
                 // missing one.

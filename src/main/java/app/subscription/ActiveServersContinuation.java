@@ -8,9 +8,9 @@ public final class ActiveServersContinuation extends ContinuationImpl {
     public Set L$0;
     public int label;
     public Object result;
-    public final SubscriptionProfilesRepository this$0;
+    public final ServerHostPinStore this$0;
 
-    public ActiveServersContinuation(SubscriptionProfilesRepository subscriptionProfilesRepository, ContinuationImpl continuation) {
+    public ActiveServersContinuation(ServerHostPinStore subscriptionProfilesRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = subscriptionProfilesRepository;
     }
@@ -19,6 +19,6 @@ public final class ActiveServersContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.loadFreshProfiles(null, 0L, this);
+        return this.this$0.freshPinnedAddresses(null, 0L, this);
     }
 }

@@ -5,9 +5,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
 import okhttp3.OkHttpClient
 
-/** MobileApiRepository's name for the Ktor client it sends its calls through. */
-typealias ApiHttpClient = HttpClient
-
 /** ApiRequestSuspend.kt's name for the repository's client. */
 internal val MobileApiRepository.requestClient: HttpClient
     get() = httpClient
@@ -17,7 +14,7 @@ internal val MobileApiRepository.requestClient: HttpClient
  * timeouts and optional certificate pinning, see app.config.DefaultValueSupplier kind 1), with
  * Ktor's own limits on top: the whole request 60 s, connecting 15 s, socket inactivity 30 s.
  */
-fun createApiHttpClient(okHttpClient: OkHttpClient): ApiHttpClient =
+fun createApiHttpClient(okHttpClient: OkHttpClient): HttpClient =
     HttpClient(OkHttp) {
         engine { preconfigured = okHttpClient }
         install(HttpTimeout) {

@@ -2,7 +2,7 @@ package app.subscription
 
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-// The keys AppearanceSettingsReader reads; ProfileListCodec declares the same two names for the
+// The keys AppearanceSettingsReader reads; ServerHostPinCodec declares the same two names for the
 // writers (LambdaDispatcher kinds 9 and 10).
 
 /** The theme, stored as ThemeMode.storageValue. */

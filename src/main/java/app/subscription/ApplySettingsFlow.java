@@ -3,11 +3,9 @@ package app.subscription;
 import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import util.CollectAsStateHelper;
 
 public final class ApplySettingsFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $block;
@@ -36,8 +34,7 @@ public final class ApplySettingsFlow extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$block.invoke((MutablePreferences) this.L$0);
         return Unit.INSTANCE;
     }

@@ -7,13 +7,13 @@ import androidx.datastore.preferences.core.Preferences
 
 /**
  * The start-up migration's edit block (AppStartupCoroutine): encrypts tokens that an older version
- * stored in plain text. The body is the compiled lambda NormalizeUrlFlow. (The compiler cannot see
+ * stored in plain text. The body is the compiled lambda EncryptPlainTokens. (The compiler cannot see
  * that a Java SuspendLambda is a suspend function type; at run time a suspend (A) -> B is a
  * Function2 taking the continuation last, which the lambda is.)
  */
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-fun NormalizeUrlFlow(store: AuthSessionStore): suspend (MutablePreferences) -> Unit =
-    NormalizeUrlFlow(store, null) as suspend (MutablePreferences) -> Unit
+fun EncryptPlainTokens(store: AuthSessionStore): suspend (MutablePreferences) -> Unit =
+    EncryptPlainTokens(store, null) as suspend (MutablePreferences) -> Unit
 
 /** The JVM facade of AuthDataStores.kt as AppStartupCoroutine names it. */
 object AuthDataStores {

@@ -3,9 +3,9 @@ package app.subscription
 import androidx.datastore.preferences.core.MutablePreferences
 
 /**
- * What ExpiredProfilesCleaner (the auto-sync store) calls its write: stamps
+ * What AutoSyncSettingsStore (the auto-sync store) calls its write: stamps
  * `auto_sync_last_run_at` with [nowMs], the time auto-sync last ran.
  */
-fun MutablePreferences.clearExpiredProfileMetadata(nowMs: Long) {
+fun MutablePreferences.setAutoSyncLastRun(nowMs: Long) {
     KeyedLongAction(nowMs, 0).invoke(this)
 }

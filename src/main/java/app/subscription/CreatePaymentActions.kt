@@ -5,8 +5,8 @@ import app.billing.MobilePaymentDraft
 import app.ui3.planCode
 import kotlin.coroutines.Continuation
 
-// SearchRequestJob and CreateTopUpJob hand these to withValidToken as the action; the third
-// (continuation) argument is the decompiled lambda's and is not used.
+// SearchRequestJob and CreateTopUpJob hand these to withValidToken as the action; the optional
+// third (continuation) argument is not used.
 
 /** Buys [planId] (with an optional promo code) under the session withValidToken gives. */
 class CreatePaymentSuspend(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The collector of the `map` in FlowMapper.kt's [toProfiles] (kind 0) and [toSubscriptions]
- * (kind 1) as a class, the form the decompiled ThrottledFlow, EmitContinuation and
+ * (kind 1) as a class, the form EntityListMappingFlow, EmitContinuation and
  * EmitAllContinuation call: each list received is converted and handed on to [downstream].
  */
 class FlowMapper(private val downstream: FlowCollector<Any?>, private val kind: Int) : FlowCollector<Any?> {

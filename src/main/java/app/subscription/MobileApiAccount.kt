@@ -8,8 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 
-// The account and payment-status calls the UI makes (LoadJob, RetryCoroutine), which the first
-// commit's MobileApiRepository lacks. Paths: GET /me (the account state, the same user,
+// The account and payment-status calls the UI makes (LoadJob, RetryCoroutine). Paths: GET /me (the account state, the same user,
 // subscription and pendingPayment blocks as /auth/email/verify) and GET /payments/<transactionId>.
 
 /** CreatePaymentSuspend.kt and CreateTopUpSuspend.kt's name for the created payment. */

@@ -12,6 +12,7 @@ import app.billing.MobilePaymentDraft
 import app.billing.MobilePendingPayment
 import app.billing.MobileSubscriptionInfo
 import app.billing.MobileUser
+import io.ktor.client.HttpClient
 import java.time.Instant
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 class MobileApiRepository(
-    internal val httpClient: ApiHttpClient,
+    internal val httpClient: HttpClient,
     private val authSessionRepository: AuthSessionRepository,
     internal val appContext: AppContextHolder
 ) {
@@ -195,7 +196,7 @@ class MobileApiRepository(
 
     suspend fun fetchPlans(): app.billing.MobilePlans {
         val raw = request(path = "/plans", method = "GET", body = null, token = null)
-        return SubscriptionParser.parse(raw)
+        return MobilePlansParser.parse(raw)
     }
 
     suspend fun fetchAppInfo(params: Map<String, String>): MobileAppInfo {

@@ -5,8 +5,7 @@ import app.billing.AuthSession
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-// The names MobileApiRepository.kt and ApiRequestSuspend.kt call that the first commit declares
-// under other names or not at all.
+// Helpers that MobileApiRepository.kt and ApiRequestSuspend.kt call.
 
 /**
  * MobileApiRepository.request's transport: the Authorization header it built is handed on as the

@@ -1,6 +1,6 @@
 package app.subscription
 
-// Kotlin builders with the property names SubscriptionParser passes by name (the Java constructors
+// Kotlin builders with the property names MobilePlansParser passes by name (the Java constructors
 // of app.billing take no named arguments); `id` is MobilePlan.planId. They sit in the caller's
 // package: a named call skips the imported Java constructor and lands here.
 

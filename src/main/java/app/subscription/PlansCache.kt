@@ -9,12 +9,12 @@ import kotlinx.serialization.json.JsonObject
 object PlansParser {
     val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
 
-    fun parse(data: JsonObject): MobilePlans = SubscriptionParser.parse(data)
+    fun parse(data: JsonObject): MobilePlans = MobilePlansParser.parse(data)
 }
 
 /**
  * Stores [plans] as the cache [PlansRepository.loadPlans] reads (ResultLoader calls it after each
- * fetch); [PlansJsonWriter] writes the fields [SubscriptionParser] reads, so a cached list parses back
+ * fetch); [PlansJsonWriter] writes the fields [MobilePlansParser] reads, so a cached list parses back
  * equal.
  */
 suspend fun PlansRepository.writeCache(plans: MobilePlans) {

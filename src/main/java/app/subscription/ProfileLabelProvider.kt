@@ -1,6 +1,7 @@
 package app.subscription
 
 import android.content.Context
+import com.dorrevo.vpnclient.R
 
 /**
  * Формирует подпись профиля по его имени из строкового ресурса.
@@ -14,5 +15,5 @@ class ProfileLabelProvider(context: Context) {
     /**
      * The profile name is substituted as the format argument of that string resource.
      */
-    fun getProfileLabel(profileName: String): String = context.getString(2131689613, profileName)
+    fun getProfileLabel(profileName: String): String = context.getString(R.string.profile_label, profileName)
 }

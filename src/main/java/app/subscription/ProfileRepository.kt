@@ -59,10 +59,10 @@ class ProfileRepository(
         )
     }
 
-    suspend fun hasMatch(subscriptionId: String): Boolean {
-        // Deletes every profile of the subscription and reports whether at least one row was
-        // removed.
-        return profileDao.deleteBySubscription(subscriptionId) > 0
+    suspend fun deleteImportedProfile(profileId: String): Boolean {
+        // Deletes the profile of this id if it was imported by hand (no subscription) and reports
+        // whether a row was removed.
+        return profileDao.deleteImportedProfile(profileId) > 0
     }
 
     suspend fun findProfile(profileId: String): ServerProfile? {

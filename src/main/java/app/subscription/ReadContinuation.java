@@ -16,6 +16,6 @@ public final class ReadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.hasMatch(null, this);
+        return this.this$0.deleteImportedProfile(null, this);
     }
 }

@@ -4,10 +4,8 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import app.billing.AuthSession;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.CollectAsStateHelper;
 
 public final class SaveProfileFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
@@ -38,8 +36,7 @@ public final class SaveProfileFlow extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         AuthSessionStore authSessionStore = this.this$0;
         preferences.set(authSessionStore.accessTokenKey, SessionCipher.encrypt(this.$profile.getAccessToken()));

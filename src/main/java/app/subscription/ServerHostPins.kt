@@ -5,9 +5,9 @@ import app.config3.ServerHostPin
 import app.config.LambdaDispatcher
 import app.net.HostUtils
 
-// The host-to-IP pin cache behind SubscriptionProfilesRepository (DataStore key
+// The host-to-IP pin cache behind ServerHostPinStore (DataStore key
 // server_host_pins_v1): one pin a line, `host|ip,ip|resolvedAtMillis`, which
-// ProfileListCodec.parseProfiles reads back.
+// ServerHostPinCodec.parseHostPins reads back.
 
 /** A DNS name worth pinning (see [HostUtils.isValidHost]). */
 fun String.isDomainName(): Boolean = HostUtils.isValidHost(this)
@@ -26,14 +26,14 @@ fun MutablePreferences.putServerHostPin(pin: ServerHostPin) {
     LambdaDispatcher(14, pin).invoke(this)
 }
 
-/** AppVpnService's name for [SubscriptionProfilesRepository.storeProfiles]. */
-suspend fun SubscriptionProfilesRepository.cacheAddresses(host: String, ips: List<String>) = storeProfiles(host, ips)
+/** AppVpnService's name for [ServerHostPinStore.storePin]. */
+suspend fun ServerHostPinStore.cacheAddresses(host: String, ips: List<String>) = storePin(host, ips)
 
-/** AppVpnService's name for [SubscriptionProfilesRepository.loadFreshProfiles]. */
-suspend fun SubscriptionProfilesRepository.latestResults(hosts: List<String>, nowMillis: Long): Map<String, List<String>> =
-    loadFreshProfiles(hosts, nowMillis)
+/** AppVpnService's name for [ServerHostPinStore.freshPinnedAddresses]. */
+suspend fun ServerHostPinStore.latestResults(hosts: List<String>, nowMillis: Long): Map<String, List<String>> =
+    freshPinnedAddresses(hosts, nowMillis)
 
-/** [readPins] typed as SubscriptionProfilesRepository's reader wants it: host to pin. */
+/** [readPins] typed as ServerHostPinStore's reader wants it: host to pin. */
 @Suppress("UNCHECKED_CAST")
 fun readServerHostPins(prefs: androidx.datastore.preferences.core.Preferences): Map<String, ServerHostPin> =
     readPins(prefs) as Map<String, ServerHostPin>

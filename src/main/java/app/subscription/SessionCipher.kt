@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec
  * private SharedPreferences file `session_cipher` (the Android Keystore would keep it out of the
  * app's files, but it is not there under Robolectric, where the app is run and tested).
  *
- * The Java edit lambdas (SaveProfileFlow, NormalizeUrlFlow) call [encrypt] statically, so the key
+ * The Java edit lambdas (SaveProfileFlow, EncryptPlainTokens) call [encrypt] statically, so the key
  * is process-wide; constructing a SessionCipher tells it which app's preferences hold the key.
  * AuthSessionStore does that when it is built, before any of its reads or writes can run.
  */

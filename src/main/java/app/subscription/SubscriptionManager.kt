@@ -120,10 +120,10 @@ class SubscriptionManager @Inject constructor(
     }
 
     @OptIn(ExperimentalUuidApi::class)
-    suspend fun addSubscriptionWithTitle(
+    suspend fun replaceManagedSubscription(
         url: String,
-        title: String,
-        supportUrl: String,
+        previousId: String,
+        previousUrl: String,
     ): Result<ReplaceSubscriptionResult> {
         val trimmed = url.trim()
         if (trimmed.isBlank()) {
@@ -140,18 +140,18 @@ class SubscriptionManager @Inject constructor(
         }
         return mutex.withLock {
             val normalized = SubscriptionLinks.normalizeUrl(trimmed)
-            val normalizedSupportUrl = supportUrl.takeIf { !it.isBlank() }?.let { SubscriptionLinks.normalizeUrl(it) }
+            val normalizedPreviousUrl = previousUrl.takeIf { !it.isBlank() }?.let { SubscriptionLinks.normalizeUrl(it) }
             val existing = findExistingSubscription(trimmed, normalized)
-            val byTitle = if (!title.isBlank()) subscriptionDao.getById(title) else null
-            val sameUrl = normalizedSupportUrl == normalized
+            val previous = if (!previousId.isBlank()) subscriptionDao.getById(previousId) else null
+            val sameUrl = normalizedPreviousUrl == normalized
             // The subscription looked up by id is used only when both URLs normalize alike.
-            val target = if (sameUrl && byTitle != null) byTitle else existing
+            val target = if (sameUrl && previous != null) previous else existing
             if (target != null) {
                 refreshSubscription(target.id).fold(
                     onSuccess = { count ->
-                        val replaced = !sameUrl && target.id != title
-                        if (replaced && !title.isBlank() && title != target.id) {
-                            removeSubscription(title)
+                        val replaced = !sameUrl && target.id != previousId
+                        if (replaced && !previousId.isBlank() && previousId != target.id) {
+                            removeSubscription(previousId)
                         }
                         Result.success(ReplaceSubscriptionResult(target.id, count, replaced, true))
                     },
@@ -175,8 +175,8 @@ class SubscriptionManager @Inject constructor(
                 }
                 result.fold(
                     onSuccess = { count ->
-                        if (!title.isBlank()) {
-                            removeSubscription(title)
+                        if (!previousId.isBlank()) {
+                            removeSubscription(previousId)
                         }
                         Result.success(ReplaceSubscriptionResult(subscription.id, count, true, false))
                     },

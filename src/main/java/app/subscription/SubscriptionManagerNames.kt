@@ -8,7 +8,7 @@ import app.data.schema.SubscriptionEntity
 /** The device headers a subscription request carries (ServiceContainer.collectDeviceInfo builds them). */
 typealias DeviceInfo = SubscriptionDeviceHeaders
 
-/** The result of addSubscriptionWithTitle. */
+/** The result of replaceManagedSubscription. */
 typealias ReplaceSubscriptionResult = ManagedSubscriptionResult
 
 /** A new subscription row; `addedAt` is its createdAt. */

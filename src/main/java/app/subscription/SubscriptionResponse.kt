@@ -4,7 +4,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 
 /**
- * The body of a subscription response with what its headers say (5.11 of the survey): the title
+ * The body of a subscription response with what its headers say: the title
  * from `profile-title` (plain or `base64:...`), traffic and expiry from `subscription-userinfo`
  * (`upload=..; download=..; total=..; expire=<unix seconds>`), the info text from `announce`
  * (plain or `base64:...`) and the support link from `support-url` or `profile-web-page-url`

@@ -3,10 +3,8 @@ package app.subscription;
 import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.CollectAsStateHelper;
 
 public final class SubscriptionWriteLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
@@ -40,8 +38,7 @@ public final class SubscriptionWriteLambda extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
         preferences.set(this.this$0.subscriptionIdKey, this.$subscriptionId);
         preferences.set(this.this$0.subscriptionUrlKey, this.$subscriptionUrl);

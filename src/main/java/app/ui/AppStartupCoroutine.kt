@@ -1,7 +1,7 @@
 package app.ui
 
 import app.subscription.AuthDataStores
-import app.subscription.NormalizeUrlFlow
+import app.subscription.EncryptPlainTokens
 import com.dorrevo.vpnclient.VpnClientApplication
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ class AppStartupCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         runCatching {
             val tunnelController = (application.appContainer.value as ServiceContainer).getTunnelController()
-            p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(tunnelController.appContext), NormalizeUrlFlow(tunnelController))
+            p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(tunnelController.appContext), EncryptPlainTokens(tunnelController))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.billing.AnalyticsIdentity;
 
-import app.config3.SearchQueryHolder;
+import app.config3.AnalyticsIdentityHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -43,6 +43,6 @@ public final class ConfigFlowCollector extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CollectAsStateHelper.throwOnFailure(obj);
         // Reads both states at call time, so each invocation sees the latest values.
-        return (AnalyticsIdentity) ((SearchQueryHolder) this.$holder.crashReporter.getValue()).queryState.getValue();
+        return (AnalyticsIdentity) ((AnalyticsIdentityHolder) this.$holder.crashReporter.getValue()).identityState.getValue();
     }
 }

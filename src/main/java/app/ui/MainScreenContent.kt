@@ -19,7 +19,8 @@ import app.toolbar.ToolbarContent
 import app.ui3.ComposeWidgets
 import app.ui3.ImportResultDialog
 import app.ui3.MainUiState
-import app.update.MainCallbacks
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import app.vpn.EngineState
 import app.vpn.XrayVpnEngine
 import com.dorrevo.vpnclient.MainActivity
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Этот класс содержит контент главного экрана.
  */
 class MainScreenContent(
-    val callbacks: MainCallbacks,
+    val callbacks: Animatable<Float, AnimationVector1D>,
     val useDarkTheme: Boolean,
     val loadingState: LoadingFlow,
     val drawerOpenState: MutableState<Boolean>,

@@ -7,12 +7,12 @@ import android.os.Build
 import android.provider.Settings
 import app.config.DefaultValueSupplier
 import app.subscription.AuthSessionStore
-import app.subscription.ExpiredProfilesCleaner
-import app.subscription.ImportSubscriptionsAction
-import app.subscription.LoadSettingsAction
+import app.subscription.AutoSyncSettingsStore
+import app.subscription.CustomDomainsStore
+import app.subscription.RoutingSettingsStore
 import app.subscription.MobileApiRepository
 import app.subscription.ProfileRepository
-import app.subscription.SaveSettingsAction
+import app.subscription.TunnelSettingsStore
 import app.subscription.SubscriptionDeviceHeaders
 import app.subscription.SubscriptionManager
 import kotlinx.coroutines.CoroutineScope
@@ -88,32 +88,32 @@ class ServiceContainer(context: Context) {
         return tunnelController.value as AuthSessionStore
     }
 
-    fun getStatsProvider(): ExpiredProfilesCleaner {
-        return statsProvider.value as ExpiredProfilesCleaner
+    fun getStatsProvider(): AutoSyncSettingsStore {
+        return statsProvider.value as AutoSyncSettingsStore
     }
 
     fun getConnectionPolicy(): MobileApiRepository {
         return connectionPolicy.value as MobileApiRepository
     }
 
-    fun getSessionManager(): SaveSettingsAction {
-        return sessionManager.value as SaveSettingsAction
+    fun getSessionManager(): TunnelSettingsStore {
+        return sessionManager.value as TunnelSettingsStore
     }
 
     fun getProfileRepo(): ProfileRepository {
         return profileRepo.value as ProfileRepository
     }
 
-    fun getSubscriptionRepo(): ImportSubscriptionsAction {
-        return subscriptionRepo.value as ImportSubscriptionsAction
+    fun getSubscriptionRepo(): CustomDomainsStore {
+        return subscriptionRepo.value as CustomDomainsStore
     }
 
     fun getStatusStore(): SubscriptionManager {
         return statusStore.value as SubscriptionManager
     }
 
-    fun getRoutingStore(): LoadSettingsAction {
-        return routingStore.value as LoadSettingsAction
+    fun getRoutingStore(): RoutingSettingsStore {
+        return routingStore.value as RoutingSettingsStore
     }
 
     fun getRoutingRules(): VpnEngine {

@@ -8,9 +8,9 @@ import app.billing.TunnelSettings
 import app.config3.ConfigBuilder
 import app.store.PreferencesStore
 import app.subscription.AuthSessionStore
-import app.subscription.ExpiredProfilesCleaner
-import app.subscription.ImportSubscriptionsAction
-import app.subscription.LoadSettingsAction
+import app.subscription.AutoSyncSettingsStore
+import app.subscription.CustomDomainsStore
+import app.subscription.RoutingSettingsStore
 import app.subscription.MobileApiRepository
 import app.subscription.PlansRepository
 import app.subscription.ProfileRepository
@@ -29,13 +29,13 @@ fun ServiceContainer.profileRepository(): ProfileRepository = getProfileRepo()
 val ServiceContainer.subscriptionManager: SubscriptionManager get() = getStatusStore()
 fun ServiceContainer.subscriptionManager(): SubscriptionManager = getStatusStore()
 val ServiceContainer.subscriptionRepository: SubscriptionManager get() = getStatusStore()
-fun ServiceContainer.expiredProfilesCleaner(): ExpiredProfilesCleaner = getStatsProvider()
+fun ServiceContainer.expiredProfilesCleaner(): AutoSyncSettingsStore = getStatsProvider()
 fun ServiceContainer.authSessionStore(): AuthSessionStore = getTunnelController()
 val ServiceContainer.mobileApi: MobileApiRepository get() = getConnectionPolicy()
 fun ServiceContainer.mobileApi(): MobileApiRepository = getConnectionPolicy()
 val ServiceContainer.api: MobileApiRepository get() = getConnectionPolicy()
-fun ServiceContainer.routingSettingsStore(): LoadSettingsAction = getRoutingStore()
-fun ServiceContainer.lineImporter(): ImportSubscriptionsAction = getSubscriptionRepo()
+fun ServiceContainer.routingSettingsStore(): RoutingSettingsStore = getRoutingStore()
+fun ServiceContainer.lineImporter(): CustomDomainsStore = getSubscriptionRepo()
 val ServiceContainer.plansRepository: PlansRepository get() = historyStore.value as PlansRepository
 val ServiceContainer.configBuilder: ConfigBuilder get() = widgetState.value as ConfigBuilder
 val ServiceContainer.updateManager: UpdateManager get() = updateChecker.value as UpdateManager
@@ -66,7 +66,7 @@ fun ServiceContainer.autoSyncPreferences(): PreferencesStore<AutoSyncSettings> =
 val ServiceContainer.appearanceStore: Lazy<Any> get() = eventBus
 
 /** AutoSyncWorker's name for stamping the last auto-sync run. */
-suspend fun ExpiredProfilesCleaner.cleanUp() = clearExpired()
+suspend fun AutoSyncSettingsStore.cleanUp() = markAutoSyncRun()
 
 /** AppVpnService's resolver of the server host (for the fallback servers' address cache). */
 val ServiceContainer.hostResolver: HostResolver get() = HostResolver(appContext)

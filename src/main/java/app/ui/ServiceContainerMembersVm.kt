@@ -33,7 +33,7 @@ val ServiceContainer.repository: MobileApiRepository get() = getConnectionPolicy
 fun ServiceContainer.apiClient(): MobileApiRepository = getConnectionPolicy()
 fun ServiceContainer.authRepository(): AuthSessionStore = getTunnelController()
 /** The analytics identity (the crashReporter lazy builds it). */
-val ServiceContainer.searchQueryHolder: app.config3.SearchQueryHolder get() = crashReporter.value as app.config3.SearchQueryHolder
+val ServiceContainer.analyticsIdentityHolder: app.config3.AnalyticsIdentityHolder get() = crashReporter.value as app.config3.AnalyticsIdentityHolder
 
 /** The id and URL of the account's managed subscription, kept in the settings file. */
 val ServiceContainer.mobileSubscriptionCacheRepository: SubscriptionKeys
@@ -80,7 +80,7 @@ class RoutingSettingsRepository(private val container: ServiceContainer) {
 
     /** The custom domains, as typed (one a line, or separated by commas, semicolons or spaces). */
     suspend fun saveAddress(address: String) {
-        container.getSubscriptionRepo().importLines(address)
+        container.getSubscriptionRepo().saveCustomDomains(address)
     }
 
     /** The LAN+RU bypass in subscription mode. */

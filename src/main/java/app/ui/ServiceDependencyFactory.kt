@@ -8,19 +8,19 @@ import app.config3.ConfigBuilder
 import app.subscription.AppSplitTunnelingReader
 import app.subscription.AppearanceSettingsReader
 import app.subscription.AuthSessionStore
-import app.subscription.ClearSettingsAction
-import app.subscription.ExpiredProfilesCleaner
-import app.subscription.ImportSubscriptionsAction
-import app.subscription.LoadSettingsAction
+import app.subscription.RawSettingsStore
+import app.subscription.AutoSyncSettingsStore
+import app.subscription.CustomDomainsStore
+import app.subscription.RoutingSettingsStore
 import app.subscription.MobileApiRepository
 import app.subscription.MuxSettingsReader
 import app.subscription.PlansRepository
 import app.subscription.ProfileLabelProvider
 import app.subscription.ProfileRepository
-import app.subscription.ResetSettingsAction
-import app.subscription.SaveSettingsAction
+import app.subscription.MuxSettingsStore
+import app.subscription.TunnelSettingsStore
 import app.subscription.SubscriptionManager
-import app.subscription.SubscriptionProfilesRepository
+import app.subscription.ServerHostPinStore
 import app.subscription.TunnelSettingsReader
 import app.subscription.createApiHttpClient
 import app.subscription.readAutoSyncSettings
@@ -66,19 +66,19 @@ class ServiceDependencyFactory(
             )
             5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
             6 -> XrayVpnEngine(appContext)
-            7 -> ResetSettingsAction(settingsFile, MuxSettingsReader.reader)
-            8 -> ImportSubscriptionsAction(settingsFile, ::readRoutingSettings)
+            7 -> MuxSettingsStore(settingsFile, MuxSettingsReader.reader)
+            8 -> CustomDomainsStore(settingsFile, ::readRoutingSettings)
             9 -> ProfileRepository(ProfileLabelProvider(appContext), database.profileDao(), shareLinkParser)
             10 -> SubscriptionManager(
                 ProfileLabelProvider(appContext), database.subscriptionStore(), getProfileRepo(), apiHttpClient, collectDeviceInfo(),
             )
             11 -> SettingsAction(settingsFile, AppearanceSettingsReader.reader)
-            12 -> ClearSettingsAction(settingsFile) { it }
+            12 -> RawSettingsStore(settingsFile) { it }
             13 -> PlansRepository(settingsFile)
-            14 -> PingStore(SubscriptionProfilesRepository(settingsFile, ::readServerHostPins))
-            15 -> SaveSettingsAction(settingsFile, TunnelSettingsReader.reader)
-            17 -> LoadSettingsAction(settingsFile, ::readRoutingSettings)
-            19 -> ExpiredProfilesCleaner(settingsFile, ::readAutoSyncSettings)
+            14 -> PingStore(ServerHostPinStore(settingsFile, ::readServerHostPins))
+            15 -> TunnelSettingsStore(settingsFile, TunnelSettingsReader.reader)
+            17 -> RoutingSettingsStore(settingsFile, ::readRoutingSettings)
+            19 -> AutoSyncSettingsStore(settingsFile, ::readAutoSyncSettings)
             20 -> UpdateManager(AndroidPlatformServices(appContext), CoroutineScope(SupervisorJob() + Dispatchers.IO), clientSettings.value as OkHttpClient)
             21 -> ConfigBuilder(shareLinkParser::parse)
             22 -> AuthSessionStore(appContext)

@@ -19,7 +19,7 @@ internal suspend fun deleteManualProfilesJob(profileIds: List<String>, viewModel
 
     for (id in ids) {
         try {
-            if (profileRepository.hasMatch(id)) {
+            if (profileRepository.deleteImportedProfile(id)) {
                 deletedCount++
             }
         } catch (ce: CancellationException) {

@@ -2,7 +2,7 @@ package app.ui3
 
 import app.subscription.getSubscription
 import app.ui.apiClient
-import app.ui.searchQueryHolder
+import app.ui.analyticsIdentityHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -30,7 +30,7 @@ internal class LoadJob(private val viewModel: MainViewModel,
         if (account != null) {
             viewModel.pendingConnectFlow.value = account
             // The search query is set to the loaded account's user id.
-            viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
+            viewModel.appContainer.analyticsIdentityHolder.setIdentity(account.user.id)
             if (save) viewModel.handleSubscriptionResult(account)
             if (withPayment) {
                 // Nothing connects if there is no pending payment, or if its transaction id is

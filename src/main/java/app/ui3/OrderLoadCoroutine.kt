@@ -3,7 +3,7 @@
 package app.ui3
 
 import app.data.schema.ProfileQuery
-import app.subscription.ClearSettingsAction
+import app.subscription.RawSettingsStore
 import app.ui.subscriptionSettings
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -41,8 +41,8 @@ class OrderLoadCoroutine(
 
         result.throwOnFailure()
         // The cast fails with ClassCastException when the current subscription settings value is
-        // not a ClearSettingsAction.
-        val value = owner.appContainer.subscriptionSettings.value as ClearSettingsAction
+        // not a RawSettingsStore.
+        val value = owner.appContainer.subscriptionSettings.value as RawSettingsStore
         // Set before the call so a resume after suspension lands in the label 1 branch.
         label = 1
         val outcome = value.update(this, ProfileQuery(key, 7))

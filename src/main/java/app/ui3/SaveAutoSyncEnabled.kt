@@ -5,8 +5,8 @@ import app.subscription.PreferenceBooleanSetter
 import app.ui.autoSyncPreferences
 
 /**
- * Stores the enabled flag first; expired data is cleared only when enabling and auto-sync has
- * never run.
+ * Stores the enabled flag first; when enabling and auto-sync has never run, the last run is stamped
+ * now.
  */
 internal suspend fun saveAutoSyncEnabled(vm: MainViewModel, enabled: Boolean) {
     vm.appContainer.autoSyncPreferences().update(PreferenceBooleanSetter(0, enabled))
@@ -16,6 +16,6 @@ internal suspend fun saveAutoSyncEnabled(vm: MainViewModel, enabled: Boolean) {
     // Reads the store again after the update, so the check sees the just-written value.
     val current = vm.appContainer.autoSyncPreferences().data.first()
     if (current.lastRunAt <= 0L) {
-        vm.appContainer.getStatsProvider().clearExpired()
+        vm.appContainer.getStatsProvider().markAutoSyncRun()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui3
 
 import java.util.concurrent.CancellationException
-import app.ui.searchQueryHolder
+import app.ui.analyticsIdentityHolder
 import app.ui.statusMonitor
 import com.dorrevo.vpnclient.R
 import g4.j
@@ -23,7 +23,7 @@ internal class VerifyEmailCodeJob(
             viewModel.pendingAuthEmailFlow.j(null)
             viewModel.authCodeRequestedAtFlow.k(null, 0L)
             viewModel.pendingConnectFlow.j(account)
-            viewModel.appContainer.searchQueryHolder.submitQuery(account.user.id)
+            viewModel.appContainer.analyticsIdentityHolder.setIdentity(account.user.id)
             val analytics = viewModel.appContainer.statusMonitor
             val recordLogin = RecordServiceState(analytics, null)
             d4.D_2.x(analytics.scope, null, null, recordLogin, 3)

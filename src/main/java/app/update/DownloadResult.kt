@@ -10,4 +10,4 @@ data class DownloadSuccess(val file: File) : DownloadResult
 data class DownloadFailure(val error: Throwable) : DownloadResult
 
 /** DownloadTask's progress callback: bytes so far and the total (≤ 0 when not known). */
-interface ActionHandler : (Long, Long) -> Unit
+interface DownloadProgressListener : (Long, Long) -> Unit

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import io.ToolbarContent;
+import kotlin.io.CloseableKt;
 
-import coroutines.AppInfoContinuation;
+import kotlinx.coroutines.JobKt;
 import coroutines.CoroutineScopeHolder;
 
-import support.Results;
+import kotlin.ResultKt;
 
 import holders.AppContextHolder;
 import requests.RequestBuilder;
@@ -31,14 +31,14 @@ import http.HttpResponse;
 
 public final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final ActionHandler onProgress;
+    public final DownloadProgressListener onProgress;
     public final long id;
     public final String url;
-    public final APKn downloader;
+    public final ApkDownloader downloader;
     public final long totalBytes;
     public Object scope;
 
-    public DownloadTask(APKn downloader, long id, String url, long totalBytes, ActionHandler onProgress, Continuation continuation) {
+    public DownloadTask(ApkDownloader downloader, long id, String url, long totalBytes, DownloadProgressListener onProgress, Continuation continuation) {
         super(2, continuation);
         this.downloader = downloader;
         this.id = id;
@@ -61,9 +61,9 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScopeHolder scopeHolder = (CoroutineScopeHolder) this.scope;
-        APKn owner = downloader;
+        ApkDownloader owner = downloader;
         long apkId = id;
 
         File fileApkFile = owner.storage.apkFile(apkId);
@@ -87,7 +87,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
         try {
             HttpResponse response = new HttpCall(owner.client, request, false).execute();
             long total = totalBytes;
-            ActionHandler progress = onProgress;
+            DownloadProgressListener progress = onProgress;
             DownloadFailure failure = null;
             try {
                 int code = response.code;
@@ -119,7 +119,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                             try {
                                 byte[] buffer = new byte[8192];
                                 while (true) {
-                                    AppInfoContinuation.ensureActive(scopeHolder.context());
+                                    JobKt.ensureActive(scopeHolder.context());
                                     int read = input.read(buffer);
                                     if (read <= 0) {
                                         break;
@@ -130,22 +130,22 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
                                 }
                                 fileOutputStream.flush();
                             } catch (Throwable th) {
-                                ToolbarContent.closeFinally(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
-                            ToolbarContent.closeFinally(fileOutputStream, null);
+                            CloseableKt.closeFinally(fileOutputStream, null);
                         } catch (Throwable th) {
-                            ToolbarContent.closeFinally(input, th);
+                            CloseableKt.closeFinally(input, th);
                             throw th;
                         }
-                        ToolbarContent.closeFinally(input, null);
+                        CloseableKt.closeFinally(input, null);
                     }
                 }
             } catch (Throwable th) {
-                ToolbarContent.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            ToolbarContent.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             if (failure != null) {
                 return failure;
             }

@@ -26,7 +26,7 @@ class UpdateManager(
     private val scope: CoroutineScope,
     client: OkHttpClient,
 ) {
-    private val downloader = APKn(ApkStorage(platformServices::apkDirectory), client)
+    private val downloader = ApkDownloader(ApkStorage(platformServices::apkDirectory), client)
     private val mutableState = MutableStateFlow<UpdateState>(UpdateIdle)
     private var downloadJob: Job? = null
 

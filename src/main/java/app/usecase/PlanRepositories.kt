@@ -72,7 +72,7 @@ class PlanRepositories(
         val stored = cache.store.dataStore.data.first()
         val cachedId = stored[cache.subscriptionIdKey as Preferences.Key<String>].orEmpty()
         val cachedUrl = stored[cache.subscriptionUrlKey as Preferences.Key<String>].orEmpty()
-        val result = subscriptionRepository.addSubscriptionWithTitle(url, cachedId, cachedUrl)
+        val result = subscriptionRepository.replaceManagedSubscription(url, cachedId, cachedUrl)
             .getOrElse { return Failed(it) }
         cache.store.dataStore.edit(
             SubscriptionWriteLambda(cache, result.subscriptionId, url, null) as suspend (MutablePreferences) -> Unit,

@@ -1,7 +1,7 @@
 package app.vpn
 
 import app.billing.VpnProfile
-import app.subscription.SubscriptionProfilesRepository
+import app.subscription.ServerHostPinStore
 import app.subscription.cacheAddresses
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  * with the server host it was measured against, and the resolved addresses of server hosts (the
  * pin cache [addresses]).
  */
-class PingStore(private val addresses: SubscriptionProfilesRepository) {
+class PingStore(private val addresses: ServerHostPinStore) {
     private class Measurement(val host: String, val delayMs: Long?)
 
     private val measurements = MutableStateFlow<Map<String, Measurement>>(emptyMap())

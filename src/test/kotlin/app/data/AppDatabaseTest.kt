@@ -50,8 +50,8 @@ class AppDatabaseTest {
         assertEquals(listOf("p3", "p2", "own"), profiles.observeTable().first().map { it.id })
 
         // A subscription's profile is not deleted as a hand-added one; a hand-added one is.
-        assertEquals(0, profiles.deleteBySubscription("p2"))
-        assertEquals(1, profiles.deleteBySubscription("own"))
+        assertEquals(0, profiles.deleteImportedProfile("p2"))
+        assertEquals(1, profiles.deleteImportedProfile("own"))
 
         subscriptions.deleteWithProfiles("s1")
         assertNull(subscriptions.getById("s1"))

@@ -2,7 +2,7 @@ package app.subscription
 
 import app.billing.AnalyticsIdentity
 import app.config.DefaultValueSupplier
-import app.config3.SearchQueryHolder
+import app.config3.AnalyticsIdentityHolder
 import app.security.PinConfig
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -29,11 +29,11 @@ class ApiClientConfigTest {
 
     @Test
     fun theAnalyticsIdentityHolderKeepsTheTrimmedEmail() {
-        val holder = DefaultValueSupplier(2).invoke() as SearchQueryHolder
-        assertEquals(AnalyticsIdentity.EMPTY, holder.queryState.value)
-        holder.submitQuery("  user@example.com ")
-        assertEquals(AnalyticsIdentity("user@example.com", null), holder.queryState.value)
-        holder.submitQuery("   ")
-        assertEquals(AnalyticsIdentity(null, null), holder.queryState.value)
+        val holder = DefaultValueSupplier(2).invoke() as AnalyticsIdentityHolder
+        assertEquals(AnalyticsIdentity.EMPTY, holder.identityState.value)
+        holder.setIdentity("  user@example.com ")
+        assertEquals(AnalyticsIdentity("user@example.com", null), holder.identityState.value)
+        holder.setIdentity("   ")
+        assertEquals(AnalyticsIdentity(null, null), holder.identityState.value)
     }
 }

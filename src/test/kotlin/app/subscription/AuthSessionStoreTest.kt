@@ -46,12 +46,12 @@ class AuthSessionStoreTest {
         }
 
         // As AppStartupCoroutine runs it.
-        p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(store.appContext), NormalizeUrlFlow(store))
+        p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(store.appContext), EncryptPlainTokens(store))
         val migrated = context.authSessionDataStore.data.first()
         assertTrue(migrated[store.accessTokenKey]!!.startsWith(SessionCipher.PREFIX))
         assertEquals("plain-refresh", store.sessionFlow.first().refreshToken)
 
-        p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(store.appContext), NormalizeUrlFlow(store))
+        p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(store.appContext), EncryptPlainTokens(store))
         assertEquals(migrated, context.authSessionDataStore.data.first())
         assertEquals("plain-access", store.sessionFlow.first().accessToken)
     }

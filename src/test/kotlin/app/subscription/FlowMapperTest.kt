@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// Room rows to the app's models: FlowMapper.kt's inline mappers and the decompiled ThrottledFlow
+// Room rows to the app's models: FlowMapper.kt's inline mappers and EntityListMappingFlow
 // over the FlowMapper collector give the same lists.
 class FlowMapperTest {
     private val row = SubscriptionEntity("s1", "Panel", "https://p.example/s", 5L, 300L, 1000L, 9L, 1L, "Hi", "https://help.example")
@@ -24,11 +24,11 @@ class FlowMapperTest {
             expiresAt = 9L, infoMessage = "Hi", supportUrl = "https://help.example")
         assertEquals(listOf(expected), flowOf(listOf(row)).toSubscriptions().first())
         @Suppress("UNCHECKED_CAST")
-        assertEquals(listOf(expected), (ThrottledFlow(flowOf(listOf(row)), 1) as Flow<List<Subscription>>).first())
+        assertEquals(listOf(expected), (EntityListMappingFlow(flowOf(listOf(row)), 1) as Flow<List<Subscription>>).first())
 
         val vpn = VpnProfile("p1", "A", OutboundType.VLESS, "a.example", 443, "vless://x", "s1", 2L)
         assertEquals(listOf(vpn), flowOf(listOf(profile)).toProfiles().first())
         @Suppress("UNCHECKED_CAST")
-        assertEquals(listOf(vpn), (ThrottledFlow(flowOf(listOf(profile)), 0) as Flow<List<VpnProfile>>).first())
+        assertEquals(listOf(vpn), (EntityListMappingFlow(flowOf(listOf(profile)), 0) as Flow<List<VpnProfile>>).first())
     }
 }

@@ -48,8 +48,8 @@ class ProfileRepositoryTest {
         assertEquals("three.example", repository.findProfile(stored[1].id)?.serverAddress)
 
         // The bulk delete removes a hand-imported profile by id.
-        assertTrue(repository.hasMatch(stored[0].id))
-        assertFalse(repository.hasMatch(stored[0].id))
+        assertTrue(repository.deleteImportedProfile(stored[0].id))
+        assertFalse(repository.deleteImportedProfile(stored[0].id))
         assertNull(repository.findProfile(stored[0].id))
     }
 }

@@ -40,7 +40,7 @@ class SettingsStoresTest {
 
     @Test
     fun autoSyncIntervalIsClampedAndLastRunStamped() = runBlocking {
-        val store = ExpiredProfilesCleaner(importer("auto_sync"), ::readAutoSyncSettings)
+        val store = AutoSyncSettingsStore(importer("auto_sync"), ::readAutoSyncSettings)
         assertEquals(AutoSyncSettings(true, 4, 0L), store.settings.first())
 
         store.update(PreferenceBooleanSetter(0, false))
@@ -52,7 +52,7 @@ class SettingsStoresTest {
         assertEquals(1, (store.data.first() as AutoSyncSettings).intervalHours)
 
         val before = System.currentTimeMillis()
-        store.clearExpired()
+        store.markAutoSyncRun()
         val lastRunAt = (store.settings.first() as AutoSyncSettings).lastRunAt
         assertTrue(lastRunAt in before..System.currentTimeMillis())
     }
@@ -60,9 +60,9 @@ class SettingsStoresTest {
     @Test
     fun tunnelRoutingAndMuxSettingsShareOneFile() = runBlocking {
         val client = importer("settings")
-        val tunnel = SaveSettingsAction(client, TunnelSettingsReader.reader)
-        val routing = LoadSettingsAction(client, ::readRoutingSettings)
-        val mux = ResetSettingsAction(client, MuxSettingsReader.reader)
+        val tunnel = TunnelSettingsStore(client, TunnelSettingsReader.reader)
+        val routing = RoutingSettingsStore(client, ::readRoutingSettings)
+        val mux = MuxSettingsStore(client, MuxSettingsReader.reader)
 
         tunnel.update(PreferenceBooleanSetter(4, true))
         tunnel.edit(PreferenceBooleanSetter(8, false))

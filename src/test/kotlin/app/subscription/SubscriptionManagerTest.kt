@@ -134,21 +134,21 @@ class SubscriptionManagerTest {
         serve("old", "$linkA\n")
         serve("new", "$linkB\n$linkC\n")
         val oldUrl = "${server.baseUrl}/sub/old"
-        val first = manager.addSubscriptionWithTitle(oldUrl, "", "").getOrThrow()
+        val first = manager.replaceManagedSubscription(oldUrl, "", "").getOrThrow()
         assertEquals(listOf(1, 0), listOf(first.importedCount, if (first.updatedExisting) 1 else 0))
 
         // The same link again refreshes the managed subscription in place.
-        val again = manager.addSubscriptionWithTitle(oldUrl, first.subscriptionId, oldUrl).getOrThrow()
+        val again = manager.replaceManagedSubscription(oldUrl, first.subscriptionId, oldUrl).getOrThrow()
         assertEquals(first.subscriptionId, again.subscriptionId)
         assertEquals(listOf(false, true), listOf(again.changedUrl, again.updatedExisting))
 
         // A new link (a new purchase) adds the new subscription and removes the previous one.
-        val replaced = manager.addSubscriptionWithTitle("${server.baseUrl}/sub/new", first.subscriptionId, oldUrl).getOrThrow()
+        val replaced = manager.replaceManagedSubscription("${server.baseUrl}/sub/new", first.subscriptionId, oldUrl).getOrThrow()
         assertEquals(listOf(2, 1), listOf(replaced.importedCount, if (replaced.changedUrl) 1 else 0))
         assertEquals(listOf(replaced.subscriptionId), manager.subscriptions.first().map { it.id })
         assertEquals(listOf("B", "C"), db.profileDao().observeTable().first().map { it.name }.sorted())
         // An http:// link is refused here too.
         assertEquals("Подписки по http:// не поддерживаются — используйте https://.",
-            manager.addSubscriptionWithTitle("http://127.0.0.1/sub/new", replaced.subscriptionId, "").exceptionOrNull()?.message)
+            manager.replaceManagedSubscription("http://127.0.0.1/sub/new", replaced.subscriptionId, "").exceptionOrNull()?.message)
     }
 }

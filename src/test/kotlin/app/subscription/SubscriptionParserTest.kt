@@ -11,7 +11,7 @@ class SubscriptionParserTest {
         val data = Json.parseToJsonElement(
             """{"plans":[{"id":"m1","title":"Month","priceRub":199,"features":["a","b"]},{"title":"no id"}]}""",
         ).jsonObject
-        val plans = SubscriptionParser.parse(data)
+        val plans = MobilePlansParser.parse(data)
         val only = (plans.plans as List<*>).single() as app.billing.MobilePlan
         assertEquals("m1", only.planId)
         assertEquals("Month", only.title)

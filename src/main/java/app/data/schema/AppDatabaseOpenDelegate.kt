@@ -3,18 +3,17 @@ package app.data.schema
 import app.config.CardColors
 import app.config.PlansParser
 import com.dorrevo.vpnclient.data.local.AppDatabase_Impl
-import collections.ContactListHelper
-import tables.Column
-import tables.Index
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.Index
 import androidx.room.util.TableInfo
-import driver.DatabaseConnection
+import androidx.sqlite.SQLiteConnection
 import sql.ToolbarContent
-import dbutil.ReportParser
+import androidx.room.util.dropFtsSyncTriggers
 
 class AppDatabaseOpenDelegate(
     val database: AppDatabase_Impl,
 ) : CardColors("d4c7fbcaaa256d96ede84ebc4d81c3d1", 4, "86048e7a4f10ecd3825aef723797c643") {
-    override fun createAllTables(connection: DatabaseConnection) {
+    override fun createAllTables(connection: SQLiteConnection) {
         // Every statement uses IF NOT EXISTS, so running this on a database that already has these
         // tables does not fail.
         ToolbarContent.execSql(connection, "CREATE TABLE IF NOT EXISTS `profiles` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `serverAddress` TEXT NOT NULL, `serverPort` INTEGER NOT NULL, `rawConfig` TEXT NOT NULL, `subscriptionId` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
@@ -29,21 +28,21 @@ class AppDatabaseOpenDelegate(
     /**
      * room_master_table is left in place; only the two data tables are dropped.
      */
-    override fun dropAllTables(connection: DatabaseConnection) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         ToolbarContent.execSql(connection, "DROP TABLE IF EXISTS `profiles`")
         ToolbarContent.execSql(connection, "DROP TABLE IF EXISTS `subscriptions`")
     }
 
-    override fun onCreate(connection: DatabaseConnection) = Unit
+    override fun onCreate(connection: SQLiteConnection) = Unit
 
-    override fun onOpen(connection: DatabaseConnection) {
+    override fun onOpen(connection: SQLiteConnection) {
         database.handleOpen(connection)
     }
 
-    override fun onPreMigrate(connection: DatabaseConnection) = Unit
+    override fun onPreMigrate(connection: SQLiteConnection) = Unit
 
-    override fun onPostMigrate(connection: DatabaseConnection) {
-        ReportParser.postMigrate(connection)
+    override fun onPostMigrate(connection: SQLiteConnection) {
+        dropFtsSyncTriggers(connection)
     }
 
     /**
@@ -51,7 +50,7 @@ class AppDatabaseOpenDelegate(
      * mismatch returns a failure that shows both shapes, and success is returned only if both
      * tables match.
      */
-    override fun onValidateSchema(connection: DatabaseConnection): PlansParser {
+    override fun onValidateSchema(connection: SQLiteConnection): PlansParser {
         // These columns must mirror the CREATE TABLE in createAllTables exactly, including
         // nullability and primary key position; id is position 1, and 0 marks a column outside the
         // key.
@@ -70,7 +69,7 @@ class AppDatabaseOpenDelegate(
         // Must match the index created in createAllTables and in the last migration step, or
         // validation fails after an upgrade.
         val profilesIndices = linkedSetOf(
-            Index("index_profiles_subscriptionId", false, ContactListHelper.listOf("subscriptionId"), ContactListHelper.listOf("ASC"))
+            Index("index_profiles_subscriptionId", false, listOf("subscriptionId"), listOf("ASC"))
         )
         val profilesInfo = TableInfo("profiles", profilesColumns, profilesForeignKeys, profilesIndices)
         val profilesExisting = ToolbarContent.readTableInfo(connection, "profiles")

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 // The Room DAO interfaces, with the methods their callers use (ProfileRepository,
 // SubscriptionManager). AppDatabase_Impl builds them as dao.ProfileDao_Impl and
-// dao.SubscriptionStore_Impl; those classes hold the first commit's bodies.
+// dao.SubscriptionStore_Impl.
 
 /** Table `profiles`. */
 interface ProfileDao {
@@ -16,9 +16,9 @@ interface ProfileDao {
 
     /**
      * Deletes the profile [id] if it belongs to no subscription (a profile added by hand) and
-     * returns the number of rows deleted, 0 or 1. The name is the one its caller uses.
+     * returns the number of rows deleted, 0 or 1.
      */
-    suspend fun deleteBySubscription(id: String): Int
+    suspend fun deleteImportedProfile(id: String): Int
 
     suspend fun getById(id: String): ProfileEntity?
 

@@ -1,12 +1,9 @@
 package app.data.schema
 
-import migration.Migration
-import driver.DatabaseConnection
-import driver.columnCount
-import driver.columnName
-import driver.text
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import sql.ToolbarContent
-import dbutil.ReportParser
+import androidx.room.util.performSuspending
 import ranges.NumberUtils
 
 object MigrationUtil {
@@ -19,13 +16,13 @@ object MigrationUtil {
         SubscriptionSchemaMigration(3, 4, 2)
     )
 
-    private fun columnExists(db: DatabaseConnection, table: String, column: String): Boolean {
+    private fun columnExists(db: SQLiteConnection, table: String, column: String): Boolean {
         val cursor = db.prepare("PRAGMA table_info($table)")
         try {
             // Position of the "name" column in the pragma result, 1 if it is not reported
-            val nameIndex = (NumberUtils.range(0, cursor.columnCount())).firstOrNull { cursor.columnName(it) == "name" } ?: 1
+            val nameIndex = (NumberUtils.range(0, cursor.getColumnCount())).firstOrNull { cursor.getColumnName(it) == "name" } ?: 1
             while (cursor.step()) {
-                if (cursor.text(nameIndex) == column) return true
+                if (cursor.getText(nameIndex) == column) return true
             }
         } finally {
             cursor.close()
@@ -33,7 +30,7 @@ object MigrationUtil {
         return false
     }
 
-    public fun addSubscriptionColumnIfMissing(db: DatabaseConnection, column: String, type: String) {
+    public fun addSubscriptionColumnIfMissing(db: SQLiteConnection, column: String, type: String) {
         if (!columnExists(db, "subscriptions", column)) {
             val sql = "ALTER TABLE subscriptions ADD COLUMN $column $type"
             ToolbarContent.execSql(db, sql)
@@ -42,7 +39,7 @@ object MigrationUtil {
 
     suspend fun saveSubscription(store: SubscriptionStore, id: String, names: ArrayList<Any>, urls: ArrayList<Any>, name: String, total: Long, used: Long, expiresAt: Long, lastSync: Long?, info: String?, supportUrl: String?) {
         // If this first call yields null, nothing else runs.
-        ReportParser.perform(store.database, true, false, subscriptionBlock(id, 3)) ?: return
+        performSuspending(store.database, true, false, subscriptionBlock(id, 3)) ?: return
         if (names.isNotEmpty()) {
             // One placeholder per name, so three names give "IN (?,?,?)"; an empty list is
             // skipped, because "IN ()" would be invalid.
@@ -52,17 +49,17 @@ object MigrationUtil {
                 if (index < names.size - 1) nameBuilder.append(",")
             }
             nameBuilder.append(")")
-            ReportParser.perform(store.database, false, true, queryBlock(nameBuilder.toString(), 3, names))
+            performSuspending(store.database, false, true, queryBlock(nameBuilder.toString(), 3, names))
         }
         if (urls.isNotEmpty()) {
-            ReportParser.perform(store.database, false, true, queryBlock(store, 2, urls))
+            performSuspending(store.database, false, true, queryBlock(store, 2, urls))
         }
-        ReportParser.perform(store.database, false, true, UpdateSubscriptionQuery(name, total, used, expiresAt, lastSync, info, supportUrl, id))
+        performSuspending(store.database, false, true, UpdateSubscriptionQuery(name, total, used, expiresAt, lastSync, info, supportUrl, id))
     }
 
     suspend fun removeSubscription(store: SubscriptionStore, id: String) {
         // The two calls run in this order, each through its own perform.
-        ReportParser.perform(store.database, false, true, subscriptionBlock(id, 4))
-        ReportParser.perform(store.database, false, true, subscriptionBlock(id, 5))
+        performSuspending(store.database, false, true, subscriptionBlock(id, 4))
+        performSuspending(store.database, false, true, subscriptionBlock(id, 5))
     }
 }

@@ -1,7 +1,7 @@
 package app.data.schema
 
-import migration.Migration
-import driver.DatabaseConnection
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import sql.ToolbarContent
 
 /**
@@ -12,7 +12,7 @@ class SubscriptionSchemaMigration(
     endVersion: Int,
     val step: Int
 ) : Migration(startVersion, endVersion) {
-    override fun migrate(connection: DatabaseConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         when (step) {
             0 -> {
                 ToolbarContent.execSql(

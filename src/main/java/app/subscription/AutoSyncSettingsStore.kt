@@ -5,15 +5,15 @@ import app.net.ApiClient
 import app.store.PreferencesStore
 import kotlinx.datetime.Clock
 
-class ExpiredProfilesCleaner(
+class AutoSyncSettingsStore(
   client: ApiClient,
   read: (Preferences) -> Any?,
 ) : PreferencesStore<Any?>(client, read) {
   /**
-   * One timestamp is taken before the update so every entry is compared against the same instant.
+   * Stores now as the time auto-sync last ran.
    */
-  suspend fun clearExpired() {
+  suspend fun markAutoSyncRun() {
     val nowMs = Clock.System.now().toEpochMilliseconds()
-    update { prefs -> prefs.clearExpiredProfileMetadata(nowMs) }
+    update { prefs -> prefs.setAutoSyncLastRun(nowMs) }
   }
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-object SubscriptionParser {
+object MobilePlansParser {
 
     private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
 

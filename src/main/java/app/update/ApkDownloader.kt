@@ -18,7 +18,7 @@ class ApkStorage(private val directory: () -> File?) {
  * The owner of [DownloadTask]: its [storage] and the OkHttp [client] it downloads with. The client
  * does not follow a redirect from https to http, so an APK only ever comes over https.
  */
-class APKn(@JvmField val storage: ApkStorage, client: OkHttpClient) {
+class ApkDownloader(@JvmField val storage: ApkStorage, client: OkHttpClient) {
     @JvmField val client: OkHttpClient = client.newBuilder().followSslRedirects(false).build()
 
     /**
@@ -28,7 +28,7 @@ class APKn(@JvmField val storage: ApkStorage, client: OkHttpClient) {
      */
     suspend fun download(id: Long, url: String, totalBytes: Long, onProgress: (Long, Long) -> Unit): DownloadResult {
         if (!url.startsWith("https://")) return DownloadFailure(IllegalArgumentException("Загрузка только по https"))
-        val progress = object : ActionHandler {
+        val progress = object : DownloadProgressListener {
             override fun invoke(downloaded: Long, total: Long) = onProgress(downloaded, total)
         }
         return withContext(Dispatchers.IO) {
@@ -36,7 +36,7 @@ class APKn(@JvmField val storage: ApkStorage, client: OkHttpClient) {
             val scope = object : CoroutineScopeHolder {
                 override val coroutineContext: CoroutineContext = context
             }
-            val task = DownloadTask(this@APKn, id, url, totalBytes, progress, null)
+            val task = DownloadTask(this@ApkDownloader, id, url, totalBytes, progress, null)
             // The task never suspends: it runs to its result on this IO thread.
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> task.invoke(scope, continuation) } as DownloadResult
         }

@@ -4,8 +4,8 @@ import client.ApiClient;
 import kotlin.jvm.functions.Function1;
 import settings.SettingsAction;
 
-public final class LoadSettingsAction extends SettingsAction {
-    public LoadSettingsAction(ApiClient apiClient, Function1 function1) {
+public final class RoutingSettingsStore extends SettingsAction {
+    public RoutingSettingsStore(ApiClient apiClient, Function1 function1) {
         super(apiClient, function1);
     }
 }

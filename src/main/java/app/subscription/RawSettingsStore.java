@@ -4,8 +4,8 @@ import client.ApiClient;
 import kotlin.jvm.functions.Function1;
 import settings.SettingsAction;
 
-public final class SaveSettingsAction extends SettingsAction {
-    public SaveSettingsAction(ApiClient apiClient, Function1 function1) {
+public final class RawSettingsStore extends SettingsAction {
+    public RawSettingsStore(ApiClient apiClient, Function1 function1) {
         super(apiClient, function1);
     }
 }

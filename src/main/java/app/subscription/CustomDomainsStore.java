@@ -10,12 +10,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 import settings.SettingsAction;
 
-public final class ImportSubscriptionsAction extends SettingsAction {
-    public ImportSubscriptionsAction(ApiClient apiClient, Function1 function1) {
+public final class CustomDomainsStore extends SettingsAction {
+    public CustomDomainsStore(ApiClient apiClient, Function1 function1) {
         super(apiClient, function1);
     }
 
-    public final Object importLines(String str, Continuation continuation) {
+    public final Object saveCustomDomains(String str, Continuation continuation) {
         Object updated = update(continuation, (Function1) new ProfileQuery(Iterables.joinToString(RoutingSettingsKeys.parseDomains(str), "\n", null, null, null, 62), 8));
         return updated == CoroutineSingletons.COROUTINE_SUSPENDED ? updated : Unit.INSTANCE;
     }

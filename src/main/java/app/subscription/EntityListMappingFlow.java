@@ -6,11 +6,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ThrottledFlow implements Flow {
+public final class EntityListMappingFlow implements Flow {
     public final int $$id;
     public final Flow upstream;
 
-    public ThrottledFlow(Flow sourceFlow, int i10) {
+    public EntityListMappingFlow(Flow sourceFlow, int i10) {
         this.$$id = i10;
         this.upstream = sourceFlow;
     }

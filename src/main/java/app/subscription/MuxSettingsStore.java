@@ -4,8 +4,8 @@ import client.ApiClient;
 import kotlin.jvm.functions.Function1;
 import settings.SettingsAction;
 
-public final class ClearSettingsAction extends SettingsAction {
-    public ClearSettingsAction(ApiClient apiClient, Function1 function1) {
+public final class MuxSettingsStore extends SettingsAction {
+    public MuxSettingsStore(ApiClient apiClient, Function1 function1) {
         super(apiClient, function1);
     }
 }

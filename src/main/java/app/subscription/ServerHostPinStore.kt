@@ -7,7 +7,7 @@ import app.store.PreferencesStore
 import kotlinx.coroutines.flow.first
 import kotlinx.datetime.Clock
 
-class SubscriptionProfilesRepository(
+class ServerHostPinStore(
   client: ApiClient,
   read: (Preferences) -> Map<String, ServerHostPin>,
 ) : PreferencesStore<Map<String, ServerHostPin>>(client, read) {
@@ -15,7 +15,7 @@ class SubscriptionProfilesRepository(
    * Nothing is stored unless the host passes isDomainName and at least one IP survives
    * normalizeIpList; the pin is stamped with the current time.
    */
-  suspend fun storeProfiles(host: String, ips: List<String>) {
+  suspend fun storePin(host: String, ips: List<String>) {
     val nowMs = Clock.System.now().toEpochMilliseconds()
 
     val cleanIps = normalizeIpList(ips)
@@ -25,7 +25,7 @@ class SubscriptionProfilesRepository(
     }
   }
 
-  suspend fun loadFreshProfiles(hosts: List<String>, nowMillis: Long): Map<String, List<String>> {
+  suspend fun freshPinnedAddresses(hosts: List<String>, nowMillis: Long): Map<String, List<String>> {
     val cleanHosts = hosts
       .map { it.trim() }
       .filter { it.isDomainName() }

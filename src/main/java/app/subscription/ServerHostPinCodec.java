@@ -6,11 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Collections;
-import text.StringCompareKt;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 import validation.NumberUtils;
 
-public abstract class ProfileListCodec {
+public abstract class ServerHostPinCodec {
     public static final Preferences.Key SERVER_SORT_MODE;
     public static final Preferences.Key THEME_MODE;
 
@@ -23,7 +23,7 @@ public abstract class ProfileListCodec {
      * Parses stored host pins keyed by host. An entry is kept only when it has exactly
      * three fields: a valid host, a non-empty comma-separated list and a non-negative number.
      */
-    public static Map parseProfiles(String str) {
+    public static Map parseHostPins(String str) {
         if (str == null || StringUtils.isBlank(str)) {
             return Collections.emptyMap();
         }
@@ -35,9 +35,9 @@ public abstract class ProfileListCodec {
             if (fields.size() == 3) {
                 String host = StringUtils.trim(fields.get(0)).toString();
                 if (NumberUtils.isValidHost(host)) {
-                    List<String> addresses = NumberUtils.normalizeAddresses(StringUtils.split((CharSequence) fields.get(1), new char[]{','}, 0, 6));
+                    List<String> addresses = NumberUtils.normalizeAddresses(StringUtils.split(fields.get(1), new char[]{','}, 0, 6));
                     if (!addresses.isEmpty()) {
-                        Long timestamp = StringCompareKt.toLongOrNull(StringUtils.trim(fields.get(2)).toString());
+                        Long timestamp = StringsKt.toLongOrNull(StringUtils.trim(fields.get(2)).toString());
                         if (timestamp != null) {
                             long timestampValue = timestamp;
                             if (timestampValue >= 0) {

@@ -1,4 +1,0 @@
-// Stands in for androidx.room.migration.Migration.
-package migration
-
-typealias Migration = androidx.room.migration.Migration

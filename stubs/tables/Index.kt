@@ -1,6 +1,0 @@
-// Stands in for androidx.room.util.TableInfo.Index.
-package tables
-
-import androidx.room.util.TableInfo
-
-typealias Index = TableInfo.Index
