@@ -2,8 +2,7 @@ package connection
 
 /**
  * How a start request ended, read from the engine state right after start returned (see
- * app.vpn.resolveConnectOutcome). It lives under AppVpnService's name: its `when` over the cases must
- * name them directly to be exhaustive, which a typealias does not allow.
+ * app.vpn.resolveConnectOutcome).
  */
 sealed interface ConnectOutcome {
     data object Connected : ConnectOutcome

@@ -1,6 +1,6 @@
 package engine
 
-/** The state names of the service's generation of the engine, on the one model [app.vpn.EngineState]. */
+/** Other names for the [app.vpn.EngineState] states. */
 object VpnState {
     typealias Connected = app.vpn.Connected
     typealias Connecting = app.vpn.Starting

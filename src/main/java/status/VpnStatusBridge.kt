@@ -11,7 +11,7 @@ import app.vpn.service.VpnSnapshot
 import app.vpn.service.collectStatusJob
 
 /**
- * The service's status channel (also called e2.VpnStatusService and app.status.StatusRelay): the
+ * The service's status channel (also called app.status.StatusRelay): the
  * bound clients' Messengers, the service's own [messenger], and the engine's state and traffic sent
  * to every client as Message what=100 ([StateMessageBuilder.toMessage]) whenever they change.
  */

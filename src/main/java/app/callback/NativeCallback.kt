@@ -6,7 +6,7 @@ import app.vpn.CoreShutdownJob
 import app.vpn.HealthProbeJob
 import app.vpn.XrayVpnEngine
 import app.vpn.launchCallbackJob
-import app.vpn.lock
+import app.vpn.probeLock
 import libv2ray.CoreCallbackHandler
 
 /**
@@ -20,8 +20,8 @@ internal class NativeCallback(
 ) : CoreCallbackHandler {
 
     override fun startup(): Long {
-        if (owner.lock.tryAcquire(generation)) {
-            owner.pendingJob = owner.launchCallbackJob { HealthProbeJob(generation, owner).run() }
+        if (owner.probeLock.tryAcquire(generation)) {
+            owner.healthProbeJob = owner.launchCallbackJob { HealthProbeJob(generation, owner).run() }
         }
         return 0L
     }

@@ -10,6 +10,6 @@ typealias ConnectedState = app.vpn.Connected
 typealias ConnectingState = app.vpn.Starting
 
 object ConnectionHelpers {
-    /** Gives the session's permit back once: ResultHandlerLambda's name for TimedRequestJob.cancelOnce. */
-    fun finishOnce(flag: AtomicBoolean, session: RequestSession) = app.vpn.TimedRequestJob.cancelOnce(flag, session)
+    /** Gives the session's permit back once: ResultHandlerLambda's name for TimedRequestJob.releaseOnce. */
+    fun finishOnce(flag: AtomicBoolean, session: RequestSession) = app.vpn.TimedRequestJob.releaseOnce(flag, session)
 }

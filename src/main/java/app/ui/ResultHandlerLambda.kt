@@ -91,7 +91,7 @@ class ResultHandlerLambda(
             Unit
         }
         3 -> {
-            ConnectionHelpers.finishOnce(this.state as AtomicBoolean, this.callback as e2.e_2)
+            ConnectionHelpers.finishOnce(this.state as AtomicBoolean, this.callback as app.session.RequestSession)
             val job: d4.m0_2 = this.activity as d4.r_2
             // The job is cancelled only if it has not already finished.
             if (!job.S()) {

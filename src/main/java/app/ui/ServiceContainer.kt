@@ -1,7 +1,7 @@
 package app.ui
 
 import L.N0_2
-import R2.VpnEngine
+import app.vpn.VpnEngine
 import android.content.Context
 import android.os.Build
 import android.provider.Settings

@@ -1,8 +1,8 @@
 package app.ui
 
 import E4.MapExtras
-import R2.TrafficStats2
-import R2.XrayVpnEngine
+import app.vpn.TrafficStats
+import app.vpn.XrayVpnEngine
 import V1.NumberUtils
 import android.os.Handler
 import android.os.Looper
@@ -10,7 +10,7 @@ import android.os.Message
 import app.vpn.service.StateMessageBuilder
 import app.vpn.service.VpnSnapshot
 import com.dorrevo.vpnclient.MainActivity
-import e2.VpnStatusService
+import status.VpnStatusBridge
 import java.lang.ref.WeakReference
 
 /**
@@ -22,7 +22,7 @@ class ServiceMessageHandler : Handler {
     val kind: Int
     val owner: Any
 
-    constructor(service: VpnStatusService) : super(Looper.getMainLooper()) {
+    constructor(service: VpnStatusBridge) : super(Looper.getMainLooper()) {
         kind = 1
         owner = service
     }
@@ -67,14 +67,14 @@ class ServiceMessageHandler : Handler {
                         val downloadBytes = MapExtras.readLong(values, "download_bytes")
                         val uploadPackets = MapExtras.readLong(values, "upload_packets")
                         val downloadPackets = MapExtras.readLong(values, "download_packets")
-                        val trafficStats2 = TrafficStats2(
+                        val trafficStats = TrafficStats(
                             uploadBytes,
                             downloadBytes,
                             uploadPackets,
                             downloadPackets,
                             if (connectedAt == -1L) null else connectedAt
                         )
-                        snapshot = VpnSnapshot(engineState, trafficStats2)
+                        snapshot = VpnSnapshot(engineState, trafficStats)
                     }
                 }
                 // Messages other than 100, and 100 messages without a valid state, go to the
@@ -86,7 +86,7 @@ class ServiceMessageHandler : Handler {
                     if (mainActivity != null) {
                         val viewModel = mainActivity.getViewModel()
                         val state = snapshot.state
-                        val trafficStats2 = snapshot.stats
+                        val trafficStats = snapshot.stats
                         viewModel.lastSelectTime = System.currentTimeMillis()
                         val container = viewModel.appContainer
                         // Stats are published only when the reported state equals the engine's
@@ -94,13 +94,13 @@ class ServiceMessageHandler : Handler {
                         if (state == (container.getRoutingRules() as XrayVpnEngine).state.value
                             && viewModel.updateConnectionState(state)
                         ) {
-                            (container.getRoutingRules() as XrayVpnEngine).statsFlow.value = trafficStats2
+                            (container.getRoutingRules() as XrayVpnEngine).statsFlow.value = trafficStats
                         }
                     }
                 }
             }
             else -> {
-                val service = this.owner as VpnStatusService
+                val service = this.owner as VpnStatusBridge
                 when (msg.what) {
                     // Registers the sender and immediately sends it the current status, so a new
                     // client does not have to wait for the next change.
@@ -111,7 +111,7 @@ class ServiceMessageHandler : Handler {
                         }
                         val messenger = msg.replyTo
                         if (messenger != null) {
-                            VpnStatusService.send(messenger, service.currentStatus())
+                            VpnStatusBridge.send(messenger, service.currentStatus())
                         }
                     }
                     2 -> {
@@ -124,7 +124,7 @@ class ServiceMessageHandler : Handler {
                     3 -> {
                         val messenger2 = msg.replyTo
                         if (messenger2 != null) {
-                            VpnStatusService.send(messenger2, service.currentStatus())
+                            VpnStatusBridge.send(messenger2, service.currentStatus())
                         }
                     }
                     else -> super.handleMessage(msg)

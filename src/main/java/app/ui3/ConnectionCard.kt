@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.compose.runtime.Composable
-import app.vpn.TrafficStats2
+import app.vpn.TrafficStats
 
 /**
  * SelectableSettingItem's name for its connection item: the connect hero (ContactUiHelpers.HeroSection,
@@ -14,7 +14,7 @@ internal fun SubscriptionDetails(
     connected: Boolean,
     title: String,
     subtitle: String,
-    stats: TrafficStats2,
+    stats: TrafficStats,
     latencyMs: Long,
     detail: String,
     onClick: () -> Unit,

@@ -49,7 +49,7 @@ import androidx.compose.ui.zIndex
 import app.billing.Subscription
 import app.billing.VpnProfile
 import app.data.schema.SubscriptionEntity
-import app.vpn.TrafficStats2
+import app.vpn.TrafficStats
 import com.dorrevo.vpnclient.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -66,7 +66,7 @@ internal typealias ProfileSection = SubscriptionSection
 internal typealias Section = SubscriptionSection
 
 /** The connection card's traffic (SelectableSettingItem). */
-internal typealias ServerListState = StateFlow<TrafficStats2>
+internal typealias ServerListState = StateFlow<TrafficStats>
 
 /** The server a group card's menu acts on. */
 internal typealias GroupOptions = VpnProfile

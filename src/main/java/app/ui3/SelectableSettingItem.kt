@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import app.vpn.TrafficStats2
+import app.vpn.TrafficStats
 import kotlinx.coroutines.flow.StateFlow
 
 internal class SelectableSettingItem(
-    private val statsFlow: StateFlow<TrafficStats2>,
+    private val statsFlow: StateFlow<TrafficStats>,
     private val selected: Boolean,
     private val enabled: Boolean,
     private val isConnected: Boolean,

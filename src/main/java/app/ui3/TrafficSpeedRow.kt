@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.vpn.TrafficStats2
+import app.vpn.TrafficStats
 import java.util.Locale
 
 @Composable
-internal fun TrafficSpeedRow(traffic: TrafficStats2, now: Long) {
+internal fun TrafficSpeedRow(traffic: TrafficStats, now: Long) {
     Row(
         modifier = Modifier
             .padding(horizontal = 14.dp, vertical = 8.dp),

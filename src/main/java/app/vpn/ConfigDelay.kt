@@ -10,7 +10,7 @@ import kotlinx.serialization.json.putJsonArray
 import libv2ray.Libv2ray
 
 /**
- * The real-delay probe of a config (app.ui.ConfigTask kind 1, moved here with the engine it reads):
+ * The real-delay probe of a config (used by app.ui.ConfigTask kind 1 and pingProfiles):
  * the delay in ms to [url] through the config's proxy outbound, or null when the probe fails.
  */
 internal fun XrayVpnEngine.measureConfigDelay(config: String, url: String): Long? {

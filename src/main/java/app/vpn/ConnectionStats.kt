@@ -2,7 +2,6 @@ package app.vpn
 
 /** The engine's traffic counters: one type, [TrafficStats], under the names the code uses. */
 typealias ConnectionStats = TrafficStats
-typealias TrafficStats2 = TrafficStats
 
 val TrafficStats.uploadedBytes: Long get() = uploadBytes
 val TrafficStats.downloadedBytes: Long get() = downloadBytes

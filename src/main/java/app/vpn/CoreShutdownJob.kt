@@ -4,60 +4,60 @@ import app.engine.EngineSnapshot
 import kotlinx.coroutines.sync.withLock
 
 internal class CoreShutdownJob(
-    private val manager: XrayVpnEngine,
-    private val token: EngineSnapshot,
+    private val engine: XrayVpnEngine,
+    private val snapshot: EngineSnapshot,
 ) {
 
     internal suspend fun run() {
-        manager.lifecycleMutex.withLock {
-            val snapGen = token.generation
-            val currentGen = manager.generation
-            val lastGen = manager.lastGeneration
+        engine.lifecycleMutex.withLock {
+            val snapGen = snapshot.generation
+            val currentGen = engine.generation
+            val stoppedGen = engine.stoppedGeneration
             // An exit is expected only when the generation was marked as deliberately stopped; a
-            // null lastGeneration means no stop was requested.
-            val expectedExit = lastGen != null && lastGen == snapGen
-            val state = when {
+            // null stoppedGeneration means no stop was requested.
+            val expectedExit = stoppedGen != null && stoppedGen == snapGen
+            val kind = when {
                 // A newer core has started since this snapshot, so this exit must not touch the
                 // current core or state.
-                snapGen != currentGen -> AppContextHolder.STALE
-                expectedExit -> AppContextHolder.EXPECTED
-                else -> AppContextHolder.UNEXPECTED
+                snapGen != currentGen -> ShutdownKind.STALE
+                expectedExit -> ShutdownKind.EXPECTED
+                else -> ShutdownKind.UNEXPECTED
             }
-            when (state) {
-                AppContextHolder.STALE -> {
-                    manager.logHealth("core-shutdown-stale", null)
+            when (kind) {
+                ShutdownKind.STALE -> {
+                    engine.logHealth("core-shutdown-stale", null)
                     // Clears the stop marker only if it still refers to this stale generation,
                     // leaving a newer marker intact.
-                    if (manager.lastGeneration == snapGen) {
-                        manager.lastGeneration = null
+                    if (engine.stoppedGeneration == snapGen) {
+                        engine.stoppedGeneration = null
                     }
                 }
-                AppContextHolder.EXPECTED -> {
-                    manager.logHealth("core-shutdown-expected", null)
-                    manager.cancelStatsJob()
-                    manager.core = null
-                    manager.lastEvent = null
-                    manager.lastGeneration = null
+                ShutdownKind.EXPECTED -> {
+                    engine.logHealth("core-shutdown-expected", null)
+                    engine.cancelStatsJob()
+                    engine.core = null
+                    engine.lastEvent = null
+                    engine.stoppedGeneration = null
                 }
-                AppContextHolder.UNEXPECTED -> {
-                    manager.logHealth("core-shutdown-unexpected", null)
-                    manager.cancelStatsJob()
-                    manager.core = null
-                    manager.lastEvent = null
-                    manager.lastGeneration = null
-                    val service = manager.vpnService
-                    val config = manager.currentConfig
+                ShutdownKind.UNEXPECTED -> {
+                    engine.logHealth("core-shutdown-unexpected", null)
+                    engine.cancelStatsJob()
+                    engine.core = null
+                    engine.lastEvent = null
+                    engine.stoppedGeneration = null
+                    val service = engine.vpnService
+                    val config = engine.currentConfig
                     // Reconnect needs both the service and its config; without either, the engine
                     // is torn down to Stopped with zeroed stats instead.
                     if (service != null && config != null) {
-                        manager.scheduleReconnect(service, config)
+                        engine.scheduleReconnect(service, config)
                     } else {
-                        manager.statsFlow.value = TrafficStats()
-                        manager.emitState(EngineState.Stopped)
-                        val disposable = manager.vpnService
-                        disposable?.shutdownService()
-                        manager.vpnService = null
-                        manager.currentConfig = null
+                        engine.statsFlow.value = TrafficStats()
+                        engine.emitState(EngineState.Stopped)
+                        val disposable = engine.vpnService
+                        disposable?.stopVpn()
+                        engine.vpnService = null
+                        engine.currentConfig = null
                     }
                 }
             }

@@ -9,7 +9,7 @@ internal suspend fun XrayVpnEngine.stopCore(core: CoreController) {
         val config = currentConfig
         // Reconnects only if this core is still the current controller and the state is Connected,
         // so a core that was replaced does not start a reconnect.
-        val shouldReconnect = service != null && config != null && state.value is XrayVpnState.Connected && coreController === core
+        val shouldReconnect = service != null && config != null && state.value is Connected && coreController === core
         if (shouldReconnect) {
             scheduleReconnect(service, config)
         }

@@ -2,8 +2,8 @@ package app.vpn
 
 /**
  * The one state model of the VPN engine. Its members are [Disconnected] (idle / stopped),
- * [Starting], [Connected], [Stopping] and [ErrorState]; the nested aliases carry the names the
- * other engine generations of the code use for the same states.
+ * [Starting], [Connected], [Stopping] and [ErrorState]; the nested aliases are other names for the
+ * same states (Idle / Stopped = Disconnected, Connecting / Reconnecting = Starting, Error = ErrorState).
  */
 sealed interface EngineState {
     typealias Connected = app.vpn.Connected
@@ -24,11 +24,3 @@ data object Disconnected : EngineState
 /** A user stop is tearing the session down. */
 data object Stopping : EngineState
 
-typealias Idle = Disconnected
-typealias OpenAction = Stopping
-
-/** The state names of the reconnect loop's generation of the engine. */
-object XrayVpnState {
-    typealias Connected = app.vpn.Connected
-    typealias Starting = app.vpn.Starting
-}

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class HealthProbeJob(
     private val generation: Long,
-    private val manager: XrayVpnEngine,
+    private val engine: XrayVpnEngine,
 ) {
 
     internal suspend fun run() {
@@ -16,34 +16,34 @@ internal class HealthProbeJob(
             // Gives the core time to start before probing.
             delay(3_500L)
             if (
-                generation == manager.generation &&
-                !manager.closed &&
-                manager.state.value is EngineState.Connected
+                generation == engine.generation &&
+                !engine.closed &&
+                engine.state.value is EngineState.Connected
             ) {
                 // Core and config are captured once so the later identity check can detect a
                 // replaced core.
-                val core = manager.core ?: return
-                val config = manager.currentConfig ?: return
-                manager.logHealth("health-probe-started", null)
+                val core = engine.core ?: return
+                val config = engine.currentConfig ?: return
+                engine.logHealth("health-probe-started", null)
                 val probeOk = withContext(Dispatchers.IO) {
                     (ProbeDelayJob(config, core, null) as suspend CoroutineScope.() -> Boolean)(this)
                 }
                 if (probeOk) {
-                    manager.logHealth("health-probe-succeeded", null)
+                    engine.logHealth("health-probe-succeeded", null)
                 } else {
-                    manager.logHealth("health-probe-failed", null)
+                    engine.logHealth("health-probe-failed", null)
                     // Rechecked under the lock because the probe ran without it and the engine may
                     // have moved on meanwhile.
-                    manager.lifecycleMutex.withLock {
+                    engine.lifecycleMutex.withLock {
                         if (
-                            generation == manager.generation &&
-                            !manager.closed &&
-                            manager.core === core
+                            generation == engine.generation &&
+                            !engine.closed &&
+                            engine.core === core
                         ) {
-                            val service = manager.vpnService
-                            val config = manager.currentConfig
-                            if (service != null && config != null && manager.state.value is EngineState.Connected) {
-                                manager.scheduleReconnect(service, config)
+                            val service = engine.vpnService
+                            val config = engine.currentConfig
+                            if (service != null && config != null && engine.state.value is EngineState.Connected) {
+                                engine.scheduleReconnect(service, config)
                             }
                         }
                     }
@@ -52,8 +52,8 @@ internal class HealthProbeJob(
         } finally {
             // Always runs, including on cancellation or early return, so the generation's lock and
             // pending job are cleared.
-            manager.lock.release(generation)
-            manager.pendingJob = null
+            engine.probeLock.release(generation)
+            engine.healthProbeJob = null
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun XrayVpnEngine.reconnect(
     config: RuntimeVpnConfig,
-    service: VpnServiceHandle
+    service: VpnServiceHost
 ) {
     var failureCount = 0
     try {
@@ -15,13 +15,13 @@ internal suspend fun XrayVpnEngine.reconnect(
             reconnectAttempt += 1
             logHealth("reconnect-attempt", "attempt=$attemptNumber")
             emitState(
-                XrayVpnState.Starting(
+                Starting(
                     profileId = config.profileId,
                     profileName = config.profileName
                 )
             )
             val text = appContext.getString(R.string.vpn_reconnecting_notification, config.profileName)
-            (service as AppVpnService).showForegroundNotification(text)
+            service.updateStatus(text)
             // Attempts past the fourth reuse the last interval, so the backoff stops growing
             // there.
             val backoffIntervalMs = TrafficUtils.intervalsMs[attemptNumber.coerceIn(0, 4)]
@@ -46,12 +46,12 @@ internal suspend fun XrayVpnEngine.reconnect(
             }
             val exceptionOrNull = result.exceptionOrNull()
             val action = when (exceptionOrNull) {
-                is NoActiveSessionException -> ReconnectAction.GIVE_UP
-                is SessionStateException -> ReconnectAction.TERMINAL_ERROR
-                else -> ReconnectAction.RETRY
+                is NoActiveSessionException -> FailureKind.GIVE_UP
+                is VpnPermissionException -> FailureKind.TERMINAL_ERROR
+                else -> FailureKind.RETRY
             }
             when (action) {
-                ReconnectAction.RETRY -> {
+                FailureKind.RETRY -> {
                     logHealth("reconnect-failed", exceptionOrNull?.let { it::class.java.simpleName })
                     failureCount += 1
                     // After eight retryable failures within this call, recovery takes over from
@@ -62,11 +62,11 @@ internal suspend fun XrayVpnEngine.reconnect(
                     }
                 }
 
-                ReconnectAction.TERMINAL_ERROR -> {
+                FailureKind.TERMINAL_ERROR -> {
                     return
                 }
 
-                ReconnectAction.GIVE_UP -> {
+                FailureKind.GIVE_UP -> {
                     recover(exceptionOrNull)
                     return
                 }

@@ -64,7 +64,7 @@ public final class SessionCleanupJob extends SuspendLambda implements Function2<
         } finally {
             // Release runs even if the sink throws. The shared flag is passed in so that the
             // release happens only once.
-            TimedRequestJob.cancelOnce(this.terminated, this.releaser);
+            TimedRequestJob.releaseOnce(this.terminated, this.releaser);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * This frame holds the pending throwable and the lock object used by startEngine across suspension
+ * This frame holds the pending throwable and the lock object used by restartSession across suspension
  * points.
  */
 public final class ShutdownContinuation extends ContinuationImpl {
@@ -24,6 +24,6 @@ public final class ShutdownContinuation extends ContinuationImpl {
         this.result = $result;
         // Setting the sign bit marks this call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.startEngine(this);
+        return this.this$0.restartSession(this);
     }
 }

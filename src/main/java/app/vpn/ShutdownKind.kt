@@ -2,5 +2,3 @@ package app.vpn
 
 /** How a core exit is read: from an older core, asked for, or a crash. */
 enum class ShutdownKind { STALE, EXPECTED, UNEXPECTED }
-
-typealias AppContextHolder = ShutdownKind

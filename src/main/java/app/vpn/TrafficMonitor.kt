@@ -12,7 +12,7 @@ import java.io.File
  * to the service and restarts or stops the core when the downlink stalls.
  */
 internal class TrafficMonitor(
-    private val initialStats: TrafficStats2,
+    private val initialStats: TrafficStats,
     private val service: XrayVpnEngine,
     private val fd: Long
 ) {

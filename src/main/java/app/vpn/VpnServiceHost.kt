@@ -36,10 +36,3 @@ interface VpnServiceHost {
     /** True once an underlying network is there. */
     suspend fun waitForConnectivity(): Boolean = true
 }
-
-/** The engine files' names for [VpnServiceHost.stopVpn] and [VpnServiceHost.updateStatus]. */
-fun VpnServiceHost.shutdownService() = stopVpn()
-
-fun VpnServiceHost.showForegroundNotification(text: String) = updateStatus(text)
-
-typealias VpnServiceHandle = VpnServiceHost

@@ -33,7 +33,7 @@ internal class XrayVpnEngine(
 ) : VpnEngine {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val stateHolder = CoroutineScopeHolder(CoroutineScope(SupervisorJob() + Dispatchers.IO))
-    internal val state = MutableStateFlow<EngineState>(Idle)
+    internal val state = MutableStateFlow<EngineState>(Disconnected)
     internal val statsFlow = MutableStateFlow(ConnectionStats())
     internal val lifecycleMutex = Mutex()
     internal val powerManager = appContext.getSystemService(PowerManager::class.java)
@@ -41,7 +41,7 @@ internal class XrayVpnEngine(
 
     @Volatile internal var core: CoreController? = null
     @Volatile internal var vpnService: VpnServiceHost? = null
-    @Volatile internal var lastGeneration: Long? = null
+    @Volatile internal var stoppedGeneration: Long? = null
     @Volatile internal var generation: Long = 0L
     @Volatile internal var lastEvent: String? = null
     @Volatile internal var currentConfig: RuntimeVpnConfig? = null
@@ -56,7 +56,7 @@ internal class XrayVpnEngine(
     @Volatile private var statsJob: Job? = null
     @Volatile internal var reconnectJob: Job? = null
     internal var reconnectAttempt: Int = 0
-    @Volatile internal var pendingJob: Job? = null
+    @Volatile internal var healthProbeJob: Job? = null
 
     fun trafficSnapshot(): TrafficSnapshot {
         // Negative device totals are treated as zero, and each difference is clamped so a counter
@@ -74,7 +74,7 @@ internal class XrayVpnEngine(
         )
     }
 
-    suspend fun startEngine() {
+    suspend fun restartSession() {
         val error = connect(null, null, resetReconnectAttempt = true, cancelReconnect = true)
             .exceptionOrNull() ?: return
         // NoActiveSessionException gives up quietly; terminal errors go to recovery; anything else
@@ -85,7 +85,7 @@ internal class XrayVpnEngine(
                 val config = currentConfig
                 if (service != null && config != null) {
                     scheduleReconnect(service, config)
-                } else if (state.value !is Idle && state.value !is OpenAction) {
+                } else if (state.value !is Disconnected && state.value !is Stopping) {
                     setState(
                         ErrorState(
                             message = error.message
@@ -116,7 +116,7 @@ internal class XrayVpnEngine(
             reconnectAttempt = 0
         }
 
-        (activeService as AppVpnService).updateStatus(
+        activeService.updateStatus(
             appContext.getString(R.string.vpn_status_reconnecting_to_profile, activeConfig.profileName)
         )
         // The tunnel and service reference are kept so traffic stays inside the VPN while the core
@@ -253,7 +253,7 @@ internal class XrayVpnEngine(
             reconnectAttempt += 1
             delay(reconnectAttempt * 1_000L)
             connect(service, config, resetReconnectAttempt = false, cancelReconnect = false).onFailure { error ->
-                // A failed attempt is handled as in startEngine: another retry while the session
+                // A failed attempt is handled as in restartSession: another retry while the session
                 // lasts, or recovery from a terminal failure.
                 when (classifyFailure(error)) {
                     FailureKind.RETRY -> lifecycleMutex.withLock {
@@ -269,7 +269,7 @@ internal class XrayVpnEngine(
         }
     }
 
-    suspend fun start(config: RuntimeVpnConfig, service: AppVpnService) {
+    suspend fun start(config: RuntimeVpnConfig, service: VpnServiceHost) {
         val stopService = lifecycleMutex.withLock {
             restartPending = false
             closed = false
@@ -323,7 +323,7 @@ internal class XrayVpnEngine(
         // Only a fresh start clears stats; a reconnect keeps totals and connect time.
         if (resetStats) statsFlow.value = ConnectionStats()
 
-        val appService = service as AppVpnService
+        val appService = service as VpnServiceHost
         appService.updateStatus(appContext.getString(R.string.vpn_status_establishing_tunnel_for_profile, config.profileName))
         logHealth("core-start-request")
 
@@ -387,7 +387,7 @@ internal class XrayVpnEngine(
             logHealth("core-start-failed", throwable.javaClass.simpleName)
             cancelStatsJob()
             // Remembers which generation was dropped, or null when there was no core.
-            lastGeneration = if (core != null) generation else null
+            stoppedGeneration = if (core != null) generation else null
             runCatching {
                 val previousCore = core
                 if (previousCore?.isRunning == true) previousCore.stopLoop()
@@ -400,13 +400,13 @@ internal class XrayVpnEngine(
 
     suspend fun stopInternal() = lifecycleMutex.withLock {
         restartPending = false
-        setState(OpenAction)
+        setState(Stopping)
         teardownCore(
             releaseTunnel = true,
             clearServiceReference = true
         )
         statsFlow.value = ConnectionStats()
-        setState(Idle)
+        setState(Disconnected)
     }
 
     private suspend fun teardownCore(
@@ -414,9 +414,10 @@ internal class XrayVpnEngine(
         clearServiceReference: Boolean = true,
         cancelReconnect: Boolean = true
     ) {
-        // Drops any queued status update so a late one cannot reach the torn-down session.
-        pendingJob?.cancel()
-        pendingJob = null
+        // Cancels the health probe and drops the buffered status line, so neither reaches the
+        // torn-down session.
+        healthProbeJob?.cancel()
+        healthProbeJob = null
         synchronized(statusBuffer) {
             statusBuffer.pending = null
         }
@@ -434,7 +435,7 @@ internal class XrayVpnEngine(
 
         // Recorded before core is cleared so the generation of the controller being stopped is
         // kept.
-        lastGeneration = if (core != null) generation else null
+        stoppedGeneration = if (core != null) generation else null
         cancelStatsJob()
 
         val service = vpnService
@@ -457,7 +458,7 @@ internal class XrayVpnEngine(
         // The service reference is read before it may be cleared below, so the tunnel can still be
         // closed.
         if (releaseTunnel && service != null) {
-            (service as AppVpnService).closeTunnel()
+            service.closeTunnel()
         }
 
         if (clearServiceReference) {
@@ -512,8 +513,8 @@ internal class XrayVpnEngine(
             val previousService = vpnService
             teardownCore(releaseTunnel = true, clearServiceReference = true)
             statsFlow.value = ConnectionStats()
-            // A user stop (OpenAction or Idle) is not turned into an error.
-            if (state.value !is Idle && state.value !is OpenAction) {
+            // A user stop (Stopping or Disconnected) is not turned into an error.
+            if (state.value !is Disconnected && state.value !is Stopping) {
                 setState(
                     ErrorState(
                         message = error?.message
@@ -524,7 +525,7 @@ internal class XrayVpnEngine(
             }
             previousService
         }
-        (service as AppVpnService?)?.stopVpn()
+        service?.stopVpn()
     }
 
     internal suspend fun recover(error: Throwable) {
@@ -537,7 +538,7 @@ internal class XrayVpnEngine(
 
         val serviceToStop = lifecycleMutex.withLock {
             // A stop that began meanwhile wins; recovery then does nothing.
-            if (state.value is Idle || state.value is OpenAction) {
+            if (state.value is Disconnected || state.value is Stopping) {
                 return@withLock null
             }
             val service = vpnService
@@ -557,9 +558,9 @@ internal class XrayVpnEngine(
             teardownCore(releaseTunnel = false, clearServiceReference = false)
             statsFlow.value = ConnectionStats()
             // With the kill switch on, a fresh tunnel keeps traffic blocked while the core is down.
-            val recovered = runCatching { (service as AppVpnService).establishTunnel(config.tunnelSettings) }
+            val recovered = runCatching { service.establishTunnel(config.tunnelSettings) }
             if (recovered.isSuccess) {
-                (service as AppVpnService).updateStatus(appContext.getString(R.string.vpn_status_kill_switch_active_reconnecting))
+                service.updateStatus(appContext.getString(R.string.vpn_status_kill_switch_active_reconnecting))
                 // The session stays up blocking traffic, marked for restart, instead of stopping
                 // the service; a reconnect is scheduled.
                 restartPending = true
@@ -583,7 +584,7 @@ internal class XrayVpnEngine(
             )
             service
         }
-        (serviceToStop as AppVpnService?)?.stopVpn()
+        serviceToStop?.stopVpn()
     }
 
     private suspend fun waitForRunning(controller: CoreController): Boolean {

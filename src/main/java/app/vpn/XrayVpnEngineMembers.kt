@@ -14,7 +14,7 @@ import libv2ray.CoreController
 internal suspend fun VpnEngine.stop() = (this as XrayVpnEngine).stopInternal()
 
 /** Restarts the core of the current session, keeping its tunnel; failures retry or recover. */
-internal suspend fun VpnEngine.restart() = (this as XrayVpnEngine).startEngine()
+internal suspend fun VpnEngine.restart() = (this as XrayVpnEngine).restartSession()
 
 /**
  * Reconnects the current session (network switch): the back-off loop of [reconnect] with the
@@ -63,7 +63,7 @@ internal class ProbeLock {
 
 private val probeLocks = java.util.WeakHashMap<XrayVpnEngine, ProbeLock>()
 
-internal val XrayVpnEngine.lock: ProbeLock
+internal val XrayVpnEngine.probeLock: ProbeLock
     get() = synchronized(probeLocks) { probeLocks.getOrPut(this) { ProbeLock() } }
 
 /** Where the engine's native callbacks run their jobs. */

@@ -11,15 +11,14 @@ class ProfilePreferences {
     val prefs: SharedPreferences
 
     constructor(service: AppVpnService) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = service.applicationContext.getSharedPreferences("vpn_last_session", 0)
+        prefs = service.applicationContext.getSharedPreferences("vpn_last_session", Context.MODE_PRIVATE)
     }
 
     // The kind selects which preferences file backs this instance
     constructor(context: Context, kind: Int) {
         prefs = when (kind) {
-            2 -> context.applicationContext.getSharedPreferences("quick_connect_profile", 0)
-            else -> context.applicationContext.getSharedPreferences("home_section_collapse", 0)
+            2 -> context.applicationContext.getSharedPreferences("quick_connect_profile", Context.MODE_PRIVATE)
+            else -> context.applicationContext.getSharedPreferences("home_section_collapse", Context.MODE_PRIVATE)
         }
     }
 

@@ -14,7 +14,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.dorrevo.vpnclient.qr.PortraitCaptureActivity
 import com.dorrevo.vpnclient.vpn.AppVpnService
 import kotlinx.coroutines.flow.MutableStateFlow
-import main.ReplyHandler
+import app.ui.ServiceMessageHandler
 import main.StatusServiceConnection
 import scan.ImportEvent
 import scan.ScannedImportEvent
@@ -40,7 +40,7 @@ class MainActivity : ComponentActivity() {
     val pendingDeepLink = MutableStateFlow<Intent?>(null)
 
     val replyMessenger = Messenger(
-        ReplyHandler(this)
+        ServiceMessageHandler(this)
     )
 
     val serviceConnection = StatusServiceConnection(this)

@@ -4,10 +4,12 @@ import android.app.ForegroundServiceStartNotAllowedException
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.os.Build
 import android.os.Handler
@@ -33,15 +35,16 @@ import app.ui.vpnSettingsRepository
 import app.vpn.reconnect
 import app.vpn.restart
 import app.vpn.stop
+import com.dorrevo.vpnclient.R
 import com.dorrevo.vpnclient.VpnClientApplication
 import connection.ConnectOutcome
 import connection.LastConnectedProfileStore
 import connection.QuickConnectProfileStore
-import d4.t0_2
-import engine.TrafficStats
-import engine.TunnelProvider
-import engine.VpnEngineImpl
-import engine.VpnPermissionException
+import kotlinx.coroutines.Job
+import app.vpn.TrafficStats
+import app.vpn.VpnServiceHost
+import app.vpn.XrayVpnEngine
+import app.vpn.VpnPermissionException
 import engine.VpnState
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -67,17 +70,17 @@ import model.ipv6
 import model.reducedMtu
 import model.subscriptionFallback
 import network.NetworkChangeCallback
-import outcome.resolveConnectOutcome
+import app.vpn.resolveConnectOutcome
 import status.VpnStatusBridge
 import util.isValidHost
 
-class AppVpnService : VpnService(), TunnelProvider {
+class AppVpnService : VpnService(), VpnServiceHost {
     internal var tunnelFd: ParcelFileDescriptor? = null
     private var activeNetwork: Network? = null
     private var networkCallback: NetworkChangeCallback? = null
     private var ipv6Enabled: Boolean? = null
     private var callbackFailed = false
-    var sessionHolder: t0_2? = null
+    var sessionHolder: Job? = null
     private lateinit var statusBridge: VpnStatusBridge
     private lateinit var lastConnectedProfileStore: LastConnectedProfileStore
     private lateinit var quickConnectProfileStore: QuickConnectProfileStore
@@ -95,12 +98,12 @@ class AppVpnService : VpnService(), TunnelProvider {
 
     internal suspend fun connectProfile(profileId: String) {
         mutex.withLock {
-            val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
+            val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
             val currentStatus = routingEngine.state.value
             // Connecting again to the profile already connected only refreshes the notification
             // text and leaves the engine alone.
             if (currentStatus is VpnState.Connected && currentStatus.profileId == profileId) {
-                this.showForegroundNotification(this.getString(2131689771, currentStatus.profileName))
+                this.showForegroundNotification(this.getString(R.string.notification_connected_to, currentStatus.profileName))
                 return@withLock
             }
             val container = this.getAppComponent()
@@ -110,7 +113,7 @@ class AppVpnService : VpnService(), TunnelProvider {
                     // A profile that no longer exists is dropped from the saved last profile, so a
                     // later always-on start does not keep retrying it.
                     this.lastConnectedProfileStore.prefs.edit().remove("last_connected_profile_id").apply()
-                    val errorMsg = this.getString(2131689611)
+                    val errorMsg = this.getString(R.string.error_profile_not_found)
                     throw IllegalStateException(errorMsg)
                 }
                 val routingSettings = container.routingSettingsRepository.settings.first()
@@ -148,10 +151,10 @@ class AppVpnService : VpnService(), TunnelProvider {
                     subscriptionProfiles,
                     pingResults
                 )
-                (container.vpnEngine as VpnEngineImpl).start(config, this@AppVpnService)
+                (container.vpnEngine as XrayVpnEngine).start(config, this@AppVpnService)
                 // The outcome is read from the engine state right after start returns, so start is
                 // expected to have settled that state by then.
-                val engineState = (container.vpnEngine as VpnEngineImpl).state.value
+                val engineState = (container.vpnEngine as XrayVpnEngine).state.value
                 when (val outcome = resolveConnectOutcome(engineState, profile.id)) {
                     ConnectOutcome.Connected -> {
                         this.lastConnectedProfileStore.prefs.edit()
@@ -160,18 +163,18 @@ class AppVpnService : VpnService(), TunnelProvider {
                     }
                     ConnectOutcome.Cancelled -> Unit
                     is ConnectOutcome.Failed -> throw IllegalStateException(
-                        outcome.message?.takeUnless { it.isBlank() } ?: this.getString(2131689625)
+                        outcome.message?.takeUnless { it.isBlank() } ?: this.getString(R.string.error_connect_failed)
                     )
                 }
             }.onFailure { error ->
-                val xrayController = container.vpnEngine as VpnEngineImpl
+                val xrayController = container.vpnEngine as XrayVpnEngine
                 // On any failure the engine is stopped, the tunnel closed, the error published and
                 // the service stopped; a failing stop does not skip the rest.
                 runCatching { xrayController.stop() }
                 this.closeTunnel()
                 // A blank or absent message falls back to a generic error string so the state
                 // never carries an empty text.
-                val message = error.message?.takeUnless { it.isBlank() } ?: this.getString(2131689625)
+                val message = error.message?.takeUnless { it.isBlank() } ?: this.getString(R.string.error_connect_failed)
                 xrayController.setState(VpnState.Error(message))
                 this.shutdownService()
             }
@@ -180,7 +183,7 @@ class AppVpnService : VpnService(), TunnelProvider {
 
     private suspend fun disconnectProfile() {
         mutex.withLock {
-            (this.getAppComponent().vpnEngine as VpnEngineImpl).stop()
+            (this.getAppComponent().vpnEngine as XrayVpnEngine).stop()
             this.lastConnectedProfileStore.prefs.edit().remove("last_connected_profile_id").apply()
             this.shutdownService()
         }
@@ -201,10 +204,10 @@ class AppVpnService : VpnService(), TunnelProvider {
     override fun establishTunnel(settings: VpnSettings): Int {
         val prepareIntent = VpnService.prepare(this)
         if (prepareIntent != null) {
-            throw VpnPermissionException(this.getString(2131689624))
+            throw VpnPermissionException(this.getString(R.string.error_vpn_permission))
         }
         val builder = Builder()
-            .setSession(this.getString(2131690031))
+            .setSession(this.getString(R.string.vpn_session_name))
             .setMtu(if (settings.reducedMtu) 1420 else 1500)
             .addAddress("172.19.0.1", 30)
             .addRoute("0.0.0.0", 0)
@@ -271,7 +274,7 @@ class AppVpnService : VpnService(), TunnelProvider {
         }
         // establish returns null when the app is no longer prepared or the permission was revoked,
         // which is reported as a connect failure instead of a null descriptor.
-        val fd = builder.establish() ?: throw IllegalStateException(this.getString(2131689623))
+        val fd = builder.establish() ?: throw IllegalStateException(this.getString(R.string.error_vpn_interface))
         // The new descriptor is published before the old one is closed, so a concurrent
         // closeTunnel always sees either the old or the new descriptor and never both leaked.
         synchronized(lock) {
@@ -358,22 +361,22 @@ class AppVpnService : VpnService(), TunnelProvider {
 
     internal fun showForegroundNotification(text: String): Boolean {
         val builder = NotificationCompat.Builder(this, "vpn-service")
-            .setSmallIcon(2131165287)
-            .setContentTitle(this.getString(2131689776))
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(this.getString(R.string.notification_title))
             .setContentText(text)
             .setOngoing(true)
         val restartIntent = Intent(this, AppVpnService::class.java)
         restartIntent.action = "com.dorrevo.vpnclient.RESTART"
         builder.addAction(
             0,
-            this.getString(2131689769),
+            this.getString(R.string.notification_action_reconnect),
             PendingIntent.getService(this, 12, restartIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
         val disconnectIntent = Intent(this, AppVpnService::class.java)
-        disconnectIntent.action = "com.dorrevo.vpnclient.DISCONNECT"
+        disconnectIntent.action = ACTION_DISCONNECT
         builder.addAction(
             0,
-            this.getString(2131689768),
+            this.getString(R.string.notification_action_disconnect),
             PendingIntent.getService(this, 11, disconnectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
         val notification = builder.build()
@@ -395,7 +398,7 @@ class AppVpnService : VpnService(), TunnelProvider {
     }
 
     private fun disconnectEngine() {
-        val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
+        val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
         if (routingEngine.state.value is VpnState.Disconnected) return
         // The stop runs on the IO dispatcher and blocks the caller until it returns; a thrown stop
         // yields null and triggers the manual reset below.
@@ -449,12 +452,11 @@ class AppVpnService : VpnService(), TunnelProvider {
         private fun isUsableNetwork(cm: android.net.ConnectivityManager, network: Network?): Boolean {
             if (network == null) return false
             val caps = cm.getNetworkCapabilities(network) ?: return false
-            // Capability 12 is internet, 16 is validated, and transport 4 is VPN, so only a
-            // validated non-VPN network with internet access is usable; this keeps the tunnel from
-            // choosing itself.
-            return caps.hasCapability(12) &&
-                caps.hasCapability(16) &&
-                !caps.hasTransport(4)
+            // Only a validated non-VPN network with internet access is usable; this keeps the
+            // tunnel from choosing itself.
+            return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) &&
+                !caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
         }
     }
 
@@ -469,7 +471,7 @@ class AppVpnService : VpnService(), TunnelProvider {
     override fun onCreate() {
         super.onCreate()
         getSystemService(NotificationManager::class.java).createNotificationChannel(
-            NotificationChannel("vpn-service", this.getString(2131689770), 2)
+            NotificationChannel("vpn-service", this.getString(R.string.notification_channel_vpn), NotificationManager.IMPORTANCE_LOW)
         )
         lastConnectedProfileStore = LastConnectedProfileStore(this)
         quickConnectProfileStore = QuickConnectProfileStore(this)
@@ -508,42 +510,41 @@ class AppVpnService : VpnService(), TunnelProvider {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            "com.dorrevo.vpnclient.CONNECT" -> {
-                // If the foreground start was refused the service stops at once and returns 2,
+            ACTION_CONNECT -> {
+                // If the foreground start was refused the service stops at once and returns
                 // START_NOT_STICKY, so it is not recreated.
-                if (!showForegroundNotification(this.getString(2131689775))) {
+                if (!showForegroundNotification(this.getString(R.string.notification_connecting))) {
                     stopSelf(startId)
-                    return 2
+                    return START_NOT_STICKY
                 }
                 if (callbackFailed) registerNetworkCallback()
-                val profileId = intent?.getStringExtra("extra_profile_id")
+                val profileId = intent?.getStringExtra(EXTRA_PROFILE_ID)
                 return if (profileId != null && profileId.isNotBlank()) {
                     scope.launch(Dispatchers.IO) { connectProfile(profileId) }
-                    // 3 is START_REDELIVER_INTENT, so a killed service is restarted with the same
-                    // profile id.
-                    3
+                    // A killed service is restarted with the same profile id.
+                    START_REDELIVER_INTENT
                 } else {
-                    val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
-                    routingEngine.setState(VpnState.Error(this.getString(2131689610)))
+                    val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
+                    routingEngine.setState(VpnState.Error(this.getString(R.string.error_no_profile_selected)))
                     shutdownService()
-                    2
+                    START_NOT_STICKY
                 }
             }
-            "com.dorrevo.vpnclient.DISCONNECT" -> {
-                showForegroundNotification(this.getString(2131689775))
+            ACTION_DISCONNECT -> {
+                showForegroundNotification(this.getString(R.string.notification_connecting))
                 scope.launch(Dispatchers.IO) { disconnectProfile() }
-                return 2
+                return START_NOT_STICKY
             }
             "com.dorrevo.vpnclient.RESTART" -> {
-                if (!showForegroundNotification(this.getString(2131689775))) {
+                if (!showForegroundNotification(this.getString(R.string.notification_connecting))) {
                     stopSelf(startId)
-                    return 2
+                    return START_NOT_STICKY
                 }
                 scope.launch(Dispatchers.IO) { getAppComponent().vpnEngine.restart() }
-                return 2
+                return START_NOT_STICKY
             }
             "com.dorrevo.vpnclient.SYNC_STATUS" -> {
-                val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
+                val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
                 val currentStatus = routingEngine.state.value
                 statusBridge.broadcast(statusBridge.currentStatus())
                 // The service stays only while a session is active or reconnecting; otherwise this
@@ -551,40 +552,40 @@ class AppVpnService : VpnService(), TunnelProvider {
                 if (currentStatus !is VpnState.Connecting && currentStatus !is VpnState.Connected && currentStatus !is VpnState.Reconnecting && !routingEngine.reconnecting) {
                     stopSelf(startId)
                 }
-                return 2
+                return START_NOT_STICKY
             }
             // The system starts this action for always-on VPN; it reconnects the last connected
             // profile or stops when none is stored.
             android.net.VpnService.SERVICE_INTERFACE -> {
-                if (!showForegroundNotification(this.getString(2131689775))) {
+                if (!showForegroundNotification(this.getString(R.string.notification_connecting))) {
                     stopSelf(startId)
-                    return 2
+                    return START_NOT_STICKY
                 }
                 val lastProfileId = lastConnectedProfileStore.prefs.getString("last_connected_profile_id", null)
                 return if (lastProfileId != null && lastProfileId.isNotBlank()) {
                     scope.launch(Dispatchers.IO) { connectProfile(lastProfileId) }
-                    2
+                    START_NOT_STICKY
                 } else {
                     shutdownService()
-                    2
+                    START_NOT_STICKY
                 }
             }
             else -> {
-                val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
+                val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
                 val currentStatus = routingEngine.state.value
                 if (currentStatus !is VpnState.Connecting && currentStatus !is VpnState.Connected && currentStatus !is VpnState.Reconnecting && !routingEngine.reconnecting) {
                     stopSelf(startId)
                 }
-                return 2
+                return START_NOT_STICKY
             }
         }
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // Level 10 is TRIM_MEMORY_RUNNING_LOW; at that level and above the core library is asked
-        // to return memory to the system.
-        if (level >= 10) {
+        // At TRIM_MEMORY_RUNNING_LOW and above the core library is asked to return memory to the
+        // system.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             runCatching { Libv2ray.forceFreeOSMemory() }
         }
     }
@@ -602,7 +603,7 @@ class AppVpnService : VpnService(), TunnelProvider {
             // tunnel to a lost one.
             setUnderlyingNetworks(if (newNetwork != null) arrayOf(newNetwork) else null)
         }
-        val routingEngine = this.getAppComponent().vpnEngine as VpnEngineImpl
+        val routingEngine = this.getAppComponent().vpnEngine as XrayVpnEngine
         val currentStatus = routingEngine.state.value
         val isKeepalive = routingEngine.reconnecting
         // A reconnect only follows a real switch to a different non-null network; losing the

@@ -60,8 +60,7 @@ internal fun NotificationManager?.createNotificationChannel(channel: Notificatio
     this?.createNotificationChannel(channel)
 }
 
-// The engine's fields under the names of the service's generation of the engine (disconnectEngine's
-// manual reset when a regular stop failed).
+// Engine fields as disconnectEngine's manual reset refers to them (used when a regular stop failed).
 
 private class EngineExtras {
     @Volatile var lastSessionStartedAt: Long? = null
@@ -101,9 +100,9 @@ internal var XrayVpnEngine.trafficJob: Job?
     }
 
 internal var XrayVpnEngine.healthJob: Job?
-    get() = pendingJob
+    get() = healthProbeJob
     set(value) {
-        pendingJob = value
+        healthProbeJob = value
     }
 
 internal var XrayVpnEngine.reconnectAttempts: Int

@@ -12,6 +12,7 @@ import app.vpn.Connected
 import app.vpn.Disconnected
 import app.vpn.ErrorState
 import app.vpn.XrayVpnEngine
+import com.dorrevo.vpnclient.R
 import com.dorrevo.vpnclient.VpnClientApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -187,7 +188,7 @@ class AppVpnServiceTest {
         waitFor { engine.state.value is ErrorState }
 
         val message = (engine.state.value as ErrorState).message
-        assertEquals(app.getString(2131689611), message)
+        assertEquals(app.getString(R.string.error_profile_not_found), message)
         assertEquals(null, engine.core)
         val status = status()
         assertEquals("error", status.getString("state"))

@@ -1,3 +1,0 @@
-package R2
-
-typealias TrafficStats2 = app.vpn.TrafficStats

@@ -1,3 +1,0 @@
-package R2
-
-typealias VpnEngine = app.vpn.VpnEngine

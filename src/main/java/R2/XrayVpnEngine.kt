@@ -1,3 +1,0 @@
-package R2
-
-internal typealias XrayVpnEngine = app.vpn.XrayVpnEngine

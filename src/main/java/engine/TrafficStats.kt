@@ -1,3 +1,0 @@
-package engine
-
-typealias TrafficStats = app.vpn.TrafficStats

@@ -1,3 +1,0 @@
-package engine
-
-typealias TunnelProvider = app.vpn.VpnServiceHost

@@ -1,3 +1,0 @@
-package engine
-
-internal typealias VpnEngineImpl = app.vpn.XrayVpnEngine

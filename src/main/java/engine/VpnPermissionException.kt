@@ -1,3 +1,0 @@
-package engine
-
-typealias VpnPermissionException = app.vpn.VpnPermissionException
