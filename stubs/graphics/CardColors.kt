@@ -1,9 +1,8 @@
-// Stand-in for androidx.compose.ui.graphics.Shadow; NONE = Shadow.None.
+// Stand-in for Shadow.None under the name StyledTextPaint reads it by (Shadow.NONE).
 package graphics
 
 import androidx.compose.ui.graphics.Shadow
 
-typealias CardColors = Shadow
 
 val Shadow.Companion.NONE: Shadow
     get() = Shadow.None

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.graphics.ShaderBrush; createShader also takes the size as its
+// Stand-in for ShaderBrush.createShader, taking the size as its
 // packed Long (width in the high 32 bits, height in the low, each a Float's bits).
 package graphics
 
@@ -6,7 +6,6 @@ import android.graphics.Shader
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ShaderBrush
 
-typealias PlansParser = ShaderBrush
 
 fun ShaderBrush.createShader(packedSize: Long): Shader =
     createShader(Size(Float.fromBits((packedSize ushr 32).toInt()), Float.fromBits(packedSize.toInt())))

@@ -1,10 +1,9 @@
-// Stand-in for androidx.compose.ui.graphics.SolidColor; color = its value.
+// Stand-in for SolidColor.value under the name StyledTextPaint reads it by (color).
 package graphics
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 
-typealias SolidColorBrush = SolidColor
 
 val SolidColor.color: Color
     get() = value

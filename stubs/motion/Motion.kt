@@ -1,14 +1,10 @@
-// Stand-ins for motion.*: MainCallbacks = Animatable<Float, AnimationVector1D>, AnimationSpecs.tween = tween<Float>,
+// Stand-ins for motion.*: AnimationSpecs.tween = tween<Float>,
 // Easings.standard = FastOutSlowInEasing.
 package motion
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.TweenSpec
-
-typealias MainCallbacks = Animatable<Float, AnimationVector1D>
 
 object AnimationSpecs {
     fun tween(durationMillis: Int, easing: Easing = FastOutSlowInEasing): TweenSpec<Float> =

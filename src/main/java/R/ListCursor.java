@@ -7,7 +7,7 @@ import java.util.ListIterator;
  * A list iterator over a fixed list. The cursor is the index of the next element; valid cursors
  * run from 0 to size.
  */
-public final class ListCursor implements ListIterator, T3.a_2 {
+public final class ListCursor implements ListIterator, kotlin.jvm.internal.markers.KMappedMarker {
 
     @Override // java.util.ListIterator
     public final void add(Object t) {

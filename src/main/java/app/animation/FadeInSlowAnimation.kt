@@ -1,11 +1,12 @@
 package app.animation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import motion.Easings
-import motion.MainCallbacks
 import motion.AnimationSpecs
 
 class FadeInSlowAnimation(
-    val animatable: MainCallbacks
+    val animatable: Animatable<Float, AnimationVector1D>
 ) {
     /**
      * Fades to full opacity over 550 ms with standard easing, slower than FadeInAnimation.

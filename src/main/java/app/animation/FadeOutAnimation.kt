@@ -1,10 +1,11 @@
 package app.animation
 
-import motion.MainCallbacks
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import motion.AnimationSpecs
 
 class FadeOutAnimation(
-    val animatable: MainCallbacks
+    val animatable: Animatable<Float, AnimationVector1D>
 ) {
     /**
      * Fades to zero over 500 ms with the default tween easing.

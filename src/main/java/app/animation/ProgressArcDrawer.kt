@@ -1,5 +1,7 @@
 package app.animation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import lists.ListUtils
 import graphics.ColorUtils
 import graphics.ColorFactory
@@ -9,16 +11,15 @@ import geometry.PointValue
 import geometry.SizeMath
 import offsets.Offsets
 import androidx.lifecycle.N_2
-import motion.MainCallbacks
 import kotlin.math.cos
 import kotlin.math.sin
 
 class ProgressArcDrawer(
-    val sweepAngle: MainCallbacks,
-    val startAngle: MainCallbacks,
-    val headProgress: MainCallbacks,
+    val sweepAngle: Animatable<Float, AnimationVector1D>,
+    val startAngle: Animatable<Float, AnimationVector1D>,
+    val headProgress: Animatable<Float, AnimationVector1D>,
     val center: Long,
-    val trimProgress: MainCallbacks
+    val trimProgress: Animatable<Float, AnimationVector1D>
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         val d = scope as CanvasScope

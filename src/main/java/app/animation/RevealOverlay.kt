@@ -45,7 +45,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.R
+import com.dorrevo.vpnclient.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -204,7 +204,7 @@ abstract class RevealOverlay {
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
-                        painter = painterResource(2131165271),
+                        painter = painterResource(R.drawable.splash_logo),
                         contentDescription = null,
                         modifier = Modifier
                             .size(cardSize)
@@ -257,7 +257,7 @@ abstract class RevealOverlay {
                 }
 
                 Text(
-                    text = stringResource(R.string.backrooms_loading),
+                    text = stringResource(R.string.intro_loading),
                     modifier = Modifier
                         .align(BiasAlignment(0f, 0.14f))
                         .graphicsLayer { alpha = textAlpha.value },

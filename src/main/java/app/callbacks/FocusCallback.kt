@@ -3,7 +3,7 @@ package app.callbacks
 import app.ui.DispatchAction
 
 /**
- * The import sheet's submit click as the compiled sheet builds it: the merged lambda
+ * The import sheet's submit click as the import sheet uses it: the multi-kind callback
  * [DispatchAction] of [kind] (7: clears [focus], then runs [submit]), under the function interface
  * the sheet casts it to.
  */

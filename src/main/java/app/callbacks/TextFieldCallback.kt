@@ -3,7 +3,7 @@ package app.callbacks
 import app.ui.ResultHandlerLambda
 
 /**
- * The import field's Done action as the compiled sheet builds it: the merged lambda
+ * The import field's Done action as the import sheet uses it: the multi-kind callback
  * [ResultHandlerLambda] of [kind] (5: unless [text] is blank, clears [focus] and runs [submit]),
  * under the function interface the sheet casts it to.
  */

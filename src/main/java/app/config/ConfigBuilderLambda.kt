@@ -2,7 +2,7 @@ package app.config
 
 import app.billing.TunnelSettings
 import app.config3.ConfigBuilder
-import app.util.NumberUtils
+import app.util.HostChecks
 import app.util.isValidInput
 
 /**
@@ -23,7 +23,7 @@ internal class ConfigBuilderLambda(
         val server = raw?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         val prefix = TunnelSettings.protocolPrefixes.firstOrNull { server.startsWith(it, ignoreCase = true) }
         val host = if (prefix == null) server else hostOf(server.substring(prefix.length))
-        return server.takeIf { NumberUtils.isValidInput(host) }
+        return server.takeIf { HostChecks.isValidInput(host) }
     }
 
     /** The host of "host[:port][/path]" or "[v6]:port/path". */

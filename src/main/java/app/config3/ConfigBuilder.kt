@@ -8,7 +8,7 @@ import app.billing.TunnelSettings
 import app.billing.VpnProfile
 import app.config.ConfigBuilderLambda
 import app.subscription2.ParsedProfileConfig
-import app.util.NumberUtils
+import app.util.HostChecks
 import app.util.isIpAddress
 import app.util.isValidEntry
 import app.validation.validationError
@@ -113,7 +113,7 @@ class ConfigBuilder(val parser: ProfileParser) {
             .filter { it.id != profile.id }
             .mapNotNull { toParsed(it) as ParsedProfileConfig? }
             .filter { it.serverAddress != selected.serverAddress || it.serverPort != selected.serverPort }
-            .filter { NumberUtils.isIpAddress(it.serverAddress) || plausible(it.serverAddress) == true }
+            .filter { HostChecks.isIpAddress(it.serverAddress) || plausible(it.serverAddress) == true }
             .distinctBy { it.serverAddress to it.serverPort }
             .sortedBy { pingResults[it.serverAddress]?.takeIf { ms -> ms >= 0 } ?: Long.MAX_VALUE }
             .take(MAX_FALLBACKS)
@@ -123,7 +123,7 @@ class ConfigBuilder(val parser: ProfileParser) {
     /** A domain name that could be a server (not an IP, not a bare word). */
     fun isPlausibleHost(host: String): Boolean {
         val value = host.trim().trimEnd('.')
-        return value.isNotEmpty() && !NumberUtils.isIpAddress(value) && NumberUtils.isValidEntry(value)
+        return value.isNotEmpty() && !HostChecks.isIpAddress(value) && HostChecks.isValidEntry(value)
     }
 
     /** The Host value of a ws / httpupgrade / xhttp transport: the first host given, else the SNI, else "". */

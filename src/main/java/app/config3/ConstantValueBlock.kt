@@ -2,7 +2,7 @@ package app.config3
 
 import app.billing.OutboundType
 import app.billing.VpnProfile
-import app.util.NumberUtils
+import app.util.HostChecks
 import app.util.isValidEntry
 import app.util.isValidInput
 import kotlinx.serialization.json.JsonArrayBuilder
@@ -53,7 +53,7 @@ internal class ConstantValueBlock(
             }
             // True for any non-empty string, so a string of only whitespace passes.
             25 -> return (objectBuilder as String).length > 0
-            26 -> return NumberUtils.isValidInput(objectBuilder as String)
+            26 -> return HostChecks.isValidInput(objectBuilder as String)
             23 -> {
                 val obj = objectBuilder as JsonObjectBuilder
                 obj.put("packets", "tlshello")
@@ -150,7 +150,7 @@ internal class ConstantValueBlock(
                 val obj = objectBuilder as JsonObjectBuilder
                 obj.put("loglevel", "warning")
             }
-            else -> return NumberUtils.isValidEntry((objectBuilder as String).trim())
+            else -> return HostChecks.isValidEntry((objectBuilder as String).trim())
         }
         return Unit
     }

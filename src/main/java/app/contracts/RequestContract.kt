@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.journeyapps.barcodescanner.ScanContract
 
 /**
- * The activity-result contracts of the main screen's launchers (R8 merged them into one class):
+ * The activity-result contracts of the main screen's launchers (one class for all four):
  * 0 the QR scanner, 1 the file picker, 2 a runtime permission, 3 an activity for its result
  * (the VPN consent). The callbacks take the result as Any?.
  */

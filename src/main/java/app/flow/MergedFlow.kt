@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 // MainViewModel's MergedFlow: the two flow shapes it builds its state with (a four-flow combine and
-// a map of the profile list), under the one name the compiled code gave them.
+// a map of the profile list).
 
 /** The four-flow combine (auth session, pending e-mail, code time) the view model builds with [AuthCombiner]. */
 @Suppress("UNUSED_PARAMETER")

@@ -3,7 +3,7 @@ package app.net
 import java.util.Locale
 
 /**
- * Checks for the host-to-IP pins kept for VPN servers (also called as validation.NumberUtils and,
+ * Checks for the host-to-IP pins kept for VPN servers (also called as validation.HostPinChecks and,
  * in app.subscription, isDomainName / normalizeIpList).
  */
 object HostUtils {

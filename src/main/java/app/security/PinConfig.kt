@@ -4,8 +4,8 @@ import app.subscription.ApiEndpoint
 import java.net.URI
 
 /**
- * Certificate pins for the API host (DefaultValueSupplier kind 1). The real pins are not in the
- * first commit: these are placeholders, which the client skips, so pinning is off. Pinning turns
+ * Certificate pins for the API host (DefaultValueSupplier kind 1). The pins here are
+ * placeholders, which the client skips, so pinning is off. Pinning turns
  * on with at least two real `sha256/...` pins here.
  */
 object PinConfig {

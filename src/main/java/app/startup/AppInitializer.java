@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.dorrevo.vpnclient.R;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public final class AppInitializer {
      * bundle does nothing.
      */
     public final void discoverComponents(Bundle bundle) {
-        String string = this.context.getString(2131689525);
+        String string = this.context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
                 HashSet hashSet = new HashSet();
@@ -69,7 +70,7 @@ public final class AppInitializer {
                     initializeComponent((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e2) {
-                throw new D3.g_2(e2);
+                throw new androidx.startup.StartupException(e2);
             }
         }
     }
@@ -115,7 +116,7 @@ public final class AppInitializer {
                     hashSet.remove(cls);
                     map.put(cls, result);
                 } catch (Throwable th2) {
-                    throw new D3.g_2(th2);
+                    throw new androidx.startup.StartupException(th2);
                 }
             } else {
                 result = map.get(cls);

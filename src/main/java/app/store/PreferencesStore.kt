@@ -31,7 +31,7 @@ open class PreferencesStore<T>(
     suspend fun edit(block: (MutablePreferences) -> Unit) = update(block)
 
     /**
-     * [update] for callers written as compiled state machines, which pass their continuation first:
+     * [update] for Java callers that pass their continuation first:
      * returns COROUTINE_SUSPENDED or the finished result, and resumes [continuation] later in the
      * first case.
      */

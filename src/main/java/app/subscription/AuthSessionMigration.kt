@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 
 /**
  * The start-up migration's edit block (AppStartupCoroutine): encrypts tokens that an older version
- * stored in plain text. The body is the compiled lambda EncryptPlainTokens. (The compiler cannot see
+ * stored in plain text. The body is the Java suspend lambda EncryptPlainTokens. (The compiler cannot see
  * that a Java SuspendLambda is a suspend function type; at run time a suspend (A) -> B is a
  * Function2 taking the continuation last, which the lambda is.)
  */

@@ -12,7 +12,7 @@ typealias AuthSessionRepository = AuthSessionStore
 val AuthSessionStore.sessionFlow: Flow<AuthSession>
     get() = session.map { it ?: AuthSession() }
 
-/** FetchStateCoroutine's name for [sessionFlow]. */
+/** HasCredentialsCoroutine's name for [sessionFlow]. */
 val AuthSessionStore.authSession: Flow<AuthSession>
     get() = sessionFlow
 

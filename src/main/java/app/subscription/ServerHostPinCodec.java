@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Collections;
 import kotlin.text.StringsKt;
 import text.StringUtils;
-import validation.NumberUtils;
+import validation.HostPinChecks;
 
 public abstract class ServerHostPinCodec {
     public static final Preferences.Key SERVER_SORT_MODE;
@@ -34,8 +34,8 @@ public abstract class ServerHostPinCodec {
             List<String> fields = StringUtils.split(line, new char[]{'|'}, 0, 6);
             if (fields.size() == 3) {
                 String host = StringUtils.trim(fields.get(0)).toString();
-                if (NumberUtils.isValidHost(host)) {
-                    List<String> addresses = NumberUtils.normalizeAddresses(StringUtils.split(fields.get(1), new char[]{','}, 0, 6));
+                if (HostPinChecks.isValidHost(host)) {
+                    List<String> addresses = HostPinChecks.normalizeAddresses(StringUtils.split(fields.get(1), new char[]{','}, 0, 6));
                     if (!addresses.isEmpty()) {
                         Long timestamp = StringsKt.toLongOrNull(StringUtils.trim(fields.get(2)).toString());
                         if (timestamp != null) {

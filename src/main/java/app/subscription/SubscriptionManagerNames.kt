@@ -44,5 +44,5 @@ fun SubscriptionDeviceHeaders(hwid: String, osVersion: String, deviceModel: Stri
 /** processPendingSync's and syncPending's name for [SubscriptionManager.refreshSubscription]. */
 suspend fun SubscriptionManager.documentFinder(id: String): Result<Int> = refreshSubscription(id)
 
-/** LoadRoutingCoroutine's name for [SubscriptionManager.subscriptions], as the subscriptions analytics reads. */
+/** LoadSubscriptionsCoroutine's name for [SubscriptionManager.subscriptions], as the subscriptions analytics reads. */
 val SubscriptionManager.subscriptionsFlow: kotlinx.coroutines.flow.Flow<List<app.billing.Subscription>> get() = subscriptions.toSubscriptions()

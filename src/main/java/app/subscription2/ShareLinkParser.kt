@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.billing.OutboundType
 import app.codec.Base64Codec
-import app.util.NumberUtils
+import app.util.HostChecks
 import androidx.datastore.preferences.protobuf.k0_2
 import java.io.IOException
 import java.util.Locale
@@ -66,7 +66,7 @@ class ShareLinkParser {
         // A "?" suffix is stripped only in the fully encoded form; the "@" form passes the query
         // into the URI parse.
         val endpoint = if (core.contains("@")) parseShadowsocksEndpoint(core) else parseEndpoint(Base64Codec.decode(core.substringBefore("?", core)))
-        NumberUtils.requireValidEndpoint(endpoint.port, endpoint.host)
+        HostChecks.requireValidEndpoint(endpoint.port, endpoint.host)
         ParsedProfileConfig(
             name = label ?: "Shadowsocks ${endpoint.host}",
             type = OutboundType.SHADOWSOCKS,
@@ -85,7 +85,7 @@ class ShareLinkParser {
         // the endpoint check below.
         val host = json["add"]?.primitiveContentOrNull() ?: json["address"]?.primitiveContentOrNull() ?: "unknown"
         val port = json["port"]?.primitiveContentOrNull()?.toIntOrNull() ?: 0
-        NumberUtils.requireValidEndpoint(port, host)
+        HostChecks.requireValidEndpoint(port, host)
         val name = json["ps"]?.primitiveContentOrNull().orEmpty().ifBlank { "VMess $host" }
         val network = json["net"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() }
         val path = json["path"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() }
@@ -96,7 +96,7 @@ class ShareLinkParser {
         ParsedProfileConfig(
             name = name,
             type = OutboundType.VMESS,
-            host = NumberUtils.normalizeHost(host),
+            host = HostChecks.normalizeHost(host),
             port = port,
             rawLink = raw,
             credential = json["id"]?.primitiveContentOrNull(),
@@ -106,7 +106,7 @@ class ShareLinkParser {
             requestHost = json["host"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() }?.joinHosts(),
             requestServiceName = path?.takeIf { network == "grpc" },
             tlsMode = json["tls"]?.primitiveContentOrNull()?.lowercase(Locale.ROOT).toTlsMode(),
-            serverName = json["sni"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() }?.let { NumberUtils.normalizeHost(it) },
+            serverName = json["sni"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() }?.let { HostChecks.normalizeHost(it) },
             alpn = json["alpn"]?.primitiveContentOrNull().orEmpty().split(",").map(String::trim).filter(String::isNotBlank),
             fingerprint = json["fp"]?.primitiveContentOrNull()?.takeIf { it.isNotBlank() },
             allowInsecure = setOf("1", "true").contains(json["allowInsecure"]?.primitiveContentOrNull()?.lowercase(Locale.ROOT)),
@@ -126,13 +126,13 @@ class ShareLinkParser {
     fun parseStandardLink(raw: String, protocol: OutboundType): ParsedProfileConfig? = runCatching {
         val endpoint = k0_2.T(raw)
         val query = endpoint.query.parseQuery()
-        NumberUtils.requireValidEndpoint(endpoint.port, endpoint.host)
+        HostChecks.requireValidEndpoint(endpoint.port, endpoint.host)
         // Reality fields accept both the short and the long query keys, with the short key checked
         // first. Unlike the VMess form, security is passed through unchanged.
         ParsedProfileConfig(
             name = endpoint.fragment?.takeIf(String::isNotBlank)?.let { k0_2.U(it, false) } ?: "${protocol.name} ${endpoint.host}",
             type = protocol,
-            host = NumberUtils.normalizeHost(endpoint.host),
+            host = HostChecks.normalizeHost(endpoint.host),
             port = endpoint.port,
             rawLink = raw,
             credential = endpoint.userInfo?.let { k0_2.U(it, false) },
@@ -141,9 +141,9 @@ class ShareLinkParser {
             requestPath = query["path"]?.takeIf(String::isNotBlank),
             requestHost = query["host"]?.takeIf(String::isNotBlank)?.joinHosts(),
             requestServiceName = query["serviceName"]?.takeIf(String::isNotBlank),
-            requestAuthority = query["authority"]?.takeIf(String::isNotBlank)?.let { NumberUtils.normalizeHost(it) },
+            requestAuthority = query["authority"]?.takeIf(String::isNotBlank)?.let { HostChecks.normalizeHost(it) },
             tlsMode = query["security"]?.takeIf(String::isNotBlank),
-            serverName = query["sni"]?.takeIf(String::isNotBlank)?.let { NumberUtils.normalizeHost(it) },
+            serverName = query["sni"]?.takeIf(String::isNotBlank)?.let { HostChecks.normalizeHost(it) },
             alpn = query["alpn"].orEmpty().split(",").map(String::trim).filter(String::isNotBlank),
             fingerprint = query["fp"]?.takeIf(String::isNotBlank),
             allowInsecure = setOf("1", "true").contains(query["allowInsecure"]?.lowercase(Locale.ROOT)),
@@ -164,7 +164,7 @@ class ShareLinkParser {
     // Links whose user info is "user:password".
     private fun parseUserPassLink(raw: String, protocol: OutboundType): ParsedProfileConfig? = runCatching {
         val endpoint = k0_2.T(raw)
-        NumberUtils.requireValidEndpoint(endpoint.port, endpoint.host)
+        HostChecks.requireValidEndpoint(endpoint.port, endpoint.host)
         // For example, "alice:secret" gives credential "alice" and secondary "secret". Without a
         // colon both substrings are empty, so both become null.
         val userInfo = endpoint.userInfo?.let { k0_2.U(it, false) }.orEmpty()

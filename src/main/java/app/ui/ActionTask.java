@@ -87,7 +87,7 @@ public final class ActionTask implements Function0 {
                     // Blank or missing links are ignored, and then no status message is shown.
                     if (link != null && !StringUtils.isBlank(link)) {
                         ((Function1) this.$scope$inlined).invoke(link);
-                        ShowStatusCoroutine statusJob = new ShowStatusCoroutine((SnackbarHostState) this.$sendRateLimiter$inlined, it);
+                        ShowReconnectingMessage statusJob = new ShowReconnectingMessage((SnackbarHostState) this.$sendRateLimiter$inlined, it);
                         // Launches the status coroutine on the given scope.
                         Launcher.launch((CoroutineScope) this.$context$inlined, null, null, statusJob, 3);
                     }

@@ -8,9 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import helpers.CollectAsStateHelper;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -49,8 +47,7 @@ public final class AppInitJob extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.$receiver;
         VpnClientApplication application = this.application;
         try {
@@ -59,7 +56,7 @@ public final class AppInitJob extends SuspendLambda implements Function2<Object,
             AppStartup.initialize(application);
         } catch (Throwable error) {
             // A failed startup is kept as a failure result and otherwise ignored
-            CollectAsStateHelper.createFailure(error);
+            kotlin.ResultKt.createFailure(error);
         }
         return Unit.INSTANCE;
     }

@@ -14,8 +14,8 @@ class AppStartupCoroutine(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         runCatching {
-            val tunnelController = (application.appContainer.value as ServiceContainer).getTunnelController()
-            p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(tunnelController.appContext), EncryptPlainTokens(tunnelController))
+            val authSessionStore = (application.appContainer.value as ServiceContainer).getAuthSessionStore()
+            p2.e_2.f(AuthDataStores.getAuthSessionDataStore2(authSessionStore.appContext), EncryptPlainTokens(authSessionStore))
         }
     }
 }

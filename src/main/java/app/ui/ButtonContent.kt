@@ -15,8 +15,8 @@ class ButtonContent(
     @Composable
     operator fun invoke(rowScope: RowScope) {
         when (kind) {
-            0 -> androidx.compose.material3.Text(activity.getString(R.string.button_text_primary))
-            else -> androidx.compose.material3.Text(activity.getString(R.string.button_text_secondary))
+            0 -> androidx.compose.material3.Text(activity.getString(R.string.deeplink_run))
+            else -> androidx.compose.material3.Text(activity.getString(R.string.deeplink_cancel))
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ui
 
-import P.MutableState2
+import androidx.compose.runtime.MutableState
 import W2.ConnectCoroutine
 import W2.SubscriptionSection
-import X2.UpdateAvailableDialog
+import app.animation.LoadingFlow
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,8 +28,8 @@ class DispatchAction(
         return when (kind) {
             0 -> p2.e_2.i((target as ServiceContainer).appContext, argument as String)
             1 -> {
-                (argument as MutableState2<Boolean>).value = false
-                (target as UpdateAvailableDialog).showTrafficDialog.value = false
+                (argument as MutableState<Boolean>).value = false
+                (target as LoadingFlow).showTrafficDialog.value = false
                 Unit
             }
             2 -> {
@@ -58,7 +58,7 @@ class DispatchAction(
                 // Pastes the trimmed clipboard text unless it is blank.
                 val str2 = (target as B0.g_2).a()?.a?.trim() ?: ""
                 if (!str2.isBlank()) {
-                    (argument as MutableState2<String>).value = str2
+                    (argument as MutableState<String>).value = str2
                 }
                 Unit
             }
@@ -78,7 +78,7 @@ class DispatchAction(
             10 -> {
                 // The value is read before clearing, so the callback receives the text and the
                 // field is emptied afterwards.
-                val mutableState2 = argument as MutableState2<String>
+                val mutableState2 = argument as MutableState<String>
                 val value = mutableState2.value
                 (target as (Any?) -> Any?).invoke(value)
                 mutableState2.value = ""

@@ -1,6 +1,7 @@
 package app.ui
 
-import L.k1
+import android.content.pm.PackageManager
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
@@ -19,7 +20,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-// Several merged lambda bodies; [kind] selects the one that runs.
+// Several callbacks in one class; [kind] selects the one that runs.
 class DnsConfigLambda(
     val callback: Any?,
     val activity: Any?,
@@ -43,10 +44,10 @@ class DnsConfigLambda(
             // shows a message.
             if (p as Boolean) {
                 val options = MainActivity.createScanOptions(this.activity as MainActivity)
-                (this.callback as ManagedActivityResultLauncher<J2.w_2, *>).launch(options)
+                (this.callback as ManagedActivityResultLauncher<com.journeyapps.barcodescanner.ScanOptions, *>).launch(options)
             } else {
                 (this.launcher as CoroutineScope).launch(
-                    block = ShowCameraDeniedMessage(this.state as k1, this.context as Context, null)
+                    block = ShowCameraDeniedMessage(this.state as SnackbarHostState, this.context as Context, null)
                 )
             }
             Unit
@@ -60,8 +61,8 @@ class DnsConfigLambda(
             (this.state as MutableState<String?>).value = id
             // On API 33 and later the notification permission is requested first; the VPN itself
             // is not started in this branch.
-            if (Build.VERSION.SDK_INT >= 33 &&
-                ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
             ) {
                 (this.callback as ManagedActivityResultLauncher<String, *>).launch("android.permission.POST_NOTIFICATIONS")
             } else {

@@ -13,10 +13,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import helpers.CollectAsStateHelper;
 import helpers.ContactListHelper;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -54,8 +52,7 @@ public final class FileReaderJob extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            CollectAsStateHelper.throwOnFailure(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The resolver may return null; in that case the result is an empty string.
             InputStream inputStream = this.$context.getContentResolver().openInputStream(this.$uri);
             String strC = null;

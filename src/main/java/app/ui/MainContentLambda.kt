@@ -18,7 +18,7 @@ class MainContentLambda(
 ) : @Composable () -> Unit {
     @Composable override fun invoke() {
         when (this.kind) {
-            0 -> Text(this.activity.getString(R.string.common_deferred_placeholder))
+            0 -> Text(this.activity.getString(R.string.deeplink_dialog_title))
             else -> {
                 val viewModel = this.activity.getViewModel()
                 val uiState = viewModel.uiStateFlow.collectAsState()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import app.animation.ColumnLayout
+import app.animation.IntroReveal
 import app.animation.LoadingFlow
 import app.config.LambdaDispatcher
 import app.common.LauncherHandler
@@ -172,7 +172,7 @@ class MainScreenContent(
                     2 -> true
                     else -> throw NoWhenBranchMatchedException()
                 }
-                ColumnLayout.showReveal(
+                IntroReveal.showReveal(
                     icon,
                     isConnected,
                     darkTheme,

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.ActivityInfo;
 import kotlin.jvm.functions.Function2;
 
 import com.dorrevo.vpnclient.MainActivity;
@@ -8,9 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import helpers.CollectAsStateHelper;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -48,11 +47,11 @@ public final class OrientationLockJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        CollectAsStateHelper.throwOnFailure(obj);
-        // 14 locks the current orientation, -1 leaves it unspecified
-        int orientation = ((Boolean) this.$orientationFlow.getValue()).booleanValue() ? 14 : -1;
+        kotlin.ResultKt.throwOnFailure(obj);
+        // Locks the orientation while the intro shows.
+        int orientation = ((Boolean) this.$orientationFlow.getValue()).booleanValue()
+                ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         this.$activity.setRequestedOrientation(orientation);
         return Unit.INSTANCE;
     }

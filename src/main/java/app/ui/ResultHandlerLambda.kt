@@ -1,6 +1,7 @@
 package app.ui
 
-import L.k1
+import android.app.Activity
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Several merged lambda bodies; [kind] selects the one that runs.
+// Several callbacks in one class; [kind] selects the one that runs.
 class ResultHandlerLambda(
     val activity: Any?,
     val state: Any?,
@@ -42,9 +43,8 @@ class ResultHandlerLambda(
             pendingState.value = null
             val resultCode = result.resultCode
             val mainActivity = this.activity as MainActivity
-            // A result code of -1 is RESULT_OK; a cancelled prompt or a blank id counts as a
-            // denial.
-            if (resultCode == -1 && pending != null && !pending.isBlank()) {
+            // A cancelled prompt or a blank id counts as a denial.
+            if (resultCode == Activity.RESULT_OK && pending != null && !pending.isBlank()) {
                 mainActivity.viewModel.selectProfile(pending)
                 s0.c_2.I(this.callback as Context, pending)
             } else {
@@ -80,12 +80,11 @@ class ResultHandlerLambda(
             val mainActivity = this.activity as MainActivity
             if (target == null) {
                 (this.state as CoroutineScope).launch(
-                    block = ShowInvalidUrlMessage(this.callback as k1, mainActivity, null)
+                    block = ShowInvalidUrlMessage(this.callback as SnackbarHostState, mainActivity, null)
                 )
             } else {
-                // The flag 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 mainActivity.startActivity(
-                    Intent("android.intent.action.VIEW", Uri.parse(target)).addFlags(268435456)
+                    Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
             Unit

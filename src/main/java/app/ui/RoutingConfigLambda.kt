@@ -1,6 +1,6 @@
 package app.ui
 
-import L.k1
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
@@ -24,7 +24,7 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-// Several merged lambda bodies; [kind] selects the one that runs.
+// Several callbacks in one class; [kind] selects the one that runs.
 class RoutingConfigLambda(
     val owner: Any?,
     val strategy: Any?,
@@ -42,7 +42,7 @@ class RoutingConfigLambda(
             val startProfile = this.strategy as (Any?) -> Any?
             val mainActivity = this.extra as MainActivity
             val uiState = this.balancers as MutableState<MainUiState>
-            val snackbarHost = this.rules as k1
+            val snackbarHost = this.rules as SnackbarHostState
             // Connect and toggle share one target rule: the selected profile, or else the first
             // listed one; a blank id counts as none.
             if (command is ConnectCommand) {

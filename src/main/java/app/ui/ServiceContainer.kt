@@ -27,33 +27,33 @@ import java.util.UUID
  */
 class ServiceContainer(context: Context) {
     @JvmField val appContext: Context = context.applicationContext
-    @JvmField val identityStore = lazy(ServiceDependencyFactory(this, 0))
-    @JvmField val clientSettings = lazy(DefaultValueSupplier(1))
-    @JvmField val connectionRepo = lazy(ServiceDependencyFactory(this, 7))
-    @JvmField val diagnosticsLog = lazy(DefaultValueSupplier(4))
+    @JvmField val lazyDatabase = lazy(ServiceDependencyFactory(this, 0))
+    @JvmField val lazyOkHttpClient = lazy(DefaultValueSupplier(1))
+    @JvmField val lazyMuxSettingsStore = lazy(ServiceDependencyFactory(this, 7))
+    @JvmField val lazyShareLinkParser = lazy(DefaultValueSupplier(4))
     @JvmField val profileRepo = lazy(ServiceDependencyFactory(this, 9))
-    @JvmField val statusStore = lazy(ServiceDependencyFactory(this, 10))
-    @JvmField val eventBus = lazy(ServiceDependencyFactory(this, 11))
+    @JvmField val lazySubscriptionManager = lazy(ServiceDependencyFactory(this, 10))
+    @JvmField val lazyAppearanceSettingsStore = lazy(ServiceDependencyFactory(this, 11))
     @JvmField val preferenceStore = lazy(ServiceDependencyFactory(this, 12))
-    @JvmField val historyStore = lazy(ServiceDependencyFactory(this, 13))
-    @JvmField val serverCatalog = lazy(ServiceDependencyFactory(this, 14))
-    @JvmField val subscriptionRepo = lazy(ServiceDependencyFactory(this, 8))
-    @JvmField val sessionManager = lazy(ServiceDependencyFactory(this, 15))
+    @JvmField val lazyPlansRepository = lazy(ServiceDependencyFactory(this, 13))
+    @JvmField val lazyPingStore = lazy(ServiceDependencyFactory(this, 14))
+    @JvmField val lazyLineImporter = lazy(ServiceDependencyFactory(this, 8))
+    @JvmField val lazyTunnelSettingsStore = lazy(ServiceDependencyFactory(this, 15))
     @JvmField val logger = lazy(ServiceDependencyFactory(this, 16))
-    @JvmField val routingStore = lazy(ServiceDependencyFactory(this, 17))
+    @JvmField val lazyRoutingSettingsStore = lazy(ServiceDependencyFactory(this, 17))
     @JvmField val notifier = lazy(ServiceDependencyFactory(this, 18))
-    @JvmField val statsProvider = lazy(ServiceDependencyFactory(this, 19))
-    @JvmField val updateChecker = lazy(ServiceDependencyFactory(this, 20))
-    @JvmField val widgetState = lazy(ServiceDependencyFactory(this, 21))
-    @JvmField val tunnelController = lazy(ServiceDependencyFactory(this, 22))
-    @JvmField val autoStart = lazy(ServiceDependencyFactory(this, 1))
-    @JvmField val trafficMonitor = lazy(ServiceDependencyFactory(this, 2))
+    @JvmField val lazyAutoSyncSettingsStore = lazy(ServiceDependencyFactory(this, 19))
+    @JvmField val lazyUpdateManager = lazy(ServiceDependencyFactory(this, 20))
+    @JvmField val lazyConfigBuilder = lazy(ServiceDependencyFactory(this, 21))
+    @JvmField val lazyAuthSessionStore = lazy(ServiceDependencyFactory(this, 22))
+    @JvmField val lazySettingsFile = lazy(ServiceDependencyFactory(this, 1))
+    @JvmField val lazyApiHttpClient = lazy(ServiceDependencyFactory(this, 2))
     @JvmField val connectionPolicy = lazy(ServiceDependencyFactory(this, 3))
-    @JvmField val crashReporter = lazy(DefaultValueSupplier(2))
+    @JvmField val lazyAnalyticsIdentityHolder = lazy(DefaultValueSupplier(2))
     @JvmField val telemetry = lazy(DefaultValueSupplier(3))
-    @JvmField val diagnosticsExporter = lazy(ServiceDependencyFactory(this, 4))
-    @JvmField val permissions = lazy(ServiceDependencyFactory(this, 5))
-    @JvmField val routingRules = lazy(ServiceDependencyFactory(this, 6))
+    @JvmField val lazyAnalytics = lazy(ServiceDependencyFactory(this, 4))
+    @JvmField val lazySplitTunnelSettingsStore = lazy(ServiceDependencyFactory(this, 5))
+    @JvmField val lazyVpnEngine = lazy(ServiceDependencyFactory(this, 6))
 
 
     /**
@@ -84,40 +84,40 @@ class ServiceContainer(context: Context) {
         )
     }
 
-    fun getTunnelController(): AuthSessionStore {
-        return tunnelController.value as AuthSessionStore
+    fun getAuthSessionStore(): AuthSessionStore {
+        return lazyAuthSessionStore.value as AuthSessionStore
     }
 
-    fun getStatsProvider(): AutoSyncSettingsStore {
-        return statsProvider.value as AutoSyncSettingsStore
+    fun getAutoSyncSettingsStore(): AutoSyncSettingsStore {
+        return lazyAutoSyncSettingsStore.value as AutoSyncSettingsStore
     }
 
     fun getConnectionPolicy(): MobileApiRepository {
         return connectionPolicy.value as MobileApiRepository
     }
 
-    fun getSessionManager(): TunnelSettingsStore {
-        return sessionManager.value as TunnelSettingsStore
+    fun getTunnelSettingsStore(): TunnelSettingsStore {
+        return lazyTunnelSettingsStore.value as TunnelSettingsStore
     }
 
     fun getProfileRepo(): ProfileRepository {
         return profileRepo.value as ProfileRepository
     }
 
-    fun getSubscriptionRepo(): CustomDomainsStore {
-        return subscriptionRepo.value as CustomDomainsStore
+    fun getLineImporter(): CustomDomainsStore {
+        return lazyLineImporter.value as CustomDomainsStore
     }
 
-    fun getStatusStore(): SubscriptionManager {
-        return statusStore.value as SubscriptionManager
+    fun getSubscriptionManager(): SubscriptionManager {
+        return lazySubscriptionManager.value as SubscriptionManager
     }
 
-    fun getRoutingStore(): RoutingSettingsStore {
-        return routingStore.value as RoutingSettingsStore
+    fun getRoutingSettingsStore(): RoutingSettingsStore {
+        return lazyRoutingSettingsStore.value as RoutingSettingsStore
     }
 
-    fun getRoutingRules(): VpnEngine {
-        return routingRules.value as VpnEngine
+    fun getVpnEngine(): VpnEngine {
+        return lazyVpnEngine.value as VpnEngine
     }
 
     /**

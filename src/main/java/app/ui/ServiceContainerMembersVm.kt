@@ -31,9 +31,9 @@ val ServiceContainer.paymentStatusChecker: PaymentStatusChecker get() = getConne
 /** The payment watcher's API (fetchPayment). */
 val ServiceContainer.repository: MobileApiRepository get() = getConnectionPolicy()
 fun ServiceContainer.apiClient(): MobileApiRepository = getConnectionPolicy()
-fun ServiceContainer.authRepository(): AuthSessionStore = getTunnelController()
-/** The analytics identity (the crashReporter lazy builds it). */
-val ServiceContainer.analyticsIdentityHolder: app.config3.AnalyticsIdentityHolder get() = crashReporter.value as app.config3.AnalyticsIdentityHolder
+fun ServiceContainer.authRepository(): AuthSessionStore = getAuthSessionStore()
+/** The analytics identity (the lazyAnalyticsIdentityHolder lazy builds it). */
+val ServiceContainer.analyticsIdentityHolder: app.config3.AnalyticsIdentityHolder get() = lazyAnalyticsIdentityHolder.value as app.config3.AnalyticsIdentityHolder
 
 /** The id and URL of the account's managed subscription, kept in the settings file. */
 val ServiceContainer.mobileSubscriptionCacheRepository: SubscriptionKeys
@@ -48,7 +48,7 @@ val ServiceContainer.deviceRepository: PreferencesStore<AppSplitTunnelingSetting
 val ServiceContainer.updateRepository: PreferencesStore<AutoSyncSettings> get() = autoSyncPreferences()
 @Suppress("UNCHECKED_CAST")
 val ServiceContainer.noticeRepository: PreferencesStore<AppearanceSettings>
-    get() = eventBus.value as PreferencesStore<AppearanceSettings>
+    get() = lazyAppearanceSettingsStore.value as PreferencesStore<AppearanceSettings>
 
 val <T> PreferencesStore<T>.state: Flow<T> get() = data
 
@@ -66,10 +66,10 @@ suspend fun PreferencesStore<*>.warmUp(query: ProfileQuery) = update { query(it)
 suspend fun PreferencesStore<*>.update(query: ProfileQuery) = update { query(it) }
 
 /**
- * The analytics (the diagnosticsExporter lazy builds it), whose heartbeat runs while the app is in
+ * The analytics (the lazyAnalytics lazy builds it), whose heartbeat runs while the app is in
  * the foreground (MainActivity onStart / onStop) and which reports a sign-in (VerifyEmailCodeJob).
  */
-val ServiceContainer.statusMonitor: AnalyticsRepository get() = diagnosticsExporter.value as AnalyticsRepository
+val ServiceContainer.statusMonitor: AnalyticsRepository get() = lazyAnalytics.value as AnalyticsRepository
 
 /** The routing settings: read as [settings], written one value at a time. */
 class RoutingSettingsRepository(private val container: ServiceContainer) {
@@ -80,7 +80,7 @@ class RoutingSettingsRepository(private val container: ServiceContainer) {
 
     /** The custom domains, as typed (one a line, or separated by commas, semicolons or spaces). */
     suspend fun saveAddress(address: String) {
-        container.getSubscriptionRepo().saveCustomDomains(address)
+        container.getLineImporter().saveCustomDomains(address)
     }
 
     /** The LAN+RU bypass in subscription mode. */

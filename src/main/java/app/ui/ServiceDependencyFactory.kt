@@ -52,16 +52,16 @@ class ServiceDependencyFactory(
         when (kind) {
             0 -> AppDatabase.build(appContext)
             1 -> ApiClient(createImporter("settings"))
-            2 -> createApiHttpClient(clientSettings.value as OkHttpClient)
-            3 -> MobileApiRepository(apiHttpClient, getTunnelController(), ProfileLabelProvider(appContext))
+            2 -> createApiHttpClient(lazyOkHttpClient.value as OkHttpClient)
+            3 -> MobileApiRepository(apiHttpClient, getAuthSessionStore(), ProfileLabelProvider(appContext))
             // Analytics: reported only while signed in; the identity the sign-in set, the first
             // subscription's link, sent in the telemetry scope.
             4 -> AnalyticsRepository(
                 getConnectionPolicy(),
                 collectDeviceInfo().let { AnalyticsDeviceInfo(hwid = it.hwid, osVersion = it.osVersion, deviceModel = it.deviceModel) },
-                { FetchStateCoroutine(this)() as Boolean },
-                { (ConfigFlowCollector(this, null) as suspend () -> Any?)() as AnalyticsIdentity },
-                { @Suppress("UNCHECKED_CAST") (LoadRoutingCoroutine(this)() as List<Subscription>) },
+                { HasCredentialsCoroutine(this)() as Boolean },
+                { (AnalyticsIdentityReader(this, null) as suspend () -> Any?)() as AnalyticsIdentity },
+                { @Suppress("UNCHECKED_CAST") (LoadSubscriptionsCoroutine(this)() as List<Subscription>) },
                 telemetry.value as CoroutineScope,
             )
             5 -> SettingsAction(settingsFile, AppSplitTunnelingReader.reader)
@@ -79,7 +79,7 @@ class ServiceDependencyFactory(
             15 -> TunnelSettingsStore(settingsFile, TunnelSettingsReader.reader)
             17 -> RoutingSettingsStore(settingsFile, ::readRoutingSettings)
             19 -> AutoSyncSettingsStore(settingsFile, ::readAutoSyncSettings)
-            20 -> UpdateManager(AndroidPlatformServices(appContext), CoroutineScope(SupervisorJob() + Dispatchers.IO), clientSettings.value as OkHttpClient)
+            20 -> UpdateManager(AndroidPlatformServices(appContext), CoroutineScope(SupervisorJob() + Dispatchers.IO), lazyOkHttpClient.value as OkHttpClient)
             21 -> ConfigBuilder(shareLinkParser::parse)
             22 -> AuthSessionStore(appContext)
             else -> Unit
@@ -88,12 +88,12 @@ class ServiceDependencyFactory(
 }
 
 /** The Room database (kind 0). */
-val ServiceContainer.database: AppDatabase get() = identityStore.value as AppDatabase
+val ServiceContainer.database: AppDatabase get() = lazyDatabase.value as AppDatabase
 
 /** The one settings DataStore file (kind 1) that every settings store shares. */
-val ServiceContainer.settingsFile: ApiClient get() = autoStart.value as ApiClient
+val ServiceContainer.settingsFile: ApiClient get() = lazySettingsFile.value as ApiClient
 
 /** The Ktor client over the app's OkHttp client (kind 2). */
-val ServiceContainer.apiHttpClient: io.ktor.client.HttpClient get() = trafficMonitor.value as io.ktor.client.HttpClient
+val ServiceContainer.apiHttpClient: io.ktor.client.HttpClient get() = lazyApiHttpClient.value as io.ktor.client.HttpClient
 
-val ServiceContainer.shareLinkParser: ShareLinkParser get() = diagnosticsLog.value as ShareLinkParser
+val ServiceContainer.shareLinkParser: ShareLinkParser get() = lazyShareLinkParser.value as ShareLinkParser

@@ -3,7 +3,7 @@ package app.ui
 import E4.MapExtras
 import app.vpn.TrafficStats
 import app.vpn.XrayVpnEngine
-import V1.NumberUtils
+import V1.EngineStateNames
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -60,7 +60,7 @@ class ServiceMessageHandler : Handler {
                     val message = values["message"] as? String ?: ""
                     // A null result means the message is not a usable state and is passed to the
                     // base handler.
-                    val engineState = NumberUtils.engineStateOf(state, profileId, profileName, message)
+                    val engineState = EngineStateNames.engineStateOf(state, profileId, profileName, message)
                     if (engineState != null) {
                         val connectedAt = MapExtras.readLong(values, "connected_at")
                         val uploadBytes = MapExtras.readLong(values, "upload_bytes")
@@ -91,10 +91,10 @@ class ServiceMessageHandler : Handler {
                         val container = viewModel.appContainer
                         // Stats are published only when the reported state equals the engine's
                         // current state and the view model accepts the update.
-                        if (state == (container.getRoutingRules() as XrayVpnEngine).state.value
+                        if (state == (container.getVpnEngine() as XrayVpnEngine).state.value
                             && viewModel.updateConnectionState(state)
                         ) {
-                            (container.getRoutingRules() as XrayVpnEngine).statsFlow.value = trafficStats
+                            (container.getVpnEngine() as XrayVpnEngine).statsFlow.value = trafficStats
                         }
                     }
                 }

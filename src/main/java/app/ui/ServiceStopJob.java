@@ -8,9 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import helpers.CollectAsStateHelper;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -43,8 +41,7 @@ public final class ServiceStopJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectAsStateHelper.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int zeroCode = MainActivity.ZERO_CODE;
         // Stops through the view model, so the activity must still be attached and its view model
         // available.

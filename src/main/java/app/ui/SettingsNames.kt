@@ -8,5 +8,5 @@ import app.vpn.EngineState
 /** SaveDomainsCoroutine's name for [MainUiState.engineState] (the active profile is read from it). */
 val MainUiState.importResult: EngineState get() = engineState
 
-/** The palette's text colour as AlertSurface (ScreenContent2.kt) reads it. */
+/** The palette's text colour as AlertSurface (UiComposables.kt) reads it. */
 val ContactDesignPalette.textPrimaryValue: Color get() = Color(textColor.toULong())

@@ -13,7 +13,7 @@ class ShowErrorCoroutine(
     val activity: MainActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        this.messageState.showSnackbar(this.activity.getString(R.string.common_dismiss_message));
+        this.messageState.showSnackbar(this.activity.getString(R.string.action_failed));
         return kotlin.Unit
     }
 }

@@ -60,6 +60,7 @@ import app.util.decodePayload
 import app.vpn.MessageState
 import app.vpn.XrayVpnEngine
 import com.dorrevo.vpnclient.MainActivity
+import com.dorrevo.vpnclient.R
 import com.dorrevo.vpnclient.vpn.AppVpnService
 import kotlinx.coroutines.launch
 
@@ -141,9 +142,9 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
                // on every recomposition.
                val message: String = remember(request) {
                   when (request) {
-                     NoticeDialog -> context.getString(2131689584)
-                     WarningDialog -> context.getString(2131689585)
-                     InfoDialog -> context.getString(2131689593)
+                     NoticeDialog -> context.getString(R.string.deeplink_confirm_connect)
+                     WarningDialog -> context.getString(R.string.deeplink_confirm_disconnect)
+                     InfoDialog -> context.getString(R.string.deeplink_confirm_toggle)
                      is ImportDialog -> {
                         val parser = ProfileParser()
                         // Summarize at most the first 100 lines of the payload
@@ -182,27 +183,27 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
                            }
                         }
                         when (summary) {
-                           is ImportSummary.Invalid -> context.getString(2131689589, summary.reason)
+                           is ImportSummary.Invalid -> context.getString(R.string.deeplink_import_invalid, summary.reason)
                            is ImportSummary.Profiles -> {
                               // The single-profile wording is used only when nothing was cut off;
                               // a truncated count of 1 is shown as "1+" in the plural form.
                               if (summary.count == 1 && !summary.truncated) {
-                                 context.getString(2131689587, summary.name, summary.endpoint)
+                                 context.getString(R.string.deeplink_import_one, summary.name, summary.endpoint)
                               } else {
                                  context.getString(
-                                    2131689588,
+                                    R.string.deeplink_import_many,
                                     if (summary.truncated) "${summary.count}+" else summary.count.toString(),
                                     summary.name,
                                     summary.endpoint
                                  )
                               }
                            }
-                           ImportSummary.Empty -> context.getString(2131689586)
+                           ImportSummary.Empty -> context.getString(R.string.deeplink_import_empty)
                         }
                      }
-                     is ErrorDialog -> context.getString(2131689590)
-                     StatusDialog -> context.getString(2131689591)
-                     HintDialog -> context.getString(2131689594)
+                     is ErrorDialog -> context.getString(R.string.deeplink_confirm_routing_add)
+                     StatusDialog -> context.getString(R.string.deeplink_confirm_routing_off)
+                     HintDialog -> context.getString(R.string.deeplink_confirm_other)
                   }
                }
                AlertDialog(
@@ -215,22 +216,22 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
             }
 
             // Saved across recreation so the intro is not replayed after a configuration change.
-            val introDone = rememberSaveable { mutableStateOf(true) }
-            LaunchedEffect(introDone.value, remember(activity, introDone) { IntroEffect(activity, introDone, null) })
-            // Seeded once from introDone; later changes to introDone do not update this state
+            val introShowing = rememberSaveable { mutableStateOf(true) }
+            LaunchedEffect(introShowing.value, remember(activity, introShowing) { IntroEffect(activity, introShowing, null) })
+            // Seeded once from introShowing; later changes to introShowing do not update this state
             // through this block.
             val introState = remember {
                IntroState().also {
-                  it.finished.value = introDone.value
-                  it.running.value = !introDone.value
+                  it.finished.value = introShowing.value
+                  it.running.value = !introShowing.value
                }
             }
-            // The intro animation starts at 1 when the intro still has to run and at 0 when it is
-            // already done.
-            val progress = remember { Animatable(if (introDone.value) 0.0F else 1.0F) }
+            // The content reveal starts at 0 while the intro is to show (the overlay animates it to 1),
+            // else at 1.
+            val progress = remember { Animatable(if (introShowing.value) 0.0F else 1.0F) }
             CompositionLocalProvider(LocalIntroState provides introState) {
                MainScreen(
-                  progress, flag, introState, introDone, activity, snackbarHostState, onConnect, context,
+                  progress, flag, introState, introShowing, activity, snackbarHostState, onConnect, context,
                   scanLauncher, scanPermissionLauncher, pickFileLauncher, onSelect, scope, uiState
                )()
             }
@@ -324,9 +325,9 @@ class VpnContent(val variant: Int, val first: Any?, val second: Any?, val flag: 
             // flag picks between a string built from a single name in first and one built from the
             // size of the list in second.
             val text = if (flag) {
-               stringResource(2131689741, first as String)
+               stringResource(R.string.selection_single, first as String)
             } else {
-               stringResource(2131689744, (second as List<*>).size)
+               stringResource(R.string.selection_count, (second as List<*>).size)
             }
             Text(text)
          }

@@ -11,8 +11,7 @@ import com.dorrevo.vpnclient.MainActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// The classes VpnContent and MainScreenContent call under the names of their call sites; R8 had
-// merged them into the lambda classes named here.
+// The classes VpnContent and MainScreenContent call, under the names of their call sites.
 
 typealias ResultCallback = VpnSetupLambda
 typealias PermissionCallback = DnsConfigLambda
@@ -27,7 +26,7 @@ typealias ActivityCallback = MainActivityAction
 typealias ScopedCallback = ResultHandlerLambda
 typealias LayerBlock = GraphicsAlphaLambda
 
-/** The launchers' callbacks return Any? (they are the merged lambda classes above). */
+/** The launchers' callbacks return Any? (the multi-kind callback classes above). */
 @Composable
 fun <I, O> rememberLauncherForActivityResult(
     contract: ActivityResultContract<I, O>,

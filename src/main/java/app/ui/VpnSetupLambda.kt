@@ -1,6 +1,6 @@
 package app.ui
 
-import L.k1
+import androidx.compose.material3.SnackbarHostState
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +24,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-// Several merged lambda bodies; [kind] selects the one that runs.
+// Several callbacks in one class; [kind] selects the one that runs.
 class VpnSetupLambda(
     val owner: Any?,
     val valueHolder: Any?,
@@ -42,7 +42,7 @@ class VpnSetupLambda(
 
     constructor(
         owner: CoroutineScope,
-        handler: k1,
+        handler: SnackbarHostState,
         valueHolder: MainActivity,
         context: Context
     ) : this(owner, valueHolder, handler, context, 1)
@@ -53,7 +53,7 @@ class VpnSetupLambda(
      */
     override fun invoke(p: Any?): Any? = when (this.kind) {
         0 -> {
-            val text = (p as J2.v_2).a
+            val text = (p as com.journeyapps.barcodescanner.ScanIntentResult).a
             val trimmed = text?.trim()
             // Null, empty or whitespace-only scan text never becomes a command; it only shows the
             // empty-scan message.
@@ -61,7 +61,7 @@ class VpnSetupLambda(
                 (this.valueHolder as MutableState<MainCommand?>).value = ImportRawCommand(trimmed)
             } else {
                 (this.owner as CoroutineScope).launch(
-                    block = ShowScanEmptyMessage(this.handler as k1, this.context as Context, null)
+                    block = ShowScanEmptyMessage(this.handler as SnackbarHostState, this.context as Context, null)
                 )
             }
             Unit
@@ -72,7 +72,7 @@ class VpnSetupLambda(
             if (uri != null) {
                 (this.owner as CoroutineScope).launch(
                     block = ImportFromUriTask(
-                        this.handler as k1,
+                        this.handler as SnackbarHostState,
                         this.valueHolder as MainActivity,
                         this.context as Context,
                         uri,

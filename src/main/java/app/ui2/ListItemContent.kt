@@ -14,8 +14,8 @@ import app.ui3.invokeComposable
 
 /**
  * The rows of a plain lazy list (StoreActionFunction kind 7): row index shows the text of
- * items[index], with a divider between rows. It is the list's items content as the compiled
- * lambda a ComposableLambda takes ((scope, index, composer, changed)).
+ * items[index], with a divider between rows. It is the list's items content in the form
+ * a ComposableLambda takes ((scope, index, composer, changed)).
  */
 class ListItemContent(private val kind: Int, private val items: List<*>) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {

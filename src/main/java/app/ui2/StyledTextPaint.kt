@@ -9,15 +9,15 @@ import drawing.StrokeStyle
 import geometry.PackedOffset
 import geometry.PackedSize
 import graphics.BorderSpec
-import graphics.CardColors
-import graphics.NoAction
-import graphics.PlansParser
-import graphics.SolidColorBrush
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
 import helpers.CollectAsStateHelper
 import paintcompat.PaintWrapper
-import state.AppInfoContinuation
+import androidx.compose.runtime.State
 import state.ComposerUtils
-import textstyle.CloseAction
+import androidx.compose.ui.text.style.TextDecoration
 import graphics.NONE
 import graphics.color
 import graphics.createShader
@@ -40,15 +40,15 @@ class StyledTextPaint(
      * Compared against the incoming decoration so the underline and strike-through flags are only
      * rewritten when it changes.
      */
-    var textDecoration: CloseAction? = null
+    var textDecoration: TextDecoration? = null
 
     var colorInt: Int = 0
 
-    var shadow: CardColors? = null
+    var shadow: Shadow? = null
 
-    var brush: NoAction? = null
+    var brush: Brush? = null
 
-    var shaderProvider: AppInfoContinuation? = null
+    var shaderProvider: State<Any?>? = null
 
     var brushSize: PackedSize? = null
 
@@ -89,7 +89,7 @@ class StyledTextPaint(
      * @param size The size of the brush.
      * @param alpha The alpha applied to the brush.
      */
-    fun applyBrush(brush: NoAction?, size: Long, alpha: Float) {
+    fun applyBrush(brush: Brush?, size: Long, alpha: Float) {
         when (brush) {
             null -> {
                 shaderProvider = null
@@ -98,11 +98,11 @@ class StyledTextPaint(
                 shader = null
             }
 
-            is SolidColorBrush -> {
+            is SolidColor -> {
                 applyColor(CollectAsStateHelper.modulateAlpha(alpha, brush.color))
             }
 
-            is PlansParser -> {
+            is ShaderBrush -> {
                 val currentSize = this.brushSize
                 // The shader is rebuilt only when the brush instance changes or the size differs
                 // from the stored one; a missing stored size always forces a rebuild.
@@ -167,12 +167,12 @@ class StyledTextPaint(
         }
     }
 
-    fun applyShadow(shadow: CardColors?) {
+    fun applyShadow(shadow: Shadow?) {
         if (shadow == null) return
         if (this.shadow != shadow) {
             this.shadow = shadow
             // NONE removes the layer instead of drawing a shadow with zero values.
-            if (shadow == CardColors.NONE) {
+            if (shadow == Shadow.NONE) {
                 clearShadowLayer()
             } else {
                 setShadowLayer(
@@ -189,7 +189,7 @@ class StyledTextPaint(
         }
     }
 
-    fun applyTextDecoration(textDecoration: CloseAction?) {
+    fun applyTextDecoration(textDecoration: TextDecoration?) {
         if (textDecoration == null) return
         if (this.textDecoration != textDecoration) {
             this.textDecoration = textDecoration

@@ -33,7 +33,7 @@ public final class ComposeWrapper implements kotlin.jvm.functions.Function2 {
         switch (i) {
             case 0: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                app.ui.ScreenContent2Kt.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (kotlin.jvm.functions.Function1) this.second, composer, changed);
+                app.ui.UiComposablesKt.SplitTunnelingModeSelector((app.billing.SplitTunnelingMode) arg2, (kotlin.jvm.functions.Function1) this.second, composer, changed);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

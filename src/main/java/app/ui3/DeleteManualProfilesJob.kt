@@ -34,13 +34,13 @@ internal suspend fun deleteManualProfilesJob(profileIds: List<String>, viewModel
 
     val msg = if (deletedCount == 0 && error != null) {
         error.message
-            ?: viewModel.getFormattedString(R.string.zzzzz_validate_nothing_error)
+            ?: viewModel.getFormattedString(R.string.profiles_deleted_failed)
     } else if (deletedCount == 0) {
-        viewModel.getFormattedString(R.string.zzzzz_validate_nothing)
+        viewModel.getFormattedString(R.string.profiles_deleted_none)
     } else if (deletedCount == 1) {
-        viewModel.getFormattedString(R.string.zzzzz_validate_one)
+        viewModel.getFormattedString(R.string.profiles_deleted_one)
     } else {
-        viewModel.getFormattedString(R.string.zzzzz_validate_some, deletedCount)
+        viewModel.getFormattedString(R.string.profiles_deleted_many, deletedCount)
     }
 
     viewModel.messageChannel.emit(msg)

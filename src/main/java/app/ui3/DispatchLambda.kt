@@ -98,7 +98,7 @@ internal class DispatchLambda : SuspendBlock {
                         // shows only while the text is empty.
                         if (text.isEmpty()) {
                             Text(
-                                text = stringResource(R.string.photo_text_hint),
+                                text = stringResource(R.string.search_hint),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodyMedium,
                             )

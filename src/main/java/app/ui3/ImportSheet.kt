@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import app.ui.DispatchAction
 
 /**
- * The add sheet the servers and subscriptions tabs open: the compiled import sheet
+ * The add sheet the servers and subscriptions tabs open: the import sheet
  * ([ProfileImportSheetContent]) in a bottom sheet. A subscription URL becomes a subscription,
  * anything else goes to the paste import; paste takes the clipboard's text, the file and QR sources
  * hand on to the activity's launchers.
@@ -48,7 +48,7 @@ internal fun ImportSheet(
     }
 }
 
-/** A sheet callback under the function interface the compiled sheet takes. */
+/** A sheet callback under the function interface the import sheet takes. */
 private fun sheetAction(block: () -> Unit): () -> Any? = object : () -> Any? {
     override fun invoke(): Any? = block()
 }

@@ -27,7 +27,7 @@ import app.subscription2.SyncFailed
 import app.subscription2.SyncUnchanged
 import app.ui.ServiceContainer
 import app.usecase.PackageInfoHolder
-import app.usecase.PlanRepositories
+import app.usecase.SubscriptionUseCases
 import app.vpn.Connected
 import app.vpn.Disconnected
 import app.vpn.ErrorState
@@ -141,7 +141,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     @Volatile private var isUpdating = false
 
     internal val debouncer = SelectionDebouncer()
-    internal val repositories = PlanRepositories(
+    internal val repositories = SubscriptionUseCases(
         profileRepository = appContainer.profileRepository,
         subscriptionRepository = appContainer.subscriptionRepository,
         mobileSubscriptionCacheRepository = appContainer.mobileSubscriptionCacheRepository,

@@ -16,6 +16,6 @@ internal suspend fun saveAutoSyncEnabled(vm: MainViewModel, enabled: Boolean) {
     // Reads the store again after the update, so the check sees the just-written value.
     val current = vm.appContainer.autoSyncPreferences().data.first()
     if (current.lastRunAt <= 0L) {
-        vm.appContainer.getStatsProvider().markAutoSyncRun()
+        vm.appContainer.getAutoSyncSettingsStore().markAutoSyncRun()
     }
 }

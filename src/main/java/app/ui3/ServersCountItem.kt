@@ -70,7 +70,7 @@ public class ServersCountItem(
         }
         P.d_2.S(composer, setModifier, materializedColumn)
 
-        val title = CollectAsStateHelper.stringResource(R.string.download_progres_install, composer)
+        val title = CollectAsStateHelper.stringResource(R.string.servers_label, composer)
         val typography = L.K1_2.a
         val titleBase = (composer.consume(typography) as L.J1_2).f
         val titleFontSize = U3.a_2.E(26)
@@ -93,7 +93,7 @@ public class ServersCountItem(
         // second, 5 the third.
         args[2] = ContactUiHelpers.pluralForm(count, "сервер", "сервера", "серверов")
         val subtitle = CollectAsStateHelper.formatStringResource(
-            R.string.ftr_section_header_subtitle2,
+            R.string.servers_header_counts,
             args,
             composer
         )

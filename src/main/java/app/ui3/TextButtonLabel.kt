@@ -15,11 +15,11 @@ internal class TextButtonLabel(private val count: Long,
 ) {
     @Composable operator fun invoke(p1: Any, p2: Any?, p3: Int) {
         Text(if (loading) {
-                stringResource(R.string.loading_card_title)
+                stringResource(R.string.resend_code)
             } else {
                 // count is passed as the format argument, so the resource needs a numeric
                 // placeholder that accepts a Long.
-                stringResource(R.string.subscription_days_check, count)
+                stringResource(R.string.resend_code_in, count)
             })
     }
 }

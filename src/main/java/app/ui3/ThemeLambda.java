@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import app.animation.LoadingFlow;
-import app.animation.ColumnLayout;
+import app.animation.IntroReveal;
 
 /**
  * Three composables share the fields; kind chooses how source and target are cast.
@@ -84,7 +84,7 @@ public final class ThemeLambda implements Function2 {
                 ContactUiHelpers.HeroContentCard(enabled2, dark2, highContrast2, (String)source2, (String)target2, onChange2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             }
-            // Any kind of 2 or more casts source to LoadingFlow and target to MainCallbacks.
+            // Any kind of 2 or more casts source to LoadingFlow and target to an Animatable.
             default: {
                 final Composer composer3 = (Composer)p1;
                 ((Number)p2).intValue();
@@ -98,7 +98,7 @@ public final class ThemeLambda implements Function2 {
 
                 // The boolean order is enabled, dark, highContrast in every branch; swapping them
                 // would pass silently since all are booleans.
-                ColumnLayout.showReveal(enabled3, dark3, highContrast3, (LoadingFlow)source3, (Animatable)target3, onChange3, composer3, updateChangedFlags3);
+                IntroReveal.showReveal(enabled3, dark3, highContrast3, (LoadingFlow)source3, (Animatable)target3, onChange3, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             }
         }

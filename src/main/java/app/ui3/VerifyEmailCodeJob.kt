@@ -27,7 +27,7 @@ internal class VerifyEmailCodeJob(
             val analytics = viewModel.appContainer.statusMonitor
             val recordLogin = RecordServiceState(analytics, null)
             d4.D_2.x(analytics.scope, null, null, recordLogin, 3)
-            val message = viewModel.getFormattedString(emptyArray(), R.string.register)
+            val message = viewModel.getFormattedString(emptyArray(), R.string.signed_in)
             viewModel.messageChannel.emit(message)
             viewModel.handleSubscriptionResult(account)
 

@@ -3,7 +3,7 @@ package app.update
 import app.billing.MobileAppUpdate
 import java.io.File
 
-/** The app update as the update dialog shows it (ScreenContent2.UpdateStatusContent). */
+/** The app update as the update dialog shows it (UiComposables.kt, UpdateStatusContent). */
 sealed interface UpdateState
 
 /** No update on offer. */

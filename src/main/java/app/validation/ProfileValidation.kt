@@ -2,13 +2,13 @@ package app.validation
 
 import app.billing.OutboundType
 import app.subscription2.ParsedProfileConfig
-import app.util.NumberUtils
+import app.util.HostChecks
 import app.util.isValidInput
 
 /** Why [config] cannot make an outbound, or null when it can. */
 fun validationError(config: ParsedProfileConfig): String? {
     if (config.isCustomJson || config.type == OutboundType.CUSTOM) return null
-    if (!NumberUtils.isValidInput(config.serverAddress)) return "invalid server address"
+    if (!HostChecks.isValidInput(config.serverAddress)) return "invalid server address"
     if (config.serverPort !in 1..65535) return "invalid server port"
     return when (config.type) {
         OutboundType.VLESS, OutboundType.VMESS ->

@@ -1,6 +1,7 @@
 package text.segment;
 
 import android.net.VpnService;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.Window;
 
@@ -9,11 +10,11 @@ import android.view.Window;
  * option constants or boolean flags.
  */
 public abstract class PlatformCompat {
-    // Cursor option 2 of getTextRunCursor
-    public static int nextRunCursor(TextPaint $this$nextRunCursor, CharSequence text, int end, int cursor) {
+    // The run cursor before the given one (Paint.CURSOR_BEFORE).
+    public static int runCursorBefore(TextPaint $this$runCursorBefore, CharSequence text, int end, int cursor) {
         // Measures over the whole range from 0 to end as one left-to-right run; the cursor should
         // lie within that range.
-        return $this$nextRunCursor.getTextRunCursor(text, 0, end, false, cursor, 2);
+        return $this$runCursorBefore.getTextRunCursor(text, 0, end, false, cursor, Paint.CURSOR_BEFORE);
     }
 
     public static void setUnmetered(VpnService.Builder $this$setUnmetered) {
@@ -26,9 +27,9 @@ public abstract class PlatformCompat {
         $this$disableStatusBarContrast.setStatusBarContrastEnforced(false);
     }
 
-    // Cursor option 0 of getTextRunCursor
-    public static int prevRunCursor(TextPaint $this$prevRunCursor, CharSequence text, int end, int cursor) {
-        return $this$prevRunCursor.getTextRunCursor(text, 0, end, false, cursor, 0);
+    // The run cursor after the given one (Paint.CURSOR_AFTER).
+    public static int runCursorAfter(TextPaint $this$runCursorAfter, CharSequence text, int end, int cursor) {
+        return $this$runCursorAfter.getTextRunCursor(text, 0, end, false, cursor, Paint.CURSOR_AFTER);
     }
 
     /**

@@ -19,17 +19,17 @@ public final class TextRunBoundaries extends CursorStepper {
 
     @Override
     public final int next(int offset) {
-        TextPaint $this$prevRunCursor$iv = this.paint;
+        TextPaint $this$runCursorAfter$iv = this.paint;
         CharSequence text$iv = this.$text;
         int end$iv = text$iv.length();
-        return PlatformCompat.prevRunCursor($this$prevRunCursor$iv, text$iv, end$iv, offset);
+        return PlatformCompat.runCursorAfter($this$runCursorAfter$iv, text$iv, end$iv, offset);
     }
 
     @Override
     public final int previous(int offset) {
-        TextPaint $this$nextRunCursor$iv = this.paint;
+        TextPaint $this$runCursorBefore$iv = this.paint;
         CharSequence text$iv = this.$text;
         int end$iv = text$iv.length();
-        return PlatformCompat.nextRunCursor($this$nextRunCursor$iv, text$iv, end$iv, offset);
+        return PlatformCompat.runCursorBefore($this$runCursorBefore$iv, text$iv, end$iv, offset);
     }
 }

@@ -10,7 +10,7 @@ import app.subscription2.SubscriptionImported
 import app.subscription2.SubscriptionInvalid
 import app.subscription2.SubscriptionNone
 import app.ui.FileReaderJob
-import app.usecase.PlanRepositories
+import app.usecase.SubscriptionUseCases
 import client.ApiClient
 import com.dorrevo.vpnclient.data.local.AppDatabase
 import io.ktor.client.HttpClient
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 // The import entry points: a file's text read by FileReaderJob, and pasted text through
-// PlanRepositories.importSubscription (share links to profiles, an https link to a subscription).
+// SubscriptionUseCases.importSubscription (share links to profiles, an https link to a subscription).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ImportEntryTest {
@@ -49,7 +49,7 @@ class ImportEntryTest {
     )
     private val useCases by lazy {
         val cache = ApiClient(PreferenceDataStoreFactory.create { File(tmp.root, "cache.preferences_pb") })
-        PlanRepositories(profiles, manager, SubscriptionKeys(cache))
+        SubscriptionUseCases(profiles, manager, SubscriptionKeys(cache))
     }
 
     @After

@@ -1,5 +1,7 @@
 package app.data.schema
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import app.billing.VpnProfile
 import app.builder.BuilderScope
 import app.ui3.ComposeWidgets
@@ -14,9 +16,7 @@ import app.scheduling.LockToken
 import app.constraints.Mutex
 import app.data.schema.SubscriptionStore
 import app.data.schema.ProfileDao
-import app.ui.MutableState
-import app.ui.MutableState2
-import app.ui.MainCallbacks
+import androidx.compose.runtime.MutableState
 import app.vpn.service.HandlerHolder
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.geometry.Offset
@@ -170,10 +170,10 @@ class StoreActionFunction(
             value as GraphicsLayerScope
             ComposeWidgets.spacing
             val twoPi =
-                profileId as MutableState
+                profileId as MutableState<Any?>
             value.alpha = (twoPi.value as Number).toFloat()
             val callbacks =
-                subscriptionId as MainCallbacks
+                subscriptionId as Animatable<Float, AnimationVector1D>
             // sin(v·π) times 0.12 keeps the scale between 0.88 and 1.12. For example, v = 0.5
             // gives sin(π/2) = 1, which is scale 1.12.
             val s = sin((callbacks.currentValue() as Number).toDouble() * Math.PI).toFloat()
@@ -193,14 +193,14 @@ class StoreActionFunction(
             // record the top-left in the root while the value rests at zero
             value as LayoutCoordinates
             val callbacks =
-                subscriptionId as MainCallbacks
+                subscriptionId as Animatable<Float, AnimationVector1D>
             val degrees = (callbacks.currentValue() as Number).toFloat()
             // The offset is stored only while the value rests at exactly 0 and is not running.
             if (degrees == 0.0f && !callbacks.isRunning()) {
                 val offset = value.findRootCoordinates()
                     .localBoundingBoxOf(value, true)
                     .topLeft
-                (profileId as MutableState2).value = offset
+                (profileId as MutableState<Any?>).value = offset
             }
             Unit
         }
@@ -208,7 +208,7 @@ class StoreActionFunction(
         11 -> {
             // sweepArc drawing: clip the content to a sweep starting at the top
             value as ContentDrawScope
-            val degrees = ((subscriptionId as MainCallbacks)
+            val degrees = ((subscriptionId as Animatable<Float, AnimationVector1D>)
                 .currentValue() as Number)
                 .toFloat()
             // At 360 or more the content is drawn unclipped. At 0 or below nothing is drawn.

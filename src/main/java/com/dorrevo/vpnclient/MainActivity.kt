@@ -1,5 +1,6 @@
 package com.dorrevo.vpnclient
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,9 +34,10 @@ class MainActivity : ComponentActivity() {
 
     val viewModel: MainViewModel by viewModels()
 
-    val deepLinkHandler = MutableStateFlow<Intent?>(null)
+    /** The newest launch or deep-link intent (VpnContent collects it). */
+    val intents = MutableStateFlow<Intent?>(null)
 
-    // The link DeepLinkHandler has taken; kept apart from deepLinkHandler, whose change restarts the
+    // The link DeepLinkHandler has taken; kept apart from intents, whose change restarts the
     // handler's effect and would cancel the snackbar it shows.
     val pendingDeepLink = MutableStateFlow<Intent?>(null)
 
@@ -56,9 +58,7 @@ class MainActivity : ComponentActivity() {
         val options = ScanOptions()
         options.setCaptureActivity(PortraitCaptureActivity::class.java)
         options.setDesiredBarcodeFormats("QR_CODE")
-        // The prompt is looked up by a numeric resource id, so it has to match a string resource
-        // in the built app.
-        options.setPrompt(getString(2131689875))
+        options.setPrompt(getString(R.string.scan_qr_prompt))
         options.setBeepEnabled(false)
         options.setBarcodeImageEnabled(false)
         options.setOrientationLocked(true)
@@ -79,7 +79,7 @@ class MainActivity : ComponentActivity() {
         // bindService may throw rather than return false; only a thrown error takes the fallback
         // below, while a false result just leaves serviceBound false.
         val bindResult = runCatching {
-            this.serviceBound = bindService(bindIntent, serviceConnection, 1)
+            this.serviceBound = bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
         if (bindResult.exceptionOrNull() != null) {
             this.serviceBound = false
@@ -102,7 +102,7 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
         // The launch intent is published here and onNewIntent publishes later ones, so the deep
         // link flow always holds the newest intent.
-        deepLinkHandler.value = intent
+        intents.value = intent
         setContent {
             MainScreen(this)
         }
@@ -111,7 +111,7 @@ class MainActivity : ComponentActivity() {
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        deepLinkHandler.value = intent
+        intents.value = intent
     }
 
     public override fun onResume() {

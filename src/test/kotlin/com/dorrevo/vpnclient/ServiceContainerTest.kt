@@ -46,7 +46,7 @@ class ServiceContainerTest {
     fun subscriptionStoredThroughTheContainerAndRemovedWithItsProfiles() = runBlocking {
         File(tmp.root, "sub").mkdirs()
         File(tmp.root, "sub/panel").writeText("vless://id@a.example:443?security=tls#A\ntrojan://pw@b.example:443#B\n")
-        val manager = container.getStatusStore()
+        val manager = container.getSubscriptionManager()
         val added = manager.addSubscription("${server.baseUrl}/sub/panel")
         val subscription = manager.subscriptions.first().single()
         val stored = container.getProfileRepo().profilesInSubscription(subscription.id)
@@ -60,16 +60,16 @@ class ServiceContainerTest {
 
     @Test
     fun settingsStoresShareOneFile() = runBlocking {
-        container.getStatsProvider().update(IntSettingWriter(500, 0))
-        assertEquals(168, (container.getStatsProvider().settings.first() as AutoSyncSettings).intervalHours)
+        container.getAutoSyncSettingsStore().update(IntSettingWriter(500, 0))
+        assertEquals(168, (container.getAutoSyncSettingsStore().settings.first() as AutoSyncSettings).intervalHours)
         // A key written through one store is read through another: they share the settings file.
-        container.getSessionManager().update { it[RoutingSettingsKeys.modeKey] = RoutingMode.GLOBAL.name }
-        assertEquals(RoutingMode.GLOBAL, (container.getRoutingStore().settings.first() as RoutingSettings).mode)
+        container.getTunnelSettingsStore().update { it[RoutingSettingsKeys.modeKey] = RoutingMode.GLOBAL.name }
+        assertEquals(RoutingMode.GLOBAL, (container.getRoutingSettingsStore().settings.first() as RoutingSettings).mode)
     }
 
     @Test
     fun startUpEncryptsAPlainSessionAndTheStoreReadsItBack() = runBlocking {
-        val store = container.getTunnelController()
+        val store = container.getAuthSessionStore()
         app.authSessionDataStore.edit {
             it[androidx.datastore.preferences.core.stringPreferencesKey("access_token")] = "plain-access"
             it[androidx.datastore.preferences.core.stringPreferencesKey("refresh_token")] = "plain-refresh"

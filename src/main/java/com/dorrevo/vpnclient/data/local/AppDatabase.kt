@@ -13,7 +13,7 @@ import storage.DatabaseRef
 
 /**
  * The app's Room database: tables `profiles` and `subscriptions`, schema version 4. Its
- * implementation is the first commit's AppDatabase_Impl (with AppDatabaseOpenDelegate and the DAO
+ * implementation is AppDatabase_Impl (with AppDatabaseOpenDelegate and the DAO
  * Impls in package dao); Room finds it by name, no annotation processor is involved.
  */
 @Database(entities = [ProfileEntity::class, SubscriptionEntity::class], version = 4, exportSchema = false)

@@ -25,7 +25,7 @@ import app.subscription2.SubscriptionNone
  * of pasted, scanned or file text ([importSubscription]) and the sync of the account's managed
  * subscription ([sync], remembered in [mobileSubscriptionCacheRepository]).
  */
-class PlanRepositories(
+class SubscriptionUseCases(
     private val profileRepository: ProfileRepository,
     private val subscriptionRepository: SubscriptionManager,
     val mobileSubscriptionCacheRepository: SubscriptionKeys,

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.first
 /**
  * Returns the first emitted subscriptions value, suspending until there is one.
  */
-class LoadRoutingCoroutine(
+class LoadSubscriptionsCoroutine(
     private val service: ServiceContainer,
 ) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
-        return service.getStatusStore().subscriptionsFlow.first()
+        return service.getSubscriptionManager().subscriptionsFlow.first()
     }
 }

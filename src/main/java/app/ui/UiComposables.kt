@@ -58,7 +58,7 @@ import androidx.datastore.preferences.protobuf.k0_2
 
 @Composable
 internal fun AlertSurface(palette: ContactDesignPalette, style: TextStyle) {
-    Text(stringResource(2131689898), modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp), color = palette.textPrimaryValue, style = style)
+    Text(stringResource(R.string.how_it_works), modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp), color = palette.textPrimaryValue, style = style)
 }
 
 @Composable
@@ -148,17 +148,17 @@ internal fun DialogDismissButton(dialogVisible: MutableState<Boolean>, activity:
 @Composable
 internal fun SplitTunnelingModeSelector(mode: SplitTunnelingMode, onModeChange: (SplitTunnelingMode) -> Unit) {
     Row(modifier = Modifier.padding(4.dp), horizontalArrangement = Arrangement.spacedBy(2.dp)) {
-        val allLabel = stringResource(2131689534)
+        val allLabel = stringResource(R.string.apps_mode_all)
         // Each option sends a fixed mode; the chip is drawn selected only when it equals the
         // current mode, so exactly one is highlighted.
         val selectAll = remember(onModeChange) { { onModeChange(SplitTunnelingMode.ALL) } }
         ModeOptionChip(text = allLabel, selected = mode == SplitTunnelingMode.ALL, onClick = selectAll, modifier = Modifier.weight(1f))
 
-        val excludeLabel = stringResource(2131689535)
+        val excludeLabel = stringResource(R.string.apps_mode_exclude)
         val selectExclude = remember(onModeChange) { { onModeChange(SplitTunnelingMode.EXCLUDE) } }
         ModeOptionChip(text = excludeLabel, selected = mode == SplitTunnelingMode.EXCLUDE, onClick = selectExclude, modifier = Modifier.weight(1f))
 
-        val includeLabel = stringResource(2131689536)
+        val includeLabel = stringResource(R.string.apps_mode_include)
         val selectInclude = remember(onModeChange) { { onModeChange(SplitTunnelingMode.INCLUDE) } }
         ModeOptionChip(text = includeLabel, selected = mode == SplitTunnelingMode.INCLUDE, onClick = selectInclude, modifier = Modifier.weight(1f))
     }
@@ -170,7 +170,7 @@ internal fun UpdateStatusContent(state: UpdateState, update: MobileAppUpdate) {
         if (state is UpdateDownloading) {
             val total = state.totalBytes
             Text(
-                stringResource(2131690020, formatBytes(state.downloadedBytes), formatBytes(total)),
+                stringResource(R.string.update_downloaded_of, formatBytes(state.downloadedBytes), formatBytes(total)),
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(12.dp))
@@ -188,7 +188,7 @@ internal fun UpdateStatusContent(state: UpdateState, update: MobileAppUpdate) {
             }
             Spacer(Modifier.height(12.dp))
             Text(
-                stringResource(2131690019),
+                stringResource(R.string.update_download_hint),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall
             )
@@ -197,15 +197,15 @@ internal fun UpdateStatusContent(state: UpdateState, update: MobileAppUpdate) {
             // Downloading is handled above, so here the update is ready, needs permission, failed,
             // or is in the default state that offers it.
             if (state is UpdateReadyToInstall) {
-                Text(stringResource(2131690025, versionName), style = MaterialTheme.typography.bodyMedium)
+                Text(stringResource(R.string.update_ready, versionName), style = MaterialTheme.typography.bodyMedium)
                 Spacer(Modifier.height(8.dp))
                 Text(
-                    stringResource(2131690027),
+                    stringResource(R.string.update_ready_hint),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
                 )
             } else if (state is UpdateNeedsPermission) {
-                Text(stringResource(2131690023), style = MaterialTheme.typography.bodyMedium)
+                Text(stringResource(R.string.update_allow_install), style = MaterialTheme.typography.bodyMedium)
             } else if (state is UpdateFailed) {
                 Text(state.message, style = MaterialTheme.typography.bodyMedium)
             } else {
@@ -213,9 +213,9 @@ internal fun UpdateStatusContent(state: UpdateState, update: MobileAppUpdate) {
                 // The size is shown only when it is known (positive); otherwise the text falls
                 // back to the version alone.
                 val text = if (sizeBytes > 0L) {
-                    stringResource(2131690030, versionName, formatBytes(sizeBytes))
+                    stringResource(R.string.update_available_size, versionName, formatBytes(sizeBytes))
                 } else {
-                    stringResource(2131690029, versionName)
+                    stringResource(R.string.update_available, versionName)
                 }
                 Text(text, style = MaterialTheme.typography.bodyMedium)
                 val releaseNotes = update.releaseNotes
@@ -261,17 +261,17 @@ internal fun MainTabBar(selected: MainTab, onSelect: (MainTab) -> Unit) {
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val homeLabel = stringResource(2131689761)
+        val homeLabel = stringResource(R.string.nav_home)
         // Each tab's callback is remembered per onSelect so the items are not recomposed with new
         // lambdas on every pass.
         val selectHome = remember(onSelect) { { onSelect(MainTab.HOME) } }
         BottomNavItem({ Icon(Icons.Filled.Home, contentDescription = null) }, homeLabel, selected == MainTab.HOME, selectHome)
 
-        val serversLabel = stringResource(2131689763)
+        val serversLabel = stringResource(R.string.nav_servers)
         val selectServers = remember(onSelect) { { onSelect(MainTab.SERVERS) } }
         BottomNavItem({ Icon(Icons.Filled.List, contentDescription = null) }, serversLabel, selected == MainTab.SERVERS, selectServers)
 
-        val profileLabel = stringResource(2131689762)
+        val profileLabel = stringResource(R.string.nav_profile)
         val selectProfile = remember(onSelect) { { onSelect(MainTab.ACCOUNT) } }
         BottomNavItem({ Icon(Icons.Filled.Person, contentDescription = null) }, profileLabel, selected == MainTab.ACCOUNT, selectProfile)
     }

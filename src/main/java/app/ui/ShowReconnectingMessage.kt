@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows one fixed snackbar message; it suspends until the snackbar is dismissed.
  */
-class ShowStatusCoroutine(
+class ShowReconnectingMessage(
     val messageState: SnackbarHostState,
     val activity: MainActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        this.messageState.showSnackbar(this.activity.getString(R.string.android_default_region));
+        this.messageState.showSnackbar(this.activity.getString(R.string.settings_applied_reconnecting));
         return kotlin.Unit
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.Composable
 
-/** MainScreenContent's and ThemeLambda's name for the intro overlay; its end action is a merged () -> Any? lambda. */
-object ColumnLayout {
+/** MainScreenContent's and ThemeLambda's name for the intro overlay; its end action is a () -> Any? callback. */
+object IntroReveal {
     @Composable
     @JvmStatic
     fun showReveal(

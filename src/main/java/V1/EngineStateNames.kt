@@ -8,7 +8,7 @@ import app.vpn.Starting
 import app.vpn.Stopping
 
 /** The status channel's state names back to engine states (StateMessageBuilder writes them). */
-object NumberUtils {
+object EngineStateNames {
     /** The state a status message names, or null when the name is unknown or missing. */
     @JvmStatic
     fun engineStateOf(state: String?, profileId: String, profileName: String, message: String): EngineState? =

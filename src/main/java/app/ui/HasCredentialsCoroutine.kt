@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.first
 /**
  * Suspends until the auth session emits once and returns whether it holds credentials.
  */
-class FetchStateCoroutine(
+class HasCredentialsCoroutine(
     private val service: ServiceContainer,
 ) : suspend () -> Any? {
 
     override suspend operator fun invoke(): Any? {
-        return service.getTunnelController().authSession.first().hasCredentials
+        return service.getAuthSessionStore().authSession.first().hasCredentials
     }
 }

@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * Endpoint checks for parsed share links.
  */
-object NumberUtils {
+object HostChecks {
     /** Throws unless [port] is 1..65535 and [host] is neither blank nor the "unknown" placeholder. */
     fun requireValidEndpoint(port: Int, host: String) {
         require(port in 1..65535) { "Invalid port: $port" }

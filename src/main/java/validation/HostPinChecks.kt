@@ -3,7 +3,7 @@ package validation
 import app.net.HostUtils
 
 /** ServerHostPinCodec's name for the host-pin checks of [HostUtils]. */
-object NumberUtils {
+object HostPinChecks {
     @JvmStatic
     fun isValidHost(host: String): Boolean = HostUtils.isValidHost(host)
 

@@ -1,4 +1,0 @@
-// Stand-in for androidx.compose.runtime.State, as the shader state StyledTextPaint keeps.
-package state
-
-typealias AppInfoContinuation = androidx.compose.runtime.State<Any?>
