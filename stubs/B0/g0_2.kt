@@ -1,4 +1,4 @@
-// Stand-in for B0.g0_2, the R8 lambda group class of LazyDsl's items(list, key): the key of row
+// Stand-in for B0.g0_2, the lambda group class of LazyDsl's items(list, key): the key of row
 // index is key(items[index]) (the class id argument picks the group's case; this is the one).
 @file:Suppress("ClassName", "UNUSED_PARAMETER")
 

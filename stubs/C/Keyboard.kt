@@ -1,5 +1,5 @@
 // Stand-ins for androidx.compose.foundation.text.KeyboardOptions (c0_2) and KeyboardActions (b0_2) under their
-// minified names, as R8's default-argument constructors the decompiled code calls.
+// short names, as the default-argument constructors the app's code calls.
 @file:Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
 
 package C

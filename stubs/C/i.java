@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.foundation.text.BasicTextFieldKt under its minified name: BasicTextField(String, ...).
+// Stand-in for androidx.compose.foundation.text.BasicTextFieldKt under its short name: BasicTextField(String, ...).
 package C;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;

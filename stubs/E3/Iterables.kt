@@ -1,5 +1,5 @@
 // Stand-in for kotlin.collections.CollectionsKt under an invented name: copyWith = plus, copyWithout = minus,
-// copyToList = toList, copyToSet = toSet, firstOrNull.
+// copyToList = toList.
 package E3
 
 object Iterables {
@@ -8,8 +8,4 @@ object Iterables {
     @JvmStatic fun <T> copyWithout(items: Iterable<T>, item: T): ArrayList<T> = ArrayList(items - item)
 
     @JvmStatic fun <T> copyToList(items: Iterable<T>): List<T> = items.toList()
-
-    @JvmStatic fun <T> copyToSet(items: Iterable<T>): Set<T> = items.toSet()
-
-    @JvmStatic fun <T> firstOrNull(items: Iterable<T>): T? = items.firstOrNull()
 }

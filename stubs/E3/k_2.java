@@ -1,4 +1,4 @@
-// Stand-in for the minified name of kotlin.collections.ArraysKt.
+// Stand-in for the short name of kotlin.collections.ArraysKt.
 package E3;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for E3.m_2, the minified merged facade kotlin.collections.CollectionsKt: e0 = first, a0 = toList.
+// Stand-in for E3.m_2, the merged facade kotlin.collections.CollectionsKt: e0 = first, a0 = toList.
 @file:Suppress("ClassName")
 
 package E3

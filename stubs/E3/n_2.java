@@ -1,4 +1,4 @@
-// Stand-in for the minified name of kotlin.collections.CollectionsKt (listOf).
+// Stand-in for the short name of kotlin.collections.CollectionsKt (listOf).
 package E3;
 
 import java.util.List;

@@ -1,6 +1,6 @@
-// Stand-in for E4.d_2, an R8-merged static class; the androidx.tracing members app.startup.AppInitializer uses,
-// stringResource, an Icons getter (m) and the cache of
-// Icons.Outlined.Layers as ScreenContent builds it (c_3).
+// Stand-in for E4.d_2, a merged static class; the androidx.tracing members app.startup.AppInitializer uses,
+// stringResource, IntOffset packing (b), an Icons getter (m) and the cache of Icons.Outlined.Layers
+// as ScreenContent builds it (c_3).
 package E4;
 
 import androidx.compose.runtime.Composer;

@@ -1,6 +1,7 @@
-// Stand-in for E4.l_2, an R8-merged static class: kotlin.collections.CollectionsKt.listOf, and the
+// Stand-in for E4.l_2, a merged static class: kotlin.collections.CollectionsKt.listOf, and the
 // stdlib's internal kotlin.uuid hex formatter (formatBytesInto) that app.uuid.Uuid uses, written here
-// from its callers; an Icons getter (v) and the cache of Icons.Outlined.Settings as ScreenContent builds it (d).
+// from its callers; an Icons getter (v) and the caches of Icons.Outlined.Settings (d) and
+// Icons.Outlined.ContentPaste (b) as the screens build them.
 package E4;
 
 import androidx.compose.material.icons.Icons;

@@ -1,4 +1,4 @@
-// Stand-in for H3.b_2, an R8 lambda group of lazy-list key selectors; class id 3 is the home list's section key
+// Stand-in for H3.b_2, a lambda group of lazy-list key selectors; class id 3 is the home list's section key
 // (ProfileEditorListBuilder), the only case built.
 @file:Suppress("ClassName")
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.text.TextStyle's copy as R8 specialised it (packed colour and text units, a defaults mask).
+// Stand-in for androidx.compose.ui.text.TextStyle's copy as the callers use it (packed colour and text units, a defaults mask).
 @file:Suppress("ClassName")
 
 package J0

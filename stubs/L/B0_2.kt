@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.material3.OutlinedTextFieldKt under its minified name: a = OutlinedTextField (String value) as a compiled caller calls it (values, composer, three changed words, the defaults mask).
+// Stand-in for androidx.compose.material3.OutlinedTextFieldKt under its short name: a = OutlinedTextField (String value) as a compiled caller calls it (values, composer, three changed words, the defaults mask).
 @file:Suppress("ClassName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
 
 package L

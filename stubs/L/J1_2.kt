@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.material3.Typography with its minified style getters as extensions.
+// Stand-in for androidx.compose.material3.Typography with its short-named style getters as extensions.
 @file:Suppress("ClassName", "ObjectPropertyName")
 
 package L

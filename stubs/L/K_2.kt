@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.material3.ColorScheme with its minified colour getters (packed) as extensions.
+// Stand-in for androidx.compose.material3.ColorScheme with its short-named colour getters (packed) as extensions.
 @file:Suppress("ClassName", "ObjectPropertyName")
 
 package L

@@ -1,4 +1,4 @@
-// Stands in for the R8 lambda group holding PreferenceDataStoreFactory's produce-path lambda (class id 2).
+// Stands in for the lambda group holding PreferenceDataStoreFactory's produce-path lambda (class id 2).
 package L
 
 import java.io.File

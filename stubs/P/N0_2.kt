@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.graphics.vector.PathBuilder under its minified (R8-merged) name; the constructor's
+// Stand-in for androidx.compose.ui.graphics.vector.PathBuilder under its short name; the constructor's
 // int is the merge discriminator. The nodes list (d) is the one the commands append to.
 @file:Suppress("ClassName")
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx.compose.runtime.StructuralEqualityPolicy under its minified name: the policy instance
-// (SnapshotStateKt.structuralEqualityPolicy()) the decompiled mutableStateOf calls pass.
+// Stand-in for androidx.compose.runtime.StructuralEqualityPolicy under its short name: the policy instance
+// (SnapshotStateKt.structuralEqualityPolicy()) the mutableStateOf calls pass.
 package P;
 
 import androidx.compose.runtime.SnapshotMutationPolicy;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged static class of androidx.compose.runtime facades (Updater.set).
+// Stand-in for a merged static class of androidx.compose.runtime facades (Updater.set).
 package P;
 
 import androidx.compose.runtime.Composer;

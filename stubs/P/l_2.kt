@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.runtime.Composer.Companion under its minified name: a = Composer.Empty, the
+// Stand-in for androidx.compose.runtime.Composer.Companion under its short name: a = Composer.Empty, the
 // marker rememberedValue() returns for a slot that holds nothing yet.
 @file:Suppress("ClassName")
 

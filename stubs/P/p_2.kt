@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.runtime.ComposerImpl (as the Composer interface) with its minified members as extensions.
+// Stand-in for androidx.compose.runtime.ComposerImpl (as the Composer interface) with its short-named members as extensions.
 @file:Suppress("ClassName", "FunctionName", "ObjectPropertyName", "NOTHING_TO_INLINE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
@@ -43,7 +43,7 @@ inline fun Composer.e0(value: Any?) = updateRememberedValue(value)
 /** consume(local). */
 inline fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
 
-/** R8 merged end(isNode): true = endNode(), false = endReplaceGroup(). */
+/** end(isNode), one call for two: true = endNode(), false = endReplaceGroup(). */
 inline fun Composer.p(node: Boolean) {
     if (node) endNode() else endReplaceGroup()
 }

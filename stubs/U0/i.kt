@@ -1,4 +1,4 @@
-// Stand-in for U0.i, androidx.compose.ui.text.style.TextAlign boxed under its minified name: i(value) / i.box(value) = the TextAlign with that value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End).
+// Stand-in for U0.i, androidx.compose.ui.text.style.TextAlign boxed under its short name: i(value) / i.box(value) = the TextAlign with that value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End).
 @file:Suppress("ClassName")
 
 package U0

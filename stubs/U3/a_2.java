@@ -1,6 +1,6 @@
-// Stand-in for U3.a_2, an R8-merged static class: the TextUnitKt sp helpers (packed), MathKt.roundToInt,
-// the app's transport check (app.subscription2.supportedTransport), an Icons getter (A) and the cache of
-// Icons.Outlined.PersonOutline as ScreenContent builds it (g).
+// Stand-in for U3.a_2, a merged static class: the TextUnitKt sp helpers (packed), MathKt.roundToInt,
+// the app's transport check (app.subscription2.supportedTransport), the http(s) URL check (M), Icons
+// getters (A, x) and the caches of Icons.Outlined.PersonOutline (g) and Icons.Outlined.Description (f_2).
 package U3;
 
 import androidx.compose.material.icons.Icons;
@@ -48,7 +48,7 @@ public final class a_2 {
         return app.subscription2.SupportedTransportKt.supportedTransport(app.subscription2.ProtocolRegistry.INSTANCE, config);
     }
 
-    /** The project's URL check merged here by R8: the trimmed http(s) URL, or null when it is not one. */
+    /** The project's URL check merged here: the trimmed http(s) URL, or null when it is not one. */
     public static String M(String url) {
         return app.util.Base64Compat.INSTANCE.httpUrlOrNull(url);
     }

@@ -1,4 +1,4 @@
-// Stand-in for V1.G_2, an R8-merged class; its Icons getter (w) and ClipKt.clip (h).
+// Stand-in for V1.G_2, a merged class; its Icons getter (w) and ClipKt.clip (h).
 @file:Suppress("ClassName")
 
 package V1

@@ -1,6 +1,6 @@
-// Stand-in for androidx.compose.runtime.internal.ComposableLambdaImpl under its minified name: a composable lambda
-// built by the runtime's composableLambdaInstance (key, tracked, block), with the decompiled argument order. A block
-// that is itself a composable lambda (a Kotlin one the decompiled code wraps) is handed on as it is.
+// Stand-in for androidx.compose.runtime.internal.ComposableLambdaImpl under its short name: a composable lambda
+// built by the runtime's composableLambdaInstance (key, tracked, block), with the callers' argument order. A block
+// that is itself a composable lambda (a Kotlin one the callers wrap) is handed on as it is.
 @file:Suppress("ClassName")
 
 package X

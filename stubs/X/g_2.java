@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.runtime.internal.ComposableLambdaKt under its minified name: rememberComposableLambda.
+// Stand-in for androidx.compose.runtime.internal.ComposableLambdaKt under its short name: rememberComposableLambda.
 package X;
 
 import androidx.compose.runtime.Composer;

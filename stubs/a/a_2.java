@@ -1,4 +1,4 @@
-// Stand-in for a.a_2, an R8-merged static class of the app's helpers: A, the ping test URL ProbeDelayJob
+// Stand-in for a.a_2, a merged static class of the app's helpers: A, the ping test URL ProbeDelayJob
 // measures, R, the settings check for a usable custom DNS server, and F, an icon getter.
 package a;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.Modifier under its minified name, with then(other) as its minified member i.
+// Stand-in for androidx.compose.ui.Modifier under its short name, with then(other) as its short-named member i.
 @file:Suppress("ClassName")
 
 package b0

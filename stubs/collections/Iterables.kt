@@ -1,4 +1,4 @@
-// Stands in for kotlin.collections.CollectionsKt (joinToString$default), called statically from decompiled Java.
+// Stands in for kotlin.collections.CollectionsKt (joinToString$default), called statically from Java.
 package collections
 
 object Iterables {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder of material-icons getters under an invented name: actionIcon = E4.d_2.m (MoreVert).
+// Stand-in for a merged holder of material-icons getters under an invented name: actionIcon = E4.d_2.m (MoreVert).
 package common
 
 import androidx.compose.ui.graphics.vector.ImageVector

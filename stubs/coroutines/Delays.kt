@@ -1,4 +1,4 @@
-// Stand-in for coroutines.Delays: delay = kotlinx.coroutines.delay.
+// Stand-in for kotlinx.coroutines.delay, as coroutines.Delays.delay.
 package coroutines
 
 object Delays {

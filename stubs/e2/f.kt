@@ -1,4 +1,4 @@
-// Stand-in for e2.f, an R8-merged class; only its Icons getters (E, D).
+// Stand-in for e2.f, a merged class; only its Icons getters (E, D).
 @file:Suppress("ClassName")
 
 package e2

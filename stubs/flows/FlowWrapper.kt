@@ -1,4 +1,4 @@
-// Stand-in for an R8 lambda group of flow wrappers; only kind 1, ObserveFlowJob's: the flow's non-null values
+// Stand-in for a lambda group of flow wrappers; only kind 1, ObserveFlowJob's: the flow's non-null values
 // (kotlinx.coroutines.flow.filterNotNull).
 package flows
 

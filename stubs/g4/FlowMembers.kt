@@ -1,4 +1,4 @@
-// Stand-in for the minified members of kotlinx.coroutines.flow's StateFlowImpl / SharedFlowImpl that the
+// Stand-in for the short-named members of kotlinx.coroutines.flow's StateFlowImpl / SharedFlowImpl that the
 // compiled jobs call on MutableStateFlow / MutableSharedFlow (k = updateState, j = setValue, b = emit).
 package g4
 

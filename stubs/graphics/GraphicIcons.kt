@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder of material-icons getters under an invented name: labeledIcon = E4.l_2.v (Add),
+// Stand-in for a merged holder of material-icons getters under an invented name: labeledIcon = E4.l_2.v (Add),
 // smallIcon = s0.c_2.s (Info).
 package graphics
 

@@ -1,4 +1,5 @@
-// Stand-in for haptics.CompositionHelper (an API-31 outline): addPulse adds a low tick (primitive 8).
+// Stand-in for an API-31 outline of VibrationEffect.Composition, as haptics.CompositionHelper: addPulse
+// adds a low tick (primitive 8).
 package haptics
 
 import android.os.VibrationEffect

@@ -1,6 +1,4 @@
-// Stand-in for helpers.CollectAsStateHelper (R8-merged: kotlin.ResultKt plus ui-text internals):
-// throwOnFailure / createFailure, kotlin.ResultKt's (through util.CollectAsStateHelper, since Kotlin
-// can't call them); and modulateAlpha, ui-text's internal Color.modulate(alpha), which scales the
+// Stand-in for ui-text's internal Color.modulate(alpha) (modulateAlpha), which scales the
 // color's alpha by alpha (a NaN or >= 1 alpha leaves it) and returns the raw Long value.
 package helpers
 
@@ -12,10 +10,4 @@ object CollectAsStateHelper {
         val modulated = if (alpha.isNaN() || alpha >= 1f) color else color.copy(alpha = color.alpha * alpha)
         return modulated.value.toLong()
     }
-
-    @JvmStatic
-    fun throwOnFailure(result: Any?) = util.CollectAsStateHelper.throwOnFailure(result)
-
-    @JvmStatic
-    fun createFailure(exception: Throwable): Any = util.CollectAsStateHelper.createFailure(exception)
 }

@@ -1,4 +1,4 @@
-// Stands in for kotlin.io.TextStreamsKt (readText), called statically from decompiled Java.
+// Stands in for kotlin.io.TextStreamsKt (readText), called statically from Java.
 package helpers
 
 import java.io.Reader

@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.Request, as DownloadTask builds it (R8 merged other things under this name).
+// Stand-in for okhttp3.Request, as DownloadTask builds it (other things share this name).
 package holders;
 
 import okhttp3.Request;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.graphics.Color (R8 kept the value class's statics on the box class).
+// Stand-in for androidx.compose.ui.graphics.Color (the value class's statics on the box class).
 @file:Suppress("ClassName")
 
 package i0
@@ -6,9 +6,6 @@ package i0
 import androidx.compose.ui.graphics.Color
 
 object t_2 {
-    /** An int constant on the Color class used as a hash seed ($stable); always 0. */
-    @JvmField val h: Int = 0
-
     /** Color.White, packed. */
     @JvmField val c: Long = Color.White.value.toLong()
 

@@ -1,5 +1,5 @@
 // Stand-in for the iterators of kotlin.sequences.DropSequence and TakeSequence (internal in the
-// stdlib), which R8 merged into one class: hands on to the stdlib's own drop/take.
+// stdlib), merged into one class: hands on to the stdlib's own drop/take.
 package iterators;
 
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-// Stands in for androidx.datastore.preferences.core.PreferenceDataStore (R8 class id 21): a DataStore<Preferences> over the delegate.
+// Stands in for androidx.datastore.preferences.core.PreferenceDataStore (class id 21): a DataStore<Preferences> over the delegate.
 package l
 
 import androidx.datastore.core.DataStore

@@ -1,4 +1,4 @@
-// Stand-in for lists.ListUtils: of(...) = listOf(...).
+// Stand-in for listOf(...), as lists.ListUtils.of(...).
 package lists
 
 object ListUtils {

@@ -1,5 +1,5 @@
 // Stand-in for a library Iterable that maps its source through a function (the class is not
-// identified; R8 merged its iterator into util.sequence.TransformingIterator): only the two fields
+// identified; its iterator is merged into util.sequence.TransformingIterator): only the two fields
 // that iterator reads.
 package mapping;
 

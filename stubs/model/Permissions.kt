@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.content.ContextCompat (checkSelfPermission) under an invented name, called statically
-// from decompiled Java.
+// from Java.
 package model
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-ins for androidx.compose.ui.graphics.vector.PathNode's subclasses under their minified names.
+// Stand-ins for androidx.compose.ui.graphics.vector.PathNode's subclasses under their short names.
 @file:Suppress("ClassName")
 
 package o0

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.graphics.vector.ImageVector.Builder with the decompiled constructor (raw dp sizes,
+// Stand-in for androidx.compose.ui.graphics.vector.ImageVector.Builder with the callers' constructor (raw dp sizes,
 // packed tint, a defaults mask) and its addPath(nodes, fill) and build().
 @file:Suppress("ClassName")
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.graphics.vector.ImageVector under its minified name.
+// Stand-in for androidx.compose.ui.graphics.vector.ImageVector under its short name.
 @file:Suppress("ClassName")
 
 package o0

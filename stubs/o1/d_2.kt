@@ -1,5 +1,5 @@
 // Stand-in for androidx.compose.foundation.BorderStrokeKt (d_2.a = BorderStroke(width, color)), the
-// minified BorderStroke members (a = width, b = brush), and the border element (internal in foundation)
+// short-named BorderStroke members (a = width, b = brush), and the border element (internal in foundation)
 // handing on to the public Modifier.border.
 @file:Suppress("ClassName", "FunctionName")
 

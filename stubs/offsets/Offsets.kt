@@ -1,4 +1,4 @@
-// Stand-in for offsets.Offsets: of(x, y) = Offset(x, y).
+// Stand-in for Offset(x, y), as offsets.Offsets.of(x, y).
 package offsets
 
 import androidx.compose.ui.geometry.Offset

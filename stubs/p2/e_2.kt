@@ -1,4 +1,4 @@
-// Stands in for the R8-merged static class e_2 (DataStore helpers: i = preferencesDataStoreFile, f = edit; foundation's
+// Stands in for the merged static class e_2 (DataStore helpers: i = preferencesDataStoreFile, f = edit; foundation's
 // ScrollKt: j = rememberScrollState, l = verticalScroll).
 package p2
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8 outline class: the hash step of a Kotlin data class's hashCode over a long field.
+// Stand-in for an outline class: the hash step of a Kotlin data class's hashCode over a long field.
 package q;
 
 public final class ComposeUpdater {

@@ -1,4 +1,4 @@
-// Stand-in for an R8 outline class: the hash step of a data class's hashCode, and two Compose outlines (Updater.set tail, remembered interaction source).
+// Stand-in for an outline class: the hash step of a data class's hashCode, and two Compose outlines (Updater.set tail, remembered interaction source).
 package q;
 
 import androidx.compose.foundation.interaction.InteractionSourceKt;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder of material-icons getters under an invented name: helpIcon = HelpOutline.
+// Stand-in for a merged holder of material-icons getters under an invented name: helpIcon = HelpOutline.
 package resources
 
 import androidx.compose.material.icons.Icons

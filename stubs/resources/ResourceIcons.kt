@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder of material-icons getters under an invented name: aboutIcon = E4.d_2.m (MoreVert,
+// Stand-in for a merged holder of material-icons getters under an invented name: aboutIcon = E4.d_2.m (MoreVert,
 // drawn with the same 11 dp padding as ScreenContent's padded icon), overlayIcon = s0.c_2.v (CheckCircle).
 package resources
 

@@ -1,4 +1,4 @@
-// Stand-in for s0.c_2, an R8-merged static class: I(context, profileId) starts the VPN service for a profile; Icons
+// Stand-in for s0.c_2, a merged static class: I(context, profileId) starts the VPN service for a profile; Icons
 // getters (v, s) and the cache of Icons.Filled.KeyboardArrowUp as the order list builds it (c_3).
 package s0
 

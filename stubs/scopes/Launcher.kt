@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines.BuildersKt.launch (its $default form: context and start may be null) under an
-// invented name, called statically from decompiled Java.
+// invented name, called statically from Java.
 package scopes
 
 import kotlin.coroutines.CoroutineContext

@@ -1,4 +1,4 @@
-// Stand-in for state.SnapshotValue: androidx.compose.runtime.State.
+// Stand-in for androidx.compose.runtime.State, as state.SnapshotValue.
 package state
 
 typealias SnapshotValue = androidx.compose.runtime.State<Any?>

@@ -1,4 +1,4 @@
-// Stands in for kotlin.text.StringsKt (toIntOrNull), called statically from decompiled Java.
+// Stands in for kotlin.text.StringsKt (toIntOrNull), called statically from Java.
 package strings
 
 object StringCompareKt {

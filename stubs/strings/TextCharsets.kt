@@ -1,4 +1,4 @@
-// Stands in for kotlin.text.Charsets (UTF_8, the default of Kotlin's reader and writer helpers), read from decompiled Java.
+// Stands in for kotlin.text.Charsets (UTF_8, the default of Kotlin's reader and writer helpers), read from Java.
 package strings
 
 import java.nio.charset.Charset

@@ -1,4 +1,4 @@
-// Stand-in for an R8 lambda group of producers; only kind 15, ObserveFlowJob's snapshot read (the observed
+// Stand-in for a lambda group of producers; only kind 15, ObserveFlowJob's snapshot read (the observed
 // state's current value).
 package tasks
 

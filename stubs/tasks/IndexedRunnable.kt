@@ -1,4 +1,4 @@
-// Stand-in for an R8 lambda group of Runnables; only kind 3, WorkManager's TimeLimiter timeout
+// Stand-in for a lambda group of Runnables; only kind 3, WorkManager's TimeLimiter timeout
 // (owner is the app.scheduling.TokenScheduler, arg the token whose work is stopped).
 package tasks
 

@@ -1,4 +1,4 @@
-// Stands in for kotlin.text.StringsKt (isBlank, split, trim), called statically from decompiled Java.
+// Stands in for kotlin.text.StringsKt (isBlank, split, trim), called statically from Java.
 package text
 
 object StringUtils {

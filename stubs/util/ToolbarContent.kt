@@ -1,4 +1,4 @@
-// Stands in for kotlin.io.CloseableKt (closeFinally, what `use {}` compiles to), called statically from decompiled Java.
+// Stands in for kotlin.io.CloseableKt (closeFinally, what `use {}` compiles to), called statically from Java.
 package util
 
 import java.io.Closeable

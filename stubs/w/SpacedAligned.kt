@@ -1,5 +1,5 @@
 // Stand-ins for androidx.compose.foundation.layout.Arrangement.SpacedAligned (w.i) as spacedBy(space, alignment), and the
-// R8 lambda-group instance (w.k_2) that carries its alignment.
+// lambda-group instance (w.k_2) that carries its alignment.
 @file:Suppress("ClassName", "FunctionName")
 
 package w
@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 
-/** The alignment lambda of a spaced arrangement; R8's group id and argument select Alignment.Start here. */
+/** The alignment lambda of a spaced arrangement; the group id and argument select Alignment.Start here. */
 class k_2(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") arg: Int) {
     val alignment: Alignment.Horizontal = Alignment.Start
 }

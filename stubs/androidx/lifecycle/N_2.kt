@@ -1,4 +1,4 @@
-// Stands in for the R8-merged class N_2; new N_2(17) is DataStore's NoOpCorruptionHandler, N_2.i is Brush.radialGradient, N_2.g Brush.horizontalGradient.
+// Stands in for the merged class N_2; new N_2(17) is DataStore's NoOpCorruptionHandler, N_2.i is Brush.radialGradient, N_2.g Brush.horizontalGradient.
 package androidx.lifecycle
 
 /** Marker for "no corruption handler": a corrupt file is not replaced, the read fails. */

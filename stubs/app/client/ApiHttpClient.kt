@@ -1,5 +1,5 @@
 // Type-only shells for the Ktor HttpClient internals that LambdaDispatcher kind 19 copies (the body of
-// HttpClientConfig.install, an R8-merged Ktor lambda which nothing in the app constructs; the client's `config`
+// HttpClientConfig.install, a merged Ktor lambda which nothing in the app constructs; the client's `config`
 // it reads is internal to Ktor): the client's attributes and its plugin configurations.
 package app.client
 

@@ -1,4 +1,4 @@
-// Stands in for app.common.HashCombiner, an R8 outline of Kotlin data-class hashCode steps (no library class behind it).
+// Stands in for app.common.HashCombiner, an outline of Kotlin data-class hashCode steps (no library class behind it).
 package app.common;
 
 public final class HashCombiner {

@@ -1,4 +1,4 @@
-// Stands in for app.hashing.ComposeUpdater, an R8 outline of Kotlin data-class hashCode steps (no library class behind it).
+// Stands in for app.hashing.ComposeUpdater, an outline of Kotlin data-class hashCode steps (no library class behind it).
 package app.hashing;
 
 public final class ComposeUpdater {

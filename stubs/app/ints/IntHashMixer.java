@@ -1,4 +1,4 @@
-// Stands in for app.ints.IntHashMixer, an R8 outline of Kotlin data-class hashCode steps for Int fields (no library class behind it).
+// Stands in for app.ints.IntHashMixer, an outline of Kotlin data-class hashCode steps for Int fields (no library class behind it).
 package app.ints;
 
 public final class IntHashMixer {

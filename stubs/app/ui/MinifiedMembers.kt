@@ -1,7 +1,7 @@
-// Stand-ins for minified library members that the app.ui files call (extensions live in the callers' package):
-// ScanIntentResult.a = contents (J2.v_2), ClipboardManager.a() = getText() and AnnotatedString.a = text (B0.g_2),
-// Url.e = the URL string, Url.g = protocol, URLProtocol.a = name (s3.B_2), Job.q() = getCancellationException(),
-// Job.S() = isCompleted, Job.U(cause) = cancel(cause) (d4).
+// Stand-ins for short-named library members that the app.ui files call (extensions live in the callers' package):
+// ScanIntentResult.a = contents, ClipboardManager.a() = getText() and AnnotatedString.a = text,
+// Url.e = the URL string, Url.g = protocol, URLProtocol.a = name, Job.q() = getCancellationException(),
+// Job.S() = isCompleted, Job.U(cause) = cancel(cause).
 package app.ui
 
 import kotlinx.coroutines.InternalCoroutinesApi

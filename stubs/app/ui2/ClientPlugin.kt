@@ -1,4 +1,4 @@
-// Stand-ins for Ktor client internals under invented names, for LambdaDispatcher's R8-merged Ktor lambdas: the
+// Stand-ins for Ktor client internals under invented names, for LambdaDispatcher's merged Ktor lambdas: the
 // plugin (HttpClientPlugin: key, prepare, install), the key of the installed-plugins registry
 // (PLUGIN_INSTALLED_LIST) and the client's logger.
 package app.ui2

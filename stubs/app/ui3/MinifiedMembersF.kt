@@ -1,4 +1,4 @@
-// Stand-ins for minified Compose members: GraphicsLayerScope.a(v) is the alpha setter and Rect.a() the rect's
+// Stand-ins for short-named Compose members: GraphicsLayerScope.a(v) is the alpha setter and Rect.a() the rect's
 // centre (androidx.compose.ui.geometry.Rect.center), used by CoordinateStateUpdater; LazyListScope.b is items(...).
 package app.ui3
 

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged androidx.compose.foundation.BackgroundKt / ClickableKt: background with a packed colour
+// Stand-in for the merged androidx.compose.foundation.BackgroundKt / ClickableKt: background with a packed colour
 // or a brush, and clickable with an interaction source.
 @file:Suppress("ClassName")
 

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under its minified name: areEqual (a).
+// Stand-in for kotlin.jvm.internal.Intrinsics under its short name: areEqual (a).
 package kotlin.jvm.internal;
 
 public final class r_2 {

@@ -13,12 +13,12 @@ import app.billing.SplitTunnelingMode
 import app.billing.ThemeMode
 import app.client.ApiHttpClient
 import app.config3.ServerHostPin
-import app.data.QueryCallable
+import java.util.concurrent.Callable
 import app.engine.ClientEngine
 import app.engine.EngineConfig
-import app.io.ByteSource
+import okio.Source
 import app.net.HostUtils
-import app.sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.subscription.AppSplitTunnelingKeys
 import app.subscription.ServerHostPinNewestFirstComparator
 import app.subscription.ServerHostPinCodec
@@ -75,8 +75,8 @@ class LambdaDispatcher(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
-            0 -> (captured as QueryCallable).call()
-            1 -> { (captured as DatabaseHolder).database = arg as SqlDatabase; Unit }
+            0 -> (captured as Callable<*>).call()
+            1 -> { (captured as DatabaseHolder).database = arg as SupportSQLiteDatabase; Unit }
             2 -> (captured as Database).openWith(arg as DatabaseConfig)
             // Prints a collection that contains itself as "(this Collection)" instead of recursing
             // forever.
@@ -199,7 +199,7 @@ class LambdaDispatcher(
                 Unit
             }
             20 -> { (captured as ClientEngine).close(); Unit }
-            21 -> { (captured as ByteSource?)?.close(); Unit }
+            21 -> { (captured as Source?)?.close(); Unit }
             22 -> {
                 val cause = arg as Throwable?
                 val logger = Logger.logger

@@ -1,6 +1,6 @@
 package app.parse
 
-import callback.OpenCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import android.content.Context
 
 /**
@@ -9,7 +9,7 @@ import android.content.Context
 class DatabaseConfig(
     val context: Context,
     val name: String?,
-    val callback: OpenCallback,
+    val callback: SupportSQLiteOpenHelper.Callback,
     val allowMigration: Boolean,
     val inMemory: Boolean,
 )

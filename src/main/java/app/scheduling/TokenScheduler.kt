@@ -1,8 +1,8 @@
 package app.scheduling
 
-import scheduler.RunnableScheduler
-import launch.Launcher
-import tokens.Token
+import androidx.work.impl.DefaultRunnableScheduler
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.StartStopToken
 import tasks.IndexedRunnable
 import android.os.Handler
 import java.util.LinkedHashMap
@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit
  * removes it again on cancel.
  */
 class TokenScheduler(
-    val runnableScheduler: RunnableScheduler,
-    val launcher: Launcher
+    val runnableScheduler: DefaultRunnableScheduler,
+    val launcher: WorkLauncher
 ) {
     val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
     val lock = Any()
-    val pendingTasks = LinkedHashMap<Token, Runnable>()
+    val pendingTasks = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun schedule(token: Token) {
+    fun schedule(token: StartStopToken) {
         val runnable = IndexedRunnable(this, 3, token)
 
         synchronized(lock) {
@@ -32,7 +32,7 @@ class TokenScheduler(
         (runnableScheduler.handler as Handler).postDelayed(runnable, timeoutMillis)
     }
 
-    fun cancel(token: Token) {
+    fun cancel(token: StartStopToken) {
         val task = synchronized(lock) {
             pendingTasks.remove(token)
         }

@@ -36,7 +36,7 @@ import kotlinx.serialization.json.put
 class MobileApiRepository(
     internal val httpClient: HttpClient,
     private val authSessionRepository: AuthSessionRepository,
-    internal val appContext: AppContextHolder
+    internal val appContext: ProfileLabelProvider
 ) {
     internal val json = Json { ignoreUnknownKeys = true }
     /**

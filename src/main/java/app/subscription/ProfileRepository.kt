@@ -9,7 +9,7 @@ import java.time.Clock
 import kotlinx.coroutines.flow.map
 
 class ProfileRepository(
-    appContextHolder: AppContextHolder,
+    appContextHolder: ProfileLabelProvider,
     private val profileDao: ProfileDao,
     private val parser: ShareLinkParser,
 ) {

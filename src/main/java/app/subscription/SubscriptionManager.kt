@@ -28,7 +28,7 @@ import kotlinx.datetime.Clock
 
 @Singleton
 class SubscriptionManager @Inject constructor(
-    private val contextProvider: ContextProvider,
+    private val contextProvider: ProfileLabelProvider,
     private val subscriptionDao: SubscriptionStore,
     private val profileRepository: ProfileRepository,
     private val httpClient: HttpClient,

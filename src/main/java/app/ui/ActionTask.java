@@ -30,7 +30,7 @@ import androidx.compose.runtime.MutableState;
 
 import scopes.Launcher;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import androidx.compose.ui.text.AnnotatedString;
 
@@ -85,7 +85,7 @@ public final class ActionTask implements Function0 {
                         link = ((MainUiState) uiState.getValue()).getSelectedProfileId();
                     }
                     // Blank or missing links are ignored, and then no status message is shown.
-                    if (link != null && !StringUtils.isBlank(link)) {
+                    if (link != null && !StringsKt.isBlank(link)) {
                         ((Function1) this.$scope$inlined).invoke(link);
                         ShowReconnectingMessage statusJob = new ShowReconnectingMessage((SnackbarHostState) this.$sendRateLimiter$inlined, it);
                         // Launches the status coroutine on the given scope.

@@ -56,7 +56,7 @@ class DispatchAction(
             }
             6 -> {
                 // Pastes the trimmed clipboard text unless it is blank.
-                val str2 = (target as B0.g_2).a()?.a?.trim() ?: ""
+                val str2 = (target as androidx.compose.ui.platform.ClipboardManager).a()?.a?.trim() ?: ""
                 if (!str2.isBlank()) {
                     (argument as MutableState<String>).value = str2
                 }
@@ -89,7 +89,7 @@ class DispatchAction(
                 var path = ""
                 // An empty list yields an empty path without looking at the URL.
                 if (!(target as ArrayList<*>).isEmpty()) {
-                    val url = argument as s3.B_2
+                    val url = argument as io.ktor.http.Url
                     val k0 = url.e.indexOf('/', url.g.a.length + 3)
                     if (k0 != -1) {
                         val str22 = url.e

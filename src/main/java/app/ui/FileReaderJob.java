@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import strings.TextCharsets;
 
 import util.ToolbarContent;
@@ -74,7 +74,7 @@ public final class FileReaderJob extends SuspendLambda implements Function2<Obje
             }
             // Leading and trailing whitespace is stripped, so a whitespace-only file yields an
             // empty string.
-            return StringUtils.trim(strC == null ? "" : strC).toString();
+            return StringsKt.trim(strC == null ? "" : strC).toString();
         } catch (Throwable thrown) {
             // Any failure, including checked IO errors, leaves the coroutine unchanged and
             // unwrapped.

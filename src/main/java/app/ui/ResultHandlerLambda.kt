@@ -91,7 +91,7 @@ class ResultHandlerLambda(
         }
         3 -> {
             ConnectionHelpers.finishOnce(this.state as AtomicBoolean, this.callback as app.session.RequestSession)
-            val job: d4.m0_2 = this.activity as d4.r_2
+            val job: kotlinx.coroutines.Job = this.activity as kotlinx.coroutines.CompletableDeferred<*>
             // The job is cancelled only if it has not already finished.
             if (!job.S()) {
                 job.U(null)

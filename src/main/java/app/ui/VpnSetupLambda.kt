@@ -145,8 +145,8 @@ class VpnSetupLambda(
             Unit
         }
         else -> {
-            val channel: ReadableByteChannel = this.valueHolder as J4.j_2
-            val jobContext = this.context as H3.i
+            val channel: ReadableByteChannel = this.valueHolder as java.nio.channels.ReadableByteChannel
+            val jobContext = this.context as kotlin.coroutines.CoroutineContext
             val buffer = p as ByteBuffer
             // The read count is stored only on success, so on failure the IntRef keeps its
             // previous value.
@@ -165,7 +165,7 @@ class VpnSetupLambda(
                 val thrown = cancellation ?: error
                 // Only a socket timeout is converted through the handler; every other error
                 // propagates unchanged.
-                throw if (thrown is SocketTimeoutException) i3.V_2.a(this.handler as o3.d_2, thrown) else thrown
+                throw if (thrown is SocketTimeoutException) i3.V_2.a(this.handler as io.ktor.client.request.HttpRequestData, thrown) else thrown
             }
             (this.owner as Ref.IntRef).element = read
             Unit

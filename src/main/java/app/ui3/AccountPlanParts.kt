@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
@@ -157,7 +158,7 @@ internal object composablesProvider {
 internal object composablesProviderImpl {
     /** The account card (name, e-mail, balance, the managed subscription's usage, sign-out) and the subscription status. */
     @Composable
-    fun PlanSummary(account: MobileAccount, subscription: Subscription?, index: Int, loading: Boolean, actions: ItemContent, status: String) {
+    fun PlanSummary(account: MobileAccount, subscription: Subscription?, index: Int, loading: Boolean, actions: @Composable RowScope.() -> Unit, status: String) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             val signOut = LocalAccountActions.current.logoutMobile
             ContactUiHelpers.ContactInfoContent(account, subscription, index, loading) { signOut() }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Wraps a single Function0 for five composables chosen by kind.
@@ -20,7 +19,6 @@ public final class FlagLambda implements Function2 {
      */
     public FlagLambda(final int flags, final Function0 action) {
         this.kind = 3;
-        final ComposableLambda content = PlansParser.content;
         this.action = action;
         this.flags = flags;
     }
@@ -66,7 +64,6 @@ public final class FlagLambda implements Function2 {
                 final Composer composer4 = (Composer)p1;
                 ((Number)p2).intValue();
                 final int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(flags | 0x1);
-                final ComposableLambda content = PlansParser.content;
                 ContactUiHelpers.HeroActionButton(action, composer4, updateChangedFlags4);
                 return instance;
             }

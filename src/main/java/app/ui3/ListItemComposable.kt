@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.dorrevo.vpnclient.R
 import app.ui.SetStateAction
 
 internal class ListItemComposable(

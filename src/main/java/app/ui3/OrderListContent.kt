@@ -1,7 +1,9 @@
 package app.ui3
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.billing.MobileAccount
 import app.billing.MobilePlan
@@ -19,7 +21,7 @@ internal class OrderListContent(
     private val itemActions: CardColors,
     private val sortOrder: Subscription?,
     private val selectedTab: Int,
-    private val onSelect: ItemContent,
+    private val onSelect: @Composable RowScope.() -> Unit,
     private val title: String,
     private val onClick: () -> Unit,
     private val footerSlot: (Any?) -> Any?,

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.dorrevo.vpnclient.R
 import app.billing.ConnectionSettings
 import app.billing.MobilePlan
 

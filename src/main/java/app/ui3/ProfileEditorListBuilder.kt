@@ -14,7 +14,7 @@ class ProfileEditorListBuilder(
     val onToggle: (Any?) -> Any?,
     val onAdd: () -> Any?,
     val options: List<Any?>,
-    val sectionState: P.Y_2,
+    val sectionState: androidx.compose.runtime.MutableState<Any?>,
     val onAction: (Any?, Any?) -> Any?,
     val actionItems: ArrayList<Any?>,
     val actionsEnabled: Boolean,

@@ -16,7 +16,7 @@ import app.callbacks.TextFieldCallback
 class ProfileImportSheetContent(
     val colors: ProfileColors,
     val text: String,
-    val focusManager: g0.g_2,
+    val focusManager: androidx.compose.ui.focus.FocusManager,
     val onSubmit: () -> Any?,
     val onTextChange: (Any?) -> Any?,
     val onClose: () -> Any?,
@@ -150,7 +150,7 @@ class ProfileImportSheetContent(
             composer.V(1849434622)
             val cachedCloseSource = composer.K()
             val emptySlot = P.l_2.a
-            val closeInteraction = (if (cachedCloseSource === emptySlot) q.a_2.h(composer) else cachedCloseSource) as v.k_2
+            val closeInteraction = (if (cachedCloseSource === emptySlot) q.a_2.h(composer) else cachedCloseSource) as androidx.compose.foundation.interaction.MutableInteractionSource
             composer.p(false)
             val closeClickable = androidx.compose.foundation.a_2.d(closeSize, closeInteraction, null, false, null, onClose, 28)
             val closeIcon = ProfileEditorComposables.closeIcon
@@ -349,7 +349,7 @@ class ProfileImportSheetContent(
             if (!blank) {
                 composer.V(1849434622)
                 val cachedButtonSource = composer.K()
-                val buttonInteraction = (if (cachedButtonSource === emptySlot) q.a_2.h(composer) else cachedButtonSource) as v.k_2
+                val buttonInteraction = (if (cachedButtonSource === emptySlot) q.a_2.h(composer) else cachedButtonSource) as androidx.compose.foundation.interaction.MutableInteractionSource
                 composer.p(false)
                 composer.V(-1633490746)
                 // Click callback is rebuilt when the focus manager or submit action changes; the

@@ -1,4 +1,4 @@
-// Stands in for project code R8 repackaged as androidx.datastore.preferences.protobuf.TextPairContent: a title/text row with an action.
+// Stands in for project code under the name androidx.datastore.preferences.protobuf.TextPairContent: a title/text row with an action.
 package androidx.datastore.preferences.protobuf
 
 import androidx.compose.foundation.clickable

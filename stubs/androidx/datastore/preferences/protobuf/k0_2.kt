@@ -1,4 +1,4 @@
-// Stands in for the R8-merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it;
+// Stands in for the merged class androidx.datastore.preferences.protobuf.k0_2: the project's URI helpers T (parse) and U (percent-decode) and the label/value-row composables d, c, h, b merged into it;
 // ShadowKt.shadow (W); an Icons getter (J) and the caches of the Outlined.Public (d) and Outlined.Apps (b) vectors as the slot lambdas build them.
 package androidx.datastore.preferences.protobuf
 

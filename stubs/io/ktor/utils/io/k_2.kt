@@ -1,4 +1,4 @@
-// Stand-in for io.ktor.utils.io.ByteChannel under its minified name, with the two members the decompiled
+// Stand-in for io.ktor.utils.io.ByteChannel under its short name, with the two members the
 // callers use: j() = isClosedForWrite, d(cause) = cancel(cause).
 @file:Suppress("ClassName")
 

@@ -3,7 +3,7 @@ package app.data.schema
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import app.billing.VpnProfile
-import app.builder.BuilderScope
+import io.ktor.client.engine.HttpClientEngineConfig
 import app.ui3.ComposeWidgets
 import app.ui3.ListItemAccessor
 import app.ui3.ContentSlotLambda
@@ -13,7 +13,7 @@ import app.config3.DomainListBlock
 import app.ui.ComposableLambda
 import app.config.LambdaDispatcher
 import app.scheduling.LockToken
-import app.constraints.Mutex
+import kotlinx.coroutines.sync.Mutex
 import app.data.schema.SubscriptionStore
 import app.data.schema.ProfileDao
 import androidx.compose.runtime.MutableState
@@ -246,7 +246,7 @@ class StoreActionFunction(
 
         13 -> {
             // run both actions on the receiver
-            value as BuilderScope
+            value as HttpClientEngineConfig
             (subscriptionId as (Any?) -> Any?).invoke(value)
             (profileId as LambdaDispatcher).invoke(value)
             Unit
