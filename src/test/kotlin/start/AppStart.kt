@@ -44,7 +44,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -84,7 +83,7 @@ import standin.StandInServer
  * started and bound when the app asks, and the answers of the system's screens the app opens
  * (permission dialogs, VPN consent, the QR scanner, the file picker), given by steps.
  * Steps, one a line (from `-Dstart.steps=<file>`, else typed into Maven's standard input; `#` comments):
- * `click <text or description>`, `type <label> = <text>`, `done <label>`, `link <uri>`, `grant|deny <permission>`,
+ * `click <text or description>`, `hold <text or description>`, `type <label> = <text>`, `done <label>`, `link <uri>`, `grant|deny <permission>`,
  * `vpn allow|deny`, `scan <text>`, `file <path>`, `back`, `leave`, `return` (the app to the background and back),
  * `wait <ms>`, `drag <text> = <dp>` (held, then moved down, or up when negative); `{stand-in}` in a step is the stand-in's URL.
  * After the launch and after each step it prints the screen's texts and writes NN.png into

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-// Job 21: a plan payment made through the view model is watched by RetryCoroutine
+// A plan payment made through the view model is watched by RetryCoroutine
 // (ConnectionWatchTask) at the stand-in, which keeps it unpaid unless the test marks it.
 @RunWith(RobolectricTestRunner::class)
 class PaymentWatchTest {

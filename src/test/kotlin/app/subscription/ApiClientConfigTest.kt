@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-// The API's OkHttp client: the first commit's timeouts, and no pinning while the pins are placeholders.
+// The API's OkHttp client: its timeouts, and no pinning while the pins are placeholders.
 class ApiClientConfigTest {
     @Test
     fun placeholderPinsLeavePinningOff() {

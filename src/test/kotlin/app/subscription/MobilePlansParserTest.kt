@@ -5,7 +5,7 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class SubscriptionParserTest {
+class MobilePlansParserTest {
     @Test
     fun plansWithDefaults() {
         val data = Json.parseToJsonElement(

@@ -72,7 +72,7 @@ class SettingsStoresTest {
             it[RoutingSettingsKeys.modeKey] = RoutingMode.GLOBAL.name
             it[RoutingSettingsKeys.customDomainsKey] = "Example.com\nexample.com, test.org"
         }
-        // The form compiled state machines use: continuation first.
+        // The explicit-continuation form: continuation first.
         suspendCoroutineUninterceptedOrReturn { cont -> mux.update(cont, IntSettingWriter(5000, 1)) }
 
         val expectedTunnel = TunnelSettings(

@@ -15,7 +15,7 @@ class StandInApi(context: Context, dataDir: File) {
     init {
         ApiEndpoint.baseUrl = server.apiBaseUrl
         // The app's own OkHttp client (timeouts; pinning off while PinConfig holds placeholders).
-        api = MobileApiRepository(createApiHttpClient(DefaultValueSupplier(1).invoke() as OkHttpClient), store, AppContextHolder(context))
+        api = MobileApiRepository(createApiHttpClient(DefaultValueSupplier(1).invoke() as OkHttpClient), store, ProfileLabelProvider(context))
     }
 
     /** Signs [email] in with the code the stand-in made for it. */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// MainViewModel.addSubscription through its compiled coroutine (AddSubscriptionCoroutine): the count of
+// MainViewModel.addSubscription through its coroutine (AddSubscriptionCoroutine): the count of
 // a subscription fetched from the stand-in is reported, and a refused link reports the manager's error.
 @RunWith(RobolectricTestRunner::class)
 class AddSubscriptionTest {

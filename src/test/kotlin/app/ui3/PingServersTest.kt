@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Job 6 through the view model: the main panel's ping action (pingServers -> FilterSelectedJob ->
+// Through the view model: the main panel's ping action (pingServers -> FilterSelectedJob ->
 // ServerPingTask -> the container's ping) puts each server's delay in the state its row reads.
 @RunWith(RobolectricTestRunner::class)
 class PingServersTest {

@@ -41,11 +41,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The settings jobs through the main view model's setters, as the settings tab calls them: each
+// The settings through the main view model's setters, as the settings tab calls them: each
 // value is stored and reaches the config the VPN service builds (one test: the app's settings
 // DataStore may be open only once in a process).
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
+class ViewModelSettingsTest {
     @get:Rule val tmp = TemporaryFolder()
     private val app: VpnClientApplication = ApplicationProvider.getApplicationContext()
     private val container get() = app.container
@@ -60,7 +60,7 @@ class SettingsJobsTest {
         val vm = MainViewModel(app)
         vm.viewModelScope.launch { vm.uiStateFlow.collect {} }
 
-        // DNS (job 15): a valid server is stored and used; an invalid one is not kept, the setter
+        // DNS: a valid server is stored and used; an invalid one is not kept, the setter
         // stores "" (the built-in DNS) as its comment says.
         vm.setCustomDns(" https://dns.example/dns-query ")
         await { container.vpnSettingsRepository.settings.first().customDns == "https://dns.example/dns-query" }
@@ -70,18 +70,18 @@ class SettingsJobsTest {
         await { container.vpnSettingsRepository.settings.first().customDns == "" }
         assertTrue("not a dns" !in config().getValue("dns").toString())
 
-        // Routing (job 14): the mode saved reaches the config (global: every stream to the proxy).
+        // Routing: the mode saved reaches the config (global: every stream to the proxy).
         io { vm.saveConnectionSettings(RoutingMode.GLOBAL, "", true, true) }
         assertEquals(RoutingMode.GLOBAL, io { container.routingSettingsRepository.settings.first().mode })
         assertEquals("AsIs", config().getValue("routing").jsonObject.getValue("domainStrategy").jsonPrimitive.content)
 
-        // Split tunnelling (job 17): a toggled app is stored, a second toggle removes it.
+        // Split tunnelling: a toggled app is stored, a second toggle removes it.
         vm.toggleAppSplitTunnelingPackage("org.example.app")
         await { "org.example.app" in container.splitTunnelRepository.settings.first().packages }
         vm.toggleAppSplitTunnelingPackage("org.example.app")
         await { "org.example.app" !in container.splitTunnelRepository.settings.first().packages }
 
-        // Auto-sync (job 12): off cancels the unique periodic work, on enqueues it again.
+        // Auto-sync: off cancels the unique periodic work, on enqueues it again.
         val work = WorkManager.getInstance(app)
         fun states() = work.getWorkInfosForUniqueWork("subscription_auto_sync").get().map { it.state }
         vm.setAutoSyncEnabled(false)

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Job 6: the container pings profiles through the engine's probe (the stand-in core connects to
+// The container pings profiles through the engine's probe (the stand-in core connects to
 // the config's proxy server) and keeps a delay or a failure per profile.
 @RunWith(RobolectricTestRunner::class)
 class PingProfilesTest {

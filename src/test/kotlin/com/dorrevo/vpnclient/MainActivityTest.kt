@@ -63,7 +63,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTouchInput
@@ -473,7 +472,7 @@ class MainActivityTest {
         awaitNode(hasText(" ms", substring = true))
     }
 
-    // The compiled add sheet (ProfileImportSheetContent): its submit button takes no taps while the text
+    // The add sheet (ProfileImportSheetContent): its submit button takes no taps while the text
     // is blank; the paste tile fills in the clipboard's trimmed text, which then imports.
     private fun pastesFromTheClipboardInTheAddSheet() {
         click(hasText("Добавить подписку") and hasClickAction())
